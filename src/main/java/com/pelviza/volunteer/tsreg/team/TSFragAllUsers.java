@@ -1,0 +1,125 @@
+package com.pelviza.volunteer.tsreg.team;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.listeners.CallListener;
+import com.pelviza.volunteer.network.HttpHelper;
+import com.pelviza.volunteer.tsreg.adapter.TSalluserAdapter;
+import com.pelviza.volunteer.tsreg.data.UserTSInfo;
+import com.pelviza.volunteer.tsreg.listeners.UserListener;
+import com.pelviza.volunteer.utils.VolunteerUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment that lists team users in a RecyclerView and dials a user's number when a row asks for a
+ * call.
+ */
+public class TSFragAllUsers extends Fragment implements UserListener, CallListener {
+
+    private Context mContext;
+    private RecyclerView mRvTsAllUsers;
+    private TextView mTxtNoDataFound;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.ts_frag_all_users, container, false);
+        // Stored so the adapter and the dialer have a Context; it is the host activity, so it is
+        // null before attach.
+        mContext = getActivity();
+        mRvTsAllUsers = view.findViewById(R.id.rv_ts_all_users);
+        mTxtNoDataFound = view.findViewById(R.id.txt_no_data_found);
+        // Asks for the call permission up front, so that a later tap to call finds it already
+        // granted.
+        VolunteerUtils.checkCallPermission(getActivity());
+        // The casts assume the host is an AppCompatActivity; another host would throw
+        // ClassCastException here.
+        if(((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.mipmap.stop_list_icon);
+            setHasOptionsMenu(true);
+        }
+        return view;
+    }
+
+
+    /**
+     * A null or empty list hides the list and shows the no-data text; otherwise a new adapter
+     * replaces any earlier one.
+     */
+    void setDataRv(ArrayList<UserTSInfo> tsAllUserInfos) {
+        if(tsAllUserInfos != null && tsAllUserInfos.size() != 0) {
+            TSalluserAdapter adapter = new TSalluserAdapter(mContext, tsAllUserInfos, this);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+            mRvTsAllUsers.setLayoutManager(layoutManager);
+            mRvTsAllUsers.setItemAnimator(new DefaultItemAnimator());
+            mRvTsAllUsers.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+            mRvTsAllUsers.setVisibility(View.VISIBLE);
+            mTxtNoDataFound.setVisibility(View.GONE);
+        } else {
+            mRvTsAllUsers.setVisibility(View.GONE);
+            mTxtNoDataFound.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void clickOnItem(UserTSInfo tsAllUserInfo) {
+
+    }
+
+
+    /**
+     * The result of the request is not parsed here; onPostExecute only dismisses the dialog and
+     * never calls setDataRv.
+     */
+    public class GetAllTSUsers extends AsyncTask<String, Void, String> {
+
+        ProgressDialog mProgressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            mProgressDialog = new ProgressDialog(mContext);
+            mProgressDialog.setMessage("Please wait...");
+            mProgressDialog.show();
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            return new HttpHelper().getTSAllUsers();
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            // Skips the dismiss once the fragment is detached, when the dialog's window may
+            // already be gone.
+            if (getActivity() != null && mProgressDialog != null)
+                mProgressDialog.dismiss();
+
+
+        }
+    }
+
+    @Override
+    public void callListener(String phoneNumber) {
+        // Dials only when the permission check passes; otherwise the tap does nothing.
+        if (VolunteerUtils.checkCallPermission(getActivity())) {
+            VolunteerUtils.dialingNumber(mContext, phoneNumber);
+        }
+    }
+}

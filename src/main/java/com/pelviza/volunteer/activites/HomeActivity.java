@@ -1,0 +1,149 @@
+package com.pelviza.volunteer.activites;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.utils.VolunteerUtils;
+
+/**
+ * Host activity of the volunteer app; R.id.fragment is the container every screen fragment is added
+ * to. A fragment opened with launchFragment hides the one below it and goes on the back stack, so
+ * Back (or the up arrow, which the fragments route to onBackPressed) shows the previous one again.
+ */
+public class HomeActivity extends AppCompatActivity {
+
+    private static final int LOCATION_PERMISSION = 6001;
+    private Context mContext;
+    private VolunteerPrefernces mVolunteerPrefernces;
+    /**
+     * The latest location known to this screen, from a location update or the system's last fix.
+     */
+    private Location mLastLocation;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        mContext = this;
+        mVolunteerPrefernces = new VolunteerPrefernces(mContext);
+        setActionBarTitle(getResources().getString(R.string.app_name));
+
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (fragment == null) {
+            // The first screen, fragments/FragmentHomeList (tag R.string.fragment_home_list), is
+            // added to R.id.fragment here once it is in the build, without a back stack entry. The
+            // notification extras "isNotification" and "message_body" are handled here then too.
+        }
+    }
+
+    public void setActionBarTitle(String title) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
+        }
+    }
+
+    /**
+     * Shows fragment over the current one, with bundle as its arguments and tag as its tag.
+     */
+    public void launchFragment(Fragment fragment, String tag, Bundle bundle) {
+        fragment.setArguments(bundle);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment, fragment, tag);
+        if (current != null) {
+            transaction.hide(current);
+        }
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Like launchFragment; the tab to select is passed as the argument "position".
+     */
+    public void launchTabsFragment(Fragment fragment, String tag, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        launchFragment(fragment, tag, bundle);
+    }
+
+    /**
+     * Pops every fragment opened with launchFragment, back to the first screen.
+     */
+    public void clearFragments() {
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+            VolunteerUtils.closeKeyboard(mContext, getCurrentFocus().getWindowToken());
+        }
+        setActionBarTitle(getResources().getString(R.string.app_name));
+    }
+
+    public String getFacebookUserId() {
+        return mVolunteerPrefernces.getFacebookUserId();
+    }
+
+    /**
+     * The latest known location, or null when there is none or the location permission is missing.
+     */
+    public Location getLastKnownLocation() {
+        if (mLastLocation == null && hasLocationPermission()) {
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : locationManager.getProviders(true)) {
+                Location location = locationManager.getLastKnownLocation(provider);
+                if (location != null && (mLastLocation == null || location.getTime() > mLastLocation.getTime())) {
+                    mLastLocation = location;
+                }
+            }
+        }
+        return mLastLocation;
+    }
+
+    /**
+     * Asks for one fresh location and hands it to listener. Without the location permission it is
+     * requested instead, and the caller asks again later.
+     */
+    public void requstNewLocation(final LocationListener listener) {
+        if (!hasLocationPermission()) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION);
+            return;
+        }
+        LocationRequest locationRequest = LocationRequest.create()
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setNumUpdates(1);
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationRequest, new LocationCallback() {
+            @Override
+            public void onLocationResult(LocationResult locationResult) {
+                if (locationResult.getLastLocation() != null) {
+                    mLastLocation = locationResult.getLastLocation();
+                    listener.onLocationChanged(mLastLocation);
+                }
+            }
+        }, Looper.getMainLooper());
+    }
+
+    private boolean hasLocationPermission() {
+        return ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+}

@@ -81,8 +81,8 @@ public class ApprovedActivity extends AppCompatActivity implements View.OnClickL
         if (userId == null || userId.isEmpty()) {
             userId = mVolunteerPrefernces.getUserId();
         }
-        mVolunteerPrefernces.getNumber1();
-        mVolunteerPrefernces.getNumber2();
+        setNumbers(mVolunteerPrefernces.getNumber1(), mVolunteerPrefernces.getNumber2());
+        new GetUserNumberTask().execute(userId);
         message = getIntent().getStringExtra("message");
         apiCall();
         updateHandler = new Handler();
@@ -243,7 +243,6 @@ public class ApprovedActivity extends AppCompatActivity implements View.OnClickL
         } else {
             mTxtDisNumber.setText("Co-Ordinator: " + number);
             mTxtDisNumber.setVisibility(View.VISIBLE);
-            mTxtDisNumber.setVisibility(View.GONE);
         }
 
         if (number2 == null || number2.equalsIgnoreCase("5550000001") || number2.equalsIgnoreCase("5550000002") || number2.equalsIgnoreCase("5550000003") || number2.equalsIgnoreCase("5550000004")) {
@@ -251,7 +250,6 @@ public class ApprovedActivity extends AppCompatActivity implements View.OnClickL
         } else {
             mTxtConNumber.setText("Co-Ordinator: " + number2);
             mTxtConNumber.setVisibility(View.VISIBLE);
-            mTxtConNumber.setVisibility(View.GONE);
         }
 
     }

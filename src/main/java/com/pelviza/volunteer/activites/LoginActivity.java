@@ -254,6 +254,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     startActivity(intent);
 
                                 } else {
+                                    // Saved so that the next start also resumes at ApprovedActivity.
+                                    mVolunteerPrefernces.isProfileUpdate(true);
+                                    mVolunteerPrefernces.setIsFBUserIdSent(true);
+                                    mVolunteerPrefernces.isInviteCodeEntered(true);
                                     Intent approvedIntent = new Intent(LoginActivity.this, ApprovedActivity.class);
                                     startActivity(approvedIntent);
                                 }

@@ -138,7 +138,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             // setText fires this watcher again. The new text is at most ten
                             // characters, so the length check stops further recursion.
                             mEdtPhoneNumber.setText(getFirstTenChareters(s + ""));
-                            mEdtPhoneNumber.setSelection(14);
+                            mEdtPhoneNumber.setSelection(mEdtPhoneNumber.length());
                         }
                     }
 
@@ -392,6 +392,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                         if (mVolunteerPrefernces != null)
                             mVolunteerPrefernces.setLoginState(true);
+                        mVolunteerPrefernces.setOTPVerified(false);
 
                         // The server OTP request by phone and mail is only made for Indian
                         // numbers. For others, OtpActivity gets isFirebase true instead.

@@ -361,9 +361,8 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                  // Labels are rewritten before storing. "Employed" becomes "IT" and shows the
-                 // employee section, "Unemployed" stays the same, and any other label is stored as
-                 // "Business". The update click can still replace the value with mEdtEmpoylee's
-                 // text.
+                 // employee section; "Student", "Business" and "Unemployed" stay the same. The
+                 // update click can still replace the value with mEdtEmpoylee's text.
                  mEmpolyment = adapterView.getItemAtPosition(i).toString();
                 if(mEmpolyment.equalsIgnoreCase("Employed")){
                     mEmpolyment = "IT";
@@ -376,7 +375,6 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
                 }else {
                     mEdtEmpoylee.setVisibility(View.GONE);
                     mReLayEmployee.setVisibility(View.GONE);
-                    mEmpolyment = "Business";
                 }
             }
 
@@ -433,7 +431,7 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
             if(initals != null && initals.length() > 0){
                 String firstLetter = initals.charAt(0) + "";
                 TextDrawable ic1 = TextDrawable.builder()
-                        .buildRound(firstLetter, R.color.colorPrimaryDark);
+                        .buildRound(firstLetter, getResources().getColor(R.color.colorPrimaryDark));
                 imageView.setImageDrawable(ic1);
             }
         }
@@ -668,13 +666,13 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
             if (addresses != null && addresses.size() != 0) {
 
                 Address address = addresses.get(0);
-                // An admin area of "Telangana", in any letter case, selects state item 1; any
-                // other area selects item 0. Either call fires the state listener and reloads
-                // districts.
+                // An admin area of "Telangana", in any letter case, selects state item 2; any
+                // other area selects item 1, ANDHRA PRADESH. Either call fires the state listener
+                // and reloads districts.
                 if(address != null && address.getAdminArea() != null && address.getAdminArea().equalsIgnoreCase("Telangana")){
-                    mState.setSelection(1);
+                    mState.setSelection(2);
                 }else {
-                    mState.setSelection(0);
+                    mState.setSelection(1);
                 }
                 Log.d(TAG, "locaton1" + address.getLocality());
 
@@ -1326,13 +1324,13 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
                     userMandal =mandal;
                     village =  loginUserDetails.getVillage();
                     userVillage = village;
-                    // A saved "ANDHRA PRADESH", in any letter case, selects item 1 and anything
-                    // else item 0. The state listener then sets state to that spinner label and
-                    // restarts the district loader.
+                    // A saved "ANDHRA PRADESH", in any letter case, selects item 1, "Telangana" item 2
+                    // and anything else item 0. The state listener then sets state to that spinner
+                    // label and restarts the district loader.
                     if( state != null && state.equalsIgnoreCase("ANDHRA PRADESH")){
                         mState.setSelection(1,false);
                     }else {
-                        mState.setSelection(0,false);
+                        mState.setSelection(state != null && state.equalsIgnoreCase("Telangana") ? 2 : 0,false);
                     }
                     mYearOfPassing = loginUserDetails.getYearOfPassing();
                     setYearEducationSpinner(mYearOfPassing);

@@ -43,6 +43,7 @@ public class RegisterationHelper extends SQLiteOpenHelper{
 		 
 		super(context, DB_NAME, null, DB_VERSION);
 		this.mContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + File.separator;
 		prefs=new VolunteerPrefernces(context);
 		 Log.d(TAG, " on construtor ");
 		Log.d(TAG, " DB_VERSION "+DB_VERSION +" latest "+prefs.getRegDBVersion());
@@ -114,6 +115,7 @@ public class RegisterationHelper extends SQLiteOpenHelper{
 		}
 		else{
 			this.getReadableDatabase();
+			this.close();
 			try {
 				copydatabase();
 			}catch (IOException e) {

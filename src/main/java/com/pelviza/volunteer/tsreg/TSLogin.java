@@ -171,6 +171,9 @@ public class TSLogin extends AppCompatActivity implements View.OnClickListener {
                         LoginData loginData = tsLoginResponse.getResponse();
                         if(mTsPrefernes!=null){
                             mTsPrefernes.setTSRegistered(true);
+                            mTsPrefernes.setTSUserID(String.valueOf(loginData.getId()));
+                            mTsPrefernes.setTSUserName((loginData.getName()));
+                            mTsPrefernes.setTSUserMobileNumer(loginData.getPhoneNumber());
                         }
                         // A null or "0" flag counts as unverified, so only an explicit other value
                         // skips the OTP screen.
@@ -195,12 +198,7 @@ public class TSLogin extends AppCompatActivity implements View.OnClickListener {
                                     mTsPrefernes.setTSUserDis(loginData.getDistrict());
                                     mTsPrefernes.setTSUserCon(loginData.getConstituency());
                                     mTsPrefernes.setTSUserMandal(loginData.getMandalOrDivision());
-                                    // Both calls write the mandal key, so the ward or village
-                                    // value overwrites the mandal value.
-                                    mTsPrefernes.setTSUserMandal(loginData.getWardOrVillege());
-                                    mTsPrefernes.setTSUserID(String.valueOf(loginData.getId()));
-                                    mTsPrefernes.setTSUserName((loginData.getName()));
-                                    mTsPrefernes.setTSUserMobileNumer(loginData.getPhoneNumber());
+                                    mTsPrefernes.setTSUserVillage(loginData.getWardOrVillege());
 
                                     Intent intent = new Intent(mContext, TSHomeScreen.class);
                                     startActivity(intent);
@@ -213,7 +211,7 @@ public class TSLogin extends AppCompatActivity implements View.OnClickListener {
                             }
                         }
                     } else if (responseCode == 400) {
-                        Toast.makeText(mContext, "Already Registered.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "Invalid mobile number or password.", Toast.LENGTH_SHORT).show();
 
                     }
 

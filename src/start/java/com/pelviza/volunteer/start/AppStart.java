@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.LoadingActivity;
 import com.pelviza.volunteer.activites.SplashScreen;
+import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // Android creates the app's content provider when the app starts.
+        Robolectric.setupContentProvider(RegisterationProvider.class, RegisterationProvider.AUTHORITY);
         Activity activity = Robolectric.buildActivity(SplashScreen.class).setup().get();
         int n = 0;
         while (activity != null) {

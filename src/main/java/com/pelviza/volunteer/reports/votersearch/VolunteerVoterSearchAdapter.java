@@ -149,9 +149,9 @@ public class VolunteerVoterSearchAdapter extends RecyclerView.Adapter<RecyclerVi
             txtPSAddress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // With con "X, " and address "Y", the query becomes "google.navigation:q=X,
+                    // With con "X" and address "Y", the query becomes "google.navigation:q=X,
                     // Y,&mode=w".
-                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + con + voterPojo.getPollingStAddressen()+",&mode=w");
+                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + con + ", " + voterPojo.getPollingStAddressen()+",&mode=w");
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     // Restricts the intent to that one package instead of letting the system
                     // choose an app.

@@ -15,7 +15,7 @@ import com.pelviza.volunteer.tsreg.listeners.UserListener;
 import java.util.ArrayList;
 
 /**
- * Lists users as rows of the youtube_horizental_item layout, showing name and phone number and
+ * Lists users as rows of the ts_all_user_item layout, showing name and phone number and
  * passing row taps to a UserListener.
  */
 public class TSalluserAdapter extends RecyclerView.Adapter<TSalluserAdapter.ViewHolder> {
@@ -35,7 +35,7 @@ public class TSalluserAdapter extends RecyclerView.Adapter<TSalluserAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.youtube_horizental_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ts_all_user_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -156,7 +156,7 @@ public class TSHomeFrag extends Fragment implements CallListener,NormalMesgListe
                             mTsPrefernes.setTSPartyMemberId(null);
                             mTsPrefernes.setTSPollingBooth(null);
                             mTsPrefernes.setTSPollingStation(null);
-                            mTsPrefernes.setTSPartyMemberId(null);
+                            mTsPrefernes.setTSVoterId(null);
                             // The splash screen is started before finishAffinity closes this
                             // activity and the ones below it in the task, so Back cannot return to
                             // the logged-in screens.

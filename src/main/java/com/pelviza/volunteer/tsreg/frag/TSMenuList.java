@@ -25,6 +25,7 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.tsreg.TSHomeScreen;
 import com.pelviza.volunteer.tsreg.TsPrefernes;
 import com.pelviza.volunteer.tsreg.refferal.FragReceviedRefTab;
+import com.pelviza.volunteer.tsreg.team.TSFragAllUsers;
 import com.pelviza.volunteer.tsreg.tscommitte.FragTSCommitte;
 import com.pelviza.volunteer.tsreg.votersearch.FragVoterSearch;
 import com.pelviza.volunteer.utils.VolunteerUtils;
@@ -65,6 +66,9 @@ public class TSMenuList extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.card_ts_team:
+                launchFragment(new TSFragAllUsers(), getString(R.string.label_ts_team));
+                break;
             case R.id.card_voter_search:
                 launchFragment(new FragVoterSearch(), getString(R.string.search_voter) );
                 break;

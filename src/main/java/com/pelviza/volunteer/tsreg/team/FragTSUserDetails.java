@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -28,7 +29,6 @@ import android.widget.Toast;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.pelviza.volunteer.R;
-import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.tsreg.data.TSUserResponse;
 import com.pelviza.volunteer.tsreg.data.TSUserRolePojo;
@@ -138,10 +138,10 @@ public class FragTSUserDetails extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The home arrow is handed to HomeActivity.onBackPressed, which pops the transaction that
-        // FragTSTeamUsers added.
+        // The home arrow is handed to the host's onBackPressed (HomeActivity or TSHomeScreen), which
+        // pops the transaction that FragTSTeamUsers or FragTSCommitte added.
         if (item.getItemId() == android.R.id.home) {
-            ((HomeActivity) mContext).onBackPressed();
+            ((AppCompatActivity) mContext).onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -193,7 +193,7 @@ public class FragTSUserDetails extends Fragment {
                             // A round badge holds the name's first character, so a name starting
                             // with K shows K. An empty or null name keeps the existing image.
                             TextDrawable drawable = TextDrawable.builder()
-                                    .buildRound("" + name.charAt(0), R.color.colorPrimaryDark);
+                                    .buildRound("" + name.charAt(0), ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
                             imageView.setImageDrawable(drawable);
                         }
                         mTxtName.setText(name);

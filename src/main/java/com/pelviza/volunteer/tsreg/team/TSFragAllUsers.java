@@ -18,9 +18,11 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.listeners.CallListener;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.tsreg.adapter.TSalluserAdapter;
+import com.pelviza.volunteer.tsreg.data.TSAllUsersList;
 import com.pelviza.volunteer.tsreg.data.UserTSInfo;
 import com.pelviza.volunteer.tsreg.listeners.UserListener;
 import com.pelviza.volunteer.utils.VolunteerUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -45,6 +47,7 @@ public class TSFragAllUsers extends Fragment implements UserListener, CallListen
         // Asks for the call permission up front, so that a later tap to call finds it already
         // granted.
         VolunteerUtils.checkCallPermission(getActivity());
+        new GetAllTSUsers().execute();
         // The casts assume the host is an AppCompatActivity; another host would throw
         // ClassCastException here.
         if(((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
@@ -83,8 +86,8 @@ public class TSFragAllUsers extends Fragment implements UserListener, CallListen
 
 
     /**
-     * The result of the request is not parsed here; onPostExecute only dismisses the dialog and
-     * never calls setDataRv.
+     * Fetches every TS user and shows them through setDataRv; a null reply, a status other than
+     * 200 or a parse failure shows the no-data text.
      */
     public class GetAllTSUsers extends AsyncTask<String, Void, String> {
 
@@ -110,7 +113,16 @@ public class TSFragAllUsers extends Fragment implements UserListener, CallListen
             // already be gone.
             if (getActivity() != null && mProgressDialog != null)
                 mProgressDialog.dismiss();
-
+            try {
+                TSAllUsersList tsAllUsersList = new Gson().fromJson(s, TSAllUsersList.class);
+                if (tsAllUsersList != null && tsAllUsersList.getStatus() == 200)
+                    setDataRv(tsAllUsersList.getResponse());
+                else
+                    setDataRv(null);
+            } catch (Exception e) {
+                setDataRv(null);
+                e.printStackTrace();
+            }
 
         }
     }

@@ -604,7 +604,7 @@ public class FragTSCommitte extends Fragment implements LoaderManager.LoaderCall
         Bundle bundleVal = new Bundle();
         bundleVal.putString("phoneNumber", str);
         fragmentTransaction.setArguments(bundleVal);
-        fragTransacion.add(R.id.fragment, fragmentTransaction, getString(R.string.cbn_army_team));
+        fragTransacion.add(isTSUser ? R.id.ts_fragment : R.id.fragment, fragmentTransaction, getString(R.string.cbn_army_team));
         fragTransacion.hide(this);
         fragTransacion.addToBackStack(null);
         fragTransacion.commit();

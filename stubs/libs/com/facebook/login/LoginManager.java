@@ -1,12 +1,15 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.login), a sign-in service whose server can't be
- * reached here. A login reads the user from the app's server stand-in, GET HttpHelper.BASE_URL +
- * "me" (reply {"id":"<facebook user id>",...}), and answers the registered callback on the main
- * thread.
+ * reached here. The device's access token is made once and kept in a preferences file, as the SDK
+ * keeps its token; a login reads the person it belongs to from the app's server stand-in, GET
+ * HttpHelper.BASE_URL + "me?access_token=..." (reply {"id":"<facebook user id>"}), and answers the
+ * registered callback on the main thread.
  */
 package com.facebook.login;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,6 +26,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collection;
+import java.util.UUID;
 
 public class LoginManager {
 
@@ -40,12 +44,17 @@ public class LoginManager {
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         final FacebookCallback<LoginResult> target = callback;
         final Handler handler = new Handler(Looper.getMainLooper());
+        SharedPreferences prefs = activity.getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE);
+        if (prefs.getString("token", null) == null) {
+            prefs.edit().putString("token", UUID.randomUUID().toString()).commit();
+        }
+        final String token = prefs.getString("token", null);
         new Thread() {
             @Override
             public void run() {
                 String id = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(HttpHelper.BASE_URL + "me").openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(HttpHelper.BASE_URL + "me?access_token=" + token).openConnection();
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream in = connection.getInputStream();
                         ByteArrayOutputStream out = new ByteArrayOutputStream();

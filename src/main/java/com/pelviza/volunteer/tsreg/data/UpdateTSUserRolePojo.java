@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * A TS role and its area: the body of postUpdateTSUserRole and getTSUserRoleInfo, and one member
  * in the reply of getTSUserRoleInfo. Keys as in TSUserRolePojo.
  */
-public class UpdateTSUserRolePojo {
+public class UpdateTSUserRolePojo extends TSUserRolePojo {
 
     @SerializedName("name")
     @Expose
@@ -15,21 +15,6 @@ public class UpdateTSUserRolePojo {
     @SerializedName("phoneNumber")
     @Expose
     private String phoneNumber;
-    @SerializedName("role")
-    @Expose
-    private String role;
-    @SerializedName("district")
-    @Expose
-    private String district;
-    @SerializedName("constituency")
-    @Expose
-    private String constituency;
-    @SerializedName("mandal")
-    @Expose
-    private String mandal;
-    @SerializedName("colony")
-    @Expose
-    private String colony;
     @SerializedName("pollingStation")
     @Expose
     private String pollingStation;
@@ -54,46 +39,6 @@ public class UpdateTSUserRolePojo {
 
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
-    }
-
-    public String getRole() {
-        return role;
-    }
-
-    public void setRole(String role) {
-        this.role = role;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
-    public String getConstituency() {
-        return constituency;
-    }
-
-    public void setConstituency(String constituency) {
-        this.constituency = constituency;
-    }
-
-    public String getMandal() {
-        return mandal;
-    }
-
-    public void setMandal(String mandal) {
-        this.mandal = mandal;
-    }
-
-    public String getColony() {
-        return colony;
-    }
-
-    public void setColony(String colony) {
-        this.colony = colony;
     }
 
     public String getPollingStation() {

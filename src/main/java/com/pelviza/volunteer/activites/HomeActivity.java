@@ -45,13 +45,9 @@ public class HomeActivity extends AppCompatActivity {
         mContext = this;
         mVolunteerPrefernces = new VolunteerPrefernces(mContext);
         setActionBarTitle(getResources().getString(R.string.app_name));
-
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
-        if (fragment == null) {
-            // The first screen, fragments/FragmentHomeList (tag R.string.fragment_home_list), is
-            // added to R.id.fragment here once it is in the build, without a back stack entry. The
-            // notification extras "isNotification" and "message_body" are handled here then too.
-        }
+        // The first screen, fragments/FragmentHomeList, is added to R.id.fragment here once it is in
+        // the build, without a back stack entry; the notification extras "isNotification" and
+        // "message_body" are handled here then too. Until then the container stays empty.
     }
 
     public void setActionBarTitle(String title) {

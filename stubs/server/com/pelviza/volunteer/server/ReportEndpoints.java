@@ -88,18 +88,7 @@ public class ReportEndpoints {
             return reply.toString();
         });
 
-        routes.put("postAPVoterSlip", request -> {
-            String phone = request.get("phoneNumber");
-            if (empty(phone) || empty(request.get("message"))) {
-                return status(500, "Mobile number and slip are required");
-            }
-            JsonObject slip = new JsonObject();
-            slip.addProperty("phoneNumber", phone);
-            slip.addProperty("message", request.get("message"));
-            store.insert("ap_voter_slips", slip);
-            StubServer.log("SMS to " + phone + ":\n" + request.get("message"));
-            return status(200, "Voter slip sent");
-        });
+        routes.put("postAPVoterSlip", request -> TsEndpoints.voterSlip(store, "ap_voter_slips", request));
     }
 
     private static String status(int status, String description) {

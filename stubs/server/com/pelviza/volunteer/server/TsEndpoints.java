@@ -269,18 +269,7 @@ public class TsEndpoints {
             return reply.toString();
         });
 
-        routes.put("postVoterSlip", request -> {
-            String phone = request.get("phoneNumber");
-            if (empty(phone) || empty(request.get("message"))) {
-                return status(500, "Mobile number and slip are required");
-            }
-            JsonObject slip = new JsonObject();
-            slip.addProperty("phoneNumber", phone);
-            slip.addProperty("message", request.get("message"));
-            store.insert("ts_voter_slips", slip);
-            StubServer.log("SMS to " + phone + ":\n" + request.get("message"));
-            return status(200, "Voter slip sent");
-        });
+        routes.put("postVoterSlip", request -> voterSlip(store, "ts_voter_slips", request));
 
         // Shared by both apps (ContactUsActivity and TSelectionFeedbackDialog); neither reads the reply.
         routes.put("postSendFeedback", request -> {
@@ -354,5 +343,19 @@ public class TsEndpoints {
 
     private static boolean empty(String value) {
         return value == null || value.isEmpty();
+    }
+
+    /** Keeps a voter slip sent by SMS (both apps send one) in table and tells it in the log. */
+    static String voterSlip(Store store, String table, StubServer.Request request) {
+        String phone = request.get("phoneNumber");
+        if (empty(phone) || empty(request.get("message"))) {
+            return status(500, "Mobile number and slip are required");
+        }
+        JsonObject slip = new JsonObject();
+        slip.addProperty("phoneNumber", phone);
+        slip.addProperty("message", request.get("message"));
+        store.insert(table, slip);
+        StubServer.log("SMS to " + phone + ":\n" + request.get("message"));
+        return status(200, "Voter slip sent");
     }
 }

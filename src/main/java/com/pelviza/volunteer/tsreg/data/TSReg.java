@@ -7,14 +7,8 @@ import com.google.gson.annotations.SerializedName;
  * Body of postTSElectionReg and postUpdateTSUser: the TS user record, with the same keys as
  * LoginData.
  */
-public class TSReg {
+public class TSReg extends UserTSInfo {
 
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("phoneNumber")
-    @Expose
-    private String phoneNumber;
     @SerializedName("password")
     @Expose
     private String password;
@@ -30,18 +24,6 @@ public class TSReg {
     @SerializedName("state")
     @Expose
     private String state;
-    @SerializedName("district")
-    @Expose
-    private String district;
-    @SerializedName("constituency")
-    @Expose
-    private String constituency;
-    @SerializedName("mandalOrDivision")
-    @Expose
-    private String mandalOrDivision;
-    @SerializedName("wardOrVillege")
-    @Expose
-    private String wardOrVillege;
     @SerializedName("voterId")
     @Expose
     private String voterId;
@@ -51,22 +33,6 @@ public class TSReg {
     @SerializedName("otpVerified")
     @Expose
     private Integer otpVerified;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
-    }
 
     public String getPassword() {
         return password;
@@ -106,38 +72,6 @@ public class TSReg {
 
     public void setState(String state) {
         this.state = state;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
-    public String getConstituency() {
-        return constituency;
-    }
-
-    public void setConstituency(String constituency) {
-        this.constituency = constituency;
-    }
-
-    public String getMandalOrDivision() {
-        return mandalOrDivision;
-    }
-
-    public void setMandalOrDivision(String mandalOrDivision) {
-        this.mandalOrDivision = mandalOrDivision;
-    }
-
-    public String getWardOrVillege() {
-        return wardOrVillege;
-    }
-
-    public void setWardOrVillege(String wardOrVillege) {
-        this.wardOrVillege = wardOrVillege;
     }
 
     public String getVoterId() {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The TS user record in TSUserResponse, and the base of LoginData.
+ * The TS user record in TSUserResponse, and the base of LoginData and TSReg.
  */
 public class UserTSInfo {
 

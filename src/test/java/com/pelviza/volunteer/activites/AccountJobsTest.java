@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -122,7 +123,10 @@ public class AccountJobsTest {
         new HttpHelper().postRegisterUser("{\"name\":\"Anil\",\"phoneNumber\":\"" + phone + "\",\"password\":\"pw\"}");
         Activity otp = launch(new Intent(RuntimeEnvironment.getApplication(), OtpActivity.class)
                 .putExtra("number", phone).putExtra("isFirebase", true));
-        waitUntil(() -> otpOf(phone) != null);
+        // The code is in the server's log before the app hears back (onCodeSent) that it was sent.
+        Field verificationId = OtpActivity.class.getDeclaredField("mVerificationId");
+        verificationId.setAccessible(true);
+        waitUntil(() -> otpOf(phone) != null && verificationId.get(otp) != null);
         type(otp, R.id.edt_otp, otpOf(phone));
         otp.findViewById(R.id.btn_verify_otp).performClick();
 
@@ -248,8 +252,9 @@ public class AccountJobsTest {
         Intent otpIntent = nextStarted(5000);
         assertTrue(otpIntent.getBooleanExtra("isForget", false));
 
+        String used = otpOf(phone);
         Activity otp = launch(otpIntent);
-        waitUntil(() -> otpOf(phone) != null);
+        waitUntil(() -> !used.equals(otpOf(phone)));
         type(otp, R.id.edt_otp, otpOf(phone));
         otp.findViewById(R.id.btn_verify_otp).performClick();
         Activity change = launch(nextStarted(5000));

@@ -47,7 +47,9 @@ public class TsEndpoints {
         // Registration: a known number is answered 400 (the app then offers log-in), missing fields 500.
         routes.put("postTSElectionReg", request -> {
             String phone = request.get("phoneNumber");
-            if (empty(request.get("name")) || empty(phone) || empty(request.get("password"))) {
+            // A volunteer of the party's app registers with its verified number and its area, no password.
+            boolean verified = "1".equals(request.get("otpVerified"));
+            if (empty(request.get("name")) || empty(phone) || (!verified && empty(request.get("password")))) {
                 return status(500, "Name, mobile number and password are required");
             }
             if (store.find("ts_users", "phoneNumber", phone) != null) {
@@ -57,7 +59,11 @@ public class TsEndpoints {
             for (String key : new String[]{"name", "phoneNumber", "countryCode", "password", "gcmId", "os"}) {
                 user.addProperty(key, request.get(key));
             }
-            user.addProperty("otpVerified", "0");
+            for (String key : new String[]{"state", "district", "constituency", "mandalOrDivision", "wardOrVillege",
+                    "voterId", "partyMembershipId"}) {
+                if (verified && request.get(key) != null) user.addProperty(key, request.get(key));
+            }
+            user.addProperty("otpVerified", verified ? "1" : "0");
             store.insert("ts_users", user);
             JsonObject reply = new JsonObject();
             reply.addProperty("Status", 200);

@@ -399,11 +399,10 @@ public class FragDownloadMasterData extends DialogFragment
         // The ids match the ones passed to restartLoader in the spinner listeners. A null cursor
         // leaves the spinner unchanged.
         switch (loader.getId()) {
-            // This case has no break, so a constituency result is also bound to the mandal spinner
-            // before the next result arrives.
             case CBN_ARMY_GET_STATE_DIS_CON:
                 if (cursor != null)
                     setConDataSpinner(cursor);
+                break;
             case GET_STATE_DIS_CON_MAN:
                 if (cursor != null)
                     setManDataSpinner(cursor);

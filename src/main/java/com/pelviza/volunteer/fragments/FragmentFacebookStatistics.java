@@ -168,9 +168,9 @@ public class FragmentFacebookStatistics extends Fragment {
                         // entries, top covers indices 0 to 9 and leaset covers 15 to 24; because
                         // mList is sorted descending, these are the best and worst ten.
                         List<FbRes> districtwise = mList;
-                        List<FbRes> top = districtwise.subList(0, 10);
+                        List<FbRes> top = districtwise.subList(0, Math.min(10, districtwise.size()));
                         int size = districtwise.size();
-                        List<FbRes> leaset = districtwise.subList(size - 10, size);
+                        List<FbRes> leaset = districtwise.subList(Math.max(0, size - 10), size);
 
                         setFacebookBestList(top, false);
                         setFacebookPoorLIst(leaset);

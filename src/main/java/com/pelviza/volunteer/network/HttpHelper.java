@@ -117,6 +117,10 @@ public class HttpHelper {
         return post("postSendNotificationWithName", "userId", userId, "type", type, "message", message, "area", area);
     }
 
+    public String getNotificationList(String userId) {
+        return get("getNotificationList", "userId", userId);
+    }
+
     public String postGRUOPCall(String groupCallJson) {
         return post("postGRUOPCall", groupCallJson);
     }

@@ -1,0 +1,34 @@
+package com.pelviza.volunteer.data.feedsdata.usertasks;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
+/**
+ * Reply of getTasks and getAllTasks: a status and the user's tasks.
+ */
+public class ApiTasksData {
+
+    @SerializedName("Status")
+    @Expose
+    private int status;
+    @SerializedName("response")
+    @Expose
+    private List<Response> response;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public List<Response> getResponse() {
+        return response;
+    }
+
+    public void setResponse(List<Response> response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,82 @@
+package com.pelviza.volunteer.fragments;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.activites.HomeActivity;
+import com.pelviza.volunteer.network.HttpHelper;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the team tests share: hosting a screen in HomeActivity as its opener does, waiting on the
+ * app's tasks, and setting up users on the server stand-in through the app's HttpHelper.
+ */
+public class TeamTestSupport {
+
+    private static final Random RANDOM = new Random();
+
+    /** HomeActivity with fragment opened in it as launchFragment opens it. */
+    public static HomeActivity open(Fragment fragment, Bundle bundle) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.launchFragment(fragment, "test", bundle);
+        idle();
+        return home;
+    }
+
+    public static Fragment current(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    /** A user registered on the server; returns the phone number. */
+    public static String registered(String name) {
+        String phone = "97" + String.format("%08d", RANDOM.nextInt(100000000));
+        new HttpHelper().postRegisterUser("{\"name\":\"" + name + "\",\"phoneNumber\":\"" + phone + "\",\"password\":\"pw\"}");
+        return phone;
+    }
+
+    /** The user as the server keeps it (getIsRegister's "user"). */
+    public static JSONObject user(String phone) throws Exception {
+        return new JSONObject(new HttpHelper().getIsRegister(phone)).getJSONObject("user");
+    }
+
+    public static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Polls the main looper (the app's tasks run on real threads) until the condition holds, or fails. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+}

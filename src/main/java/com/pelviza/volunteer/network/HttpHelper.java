@@ -121,6 +121,22 @@ public class HttpHelper {
         return post("postGRUOPCall", groupCallJson);
     }
 
+    public String getGroupCall(String groupCallId) {
+        return get("getGroupCall", "groupCallId", groupCallId);
+    }
+
+    public String postAddGroupCallParticipant(String groupCallId, String name, String number) {
+        return post("postAddGroupCallParticipant", "groupCallId", groupCallId, "name", name, "number", number);
+    }
+
+    public String postMuteGroupCallParticipant(String groupCallId, String number, String mute) {
+        return post("postMuteGroupCallParticipant", "groupCallId", groupCallId, "number", number, "mute", mute);
+    }
+
+    public String postEndGroupCall(String groupCallId) {
+        return post("postEndGroupCall", "groupCallId", groupCallId);
+    }
+
     public String getMahanaduData() {
         return get("getMahanaduData");
     }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's server: the endpoints of the home screen's jobs. Notifications
  * sent to an area (table "notifications": senderId, type, area, message, createdDate) reach the
- * users of that area; feedback (table "feedback"); the master-data export, whose mail is told in
+ * users of that area; the master-data export, whose mail is told in
  * the server's log; the party's Facebook pages with their counts (table "facebook_pages", start
  * records); the top profiles by points. It starts with an approved state-level volunteer, the user
  * of the README's start command.
@@ -98,16 +98,7 @@ public class HomeEndpoints {
             return out.toString();
         });
 
-        /* support desk, master data */
-
-        routes.put("postSendFeedback", r -> {
-            if (store.find("users", "id", r.get("userId")) == null || empty(r.get("message"))) {
-                return reply(400, "Unknown user or empty message");
-            }
-            store.insert("feedback", r.body.deepCopy());
-            StubServer.log("Feedback of user " + r.get("userId") + ": " + r.get("subject"));
-            return reply(200, "Thank you for your feedback");
-        });
+        /* master data */
 
         // The export of the volunteers of an area goes by mail: to the e-mail given, or at State
         // level to the user's own.

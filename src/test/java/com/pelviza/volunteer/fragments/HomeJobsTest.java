@@ -128,7 +128,7 @@ public class HomeJobsTest {
         ((EditText) contact.findViewById(R.id.edt_message)).setText("The task links open slowly");
         contact.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> "feed back submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(serverLog.toString().contains("Feedback of user " + user.getString("id") + ": Tasks"));
+        assertTrue(serverLog.toString().contains("Feedback from user " + user.getString("id") + ": Tasks"));
     }
 
     @Test

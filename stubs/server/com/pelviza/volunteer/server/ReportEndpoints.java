@@ -2,13 +2,23 @@
  * Part of the stand-in for the app's server: the endpoints of the reports' jobs. The AP voter roll,
  * ap_voters, is held by the server from the start (keys as VolunteerVote reads them; acNo is the AC id
  * 1-175 that the app sends as "constituency"); voter slips sent by SMS go to ap_voter_slips.
+ * The ACMs' constituency profiles (cons_profiles), daily reports (daily_reports, with the photo's
+ * size) and village profiles (village_profiles) are kept as the app sends them, with the server's
+ * createdDate (yyyy-MM-dd); the mails of daily reports asked for go to report_mails. Polling booths
+ * (polling_booths, keyed as PollingBoothData reads them, with district and constituency) are held
+ * from the start, as are a few volunteers of Mangalagiri and a page and more of Tenali's daily reports.
  */
 package com.pelviza.volunteer.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ReportEndpoints {
@@ -34,7 +44,206 @@ public class ReportEndpoints {
                     "ZP High School, Prathipadu", "ZPHS Prathipadu", ""},
     };
 
+    /** Reports per page of getACMReports and getACMDateWiseReports; app users per page of getGetContacts. */
+    private static final int PAGE = 10, CONTACTS_PAGE = 20;
+
+    /** Polling booths: AC id, district, constituency, number, name, address. */
+    private static final String[][] BOOTHS = {
+            {"87", "Guntur", "Mangalagiri", "101", "ZPHS Navuluru", "Main Road, Navuluru"},
+            {"87", "Guntur", "Mangalagiri", "102", "MPPS Atmakur", "Church Street, Atmakur"},
+            {"87", "Guntur", "Mangalagiri", "103", "ZPHS Undavalli", "Caves Road, Undavalli"},
+            {"91", "Guntur", "Tenali", "55", "Municipal School Tenali", "Gandhi Chowk, Tenali"},
+            {"81", "Krishna", "Vijayawada East", "17", "ZPHS Gunadala Room 1", "Zilla Parishad High School, Gunadala"},
+    };
+
+    /** App users of Mangalagiri: name, phone, mandal, village. */
+    private static final String[][] VOLUNTEERS = {
+            {"Ravi Teja", "9440000401", "MANGALAGIRI", "NAVULURU"},
+            {"Sita Devi", "9440000402", "MANGALAGIRI", "NAVULURU"},
+            {"Prasad Rao", "9440000403", "MANGALAGIRI", "NAVULURU"},
+    };
+
     static void register(Map<String, StubServer.Endpoint> routes, Store store) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (String[] b : BOOTHS) {
+            JsonObject booth = new JsonObject();
+            booth.addProperty("acId", b[0]);
+            booth.addProperty("district", b[1]);
+            booth.addProperty("constituency", b[2]);
+            booth.addProperty("pbNumber", b[3]);
+            booth.addProperty("pbName", b[4]);
+            booth.addProperty("pbAddress", b[5]);
+            store.insert("polling_booths", booth);
+        }
+        // Tenali's booth starts with one volunteer assigned.
+        JsonObject tenali = store.find("polling_booths", "pbNumber", "55");
+        tenali.addProperty("assignedName", "Tenali ACM");
+        tenali.addProperty("assignedPhoneNumber", "9440000301");
+        for (String[] v : VOLUNTEERS) {
+            JsonObject user = new JsonObject();
+            user.addProperty("name", v[0]);
+            user.addProperty("phoneNumber", v[1]);
+            user.addProperty("state", "ANDHRA PRADESH");
+            user.addProperty("district", "GUNTUR");
+            user.addProperty("constancy", "MANGALAGIRI");
+            user.addProperty("mandal", v[2]);
+            user.addProperty("village", v[3]);
+            user.addProperty("adminRole", "0");
+            user.addProperty("otpVerified", "Yes");
+            user.addProperty("status", "Approved");
+            store.insert("users", user);
+        }
+        for (int i = 1; i <= PAGE + 2; i++) {
+            JsonObject report = new JsonObject();
+            report.addProperty("createdBy", "9440000301");
+            report.addProperty("createdDate", today);
+            report.addProperty("district", "GUNTUR");
+            report.addProperty("constituency", "TENALI");
+            report.addProperty("mandal", "TENALI");
+            report.addProperty("village", "KOLAKALURU");
+            report.addProperty("comments", "Field visit " + i);
+            store.insert("daily_reports", report);
+        }
+
+        // The ACM forms: a report is refused without its area, and a profile without its voter total.
+        routes.put("postConsProfile", request -> {
+            if (empty(request.get("district")) || empty(request.get("constituency")) || empty(request.get("totalVoters"))) {
+                return status(500, "District, constituency and total voters are required");
+            }
+            save(store, "cons_profiles", request.body.deepCopy(), today);
+            return status(200, "Constituency profile saved");
+        });
+        routes.put("postDailyReports", request -> {
+            byte[] json = request.parts.get("reports.json");
+            JsonObject report = json == null ? new JsonObject()
+                    : JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (empty(str(report, "district")) || empty(str(report, "constituency"))
+                    || empty(str(report, "mandal")) || empty(str(report, "village"))) {
+                return status(500, "District, constituency, mandal and village are required");
+            }
+            byte[] photo = request.parts.get("image_one");
+            if (photo != null) report.addProperty("photoBytes", photo.length);
+            save(store, "daily_reports", report, today);
+            return status(200, "Daily report saved");
+        });
+        routes.put("insertVillageProfile", request -> {
+            if (empty(request.get("mandal")) || empty(request.get("village")) || empty(request.get("totalVoters"))) {
+                return status(500, "Mandal, village and total voters are required");
+            }
+            save(store, "village_profiles", request.body.deepCopy(), today);
+            return status(200, "Village profile saved");
+        });
+
+        // Answered as AllConProfile or AllDailyProfile ("type" profile or report): the area's reports
+        // made from fromDate to toDate, PAGE at a time; index "1" is the first page, else the last id seen.
+        StubServer.Endpoint reports = request -> {
+            String table = "report".equals(request.get("type")) ? "daily_reports" : "cons_profiles";
+            String con = request.get("constituency");
+            int after = "1".equals(request.get("index")) ? 0 : Integer.parseInt(request.get("index"));
+            JsonArray list = new JsonArray();
+            for (JsonObject r : store.table(table)) {
+                if (list.size() < PAGE && r.get("id").getAsInt() > after && inRange(r, request)
+                        && same(r, "district", request.get("district"))
+                        && ("All".equals(con) || same(r, "constituency", con))) {
+                    list.add(r);
+                }
+            }
+            return list(list);
+        };
+        routes.put("getACMReports", reports);
+        routes.put("getACMDateWiseReports", reports);
+        routes.put("getDownloadReports", request -> {
+            store.insert("report_mails", new Gson().toJsonTree(request.params).getAsJsonObject());
+            StubServer.log("daily reports of " + request.get("constituency") + " from " + request.get("fromDate")
+                    + " to " + request.get("toDate") + " would be mailed");
+            return status(200, "Reports will be mailed");
+        });
+        // Answered as ReportsPojo: per district and constituency, the count of reports in the range.
+        routes.put("getReportsByData", request -> {
+            String table = "report".equals(request.get("type")) ? "daily_reports" : "cons_profiles";
+            Map<String, JsonObject> counts = new LinkedHashMap<>();
+            for (JsonObject r : store.table(table)) {
+                if (!inRange(r, request)) continue;
+                String key = str(r, "district").toUpperCase() + "/" + str(r, "constituency").toUpperCase();
+                JsonObject row = counts.computeIfAbsent(key, k -> {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("district", str(r, "district"));
+                    c.addProperty("constituency", str(r, "constituency"));
+                    c.addProperty("count", 0);
+                    return c;
+                });
+                row.addProperty("count", row.get("count").getAsInt() + 1);
+            }
+            JsonArray list = new JsonArray();
+            counts.values().forEach(list::add);
+            return list(list);
+        });
+
+        // Answered as PollingList: the booths of the AC id.
+        routes.put("getPollingBoothsNames", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject b : store.table("polling_booths")) {
+                if (b.get("acId").getAsString().equals(request.get("acId"))) list.add(b);
+            }
+            return list(list);
+        });
+        // The booth (acId, pbNumber) gets the one or two volunteers the app sends.
+        routes.put("postAssignPollingBooth", request -> {
+            for (JsonObject b : store.table("polling_booths")) {
+                if (b.get("acId").getAsString().equals(request.get("acId"))
+                        && b.get("pbNumber").getAsString().equals(request.get("pbNumber"))) {
+                    for (String key : new String[]{"assignedName", "assignedPhoneNumber", "name1", "phoneNumber1", "assignedByName"}) {
+                        b.remove(key);
+                        if (!empty(request.get(key))) b.addProperty(key, request.get(key));
+                    }
+                    return status(200, "Polling booth assigned");
+                }
+            }
+            return status(404, "No such polling booth");
+        });
+        // Answered as PBAssignedList: per district ("district", "All") or per constituency of a district
+        // ("constituency", district), the booths with and without a volunteer.
+        routes.put("getPollingBoothData", request -> {
+            boolean byDistrict = "district".equals(request.get("level"));
+            Map<String, int[]> counts = new LinkedHashMap<>();
+            for (JsonObject b : store.table("polling_booths")) {
+                if (!byDistrict && !same(b, "district", request.get("name"))) continue;
+                int[] c = counts.computeIfAbsent(str(b, byDistrict ? "district" : "constituency"), k -> new int[2]);
+                c[b.has("assignedPhoneNumber") ? 0 : 1]++;
+            }
+            JsonArray list = new JsonArray();
+            counts.forEach((name, c) -> {
+                JsonObject row = new JsonObject();
+                row.addProperty("name", name);
+                row.addProperty("assignedCount", String.valueOf(c[0]));
+                row.addProperty("unAssignedCount", String.valueOf(c[1]));
+                list.add(row);
+            });
+            JsonObject out = new JsonObject();
+            out.add("list", list);
+            return out.toString();
+        });
+        // Answered as ContactsListData: the approved app users of the area (state, district, constancy,
+        // mandal, village), CONTACTS_PAGE at a time; the page holds the users whose userId is above index - 20.
+        routes.put("getGetContacts", request -> {
+            int after = Integer.parseInt(request.get("index")) - CONTACTS_PAGE;
+            JsonArray list = new JsonArray();
+            for (JsonObject u : store.table("users")) {
+                if (list.size() < CONTACTS_PAGE && u.get("id").getAsInt() > after && "Approved".equals(str(u, "status"))
+                        && same(u, "state", request.get("state")) && same(u, "district", request.get("district"))
+                        && same(u, "constancy", request.get("constancy")) && same(u, "mandal", request.get("mandal"))
+                        && same(u, "village", request.get("village"))) {
+                    JsonObject contact = new JsonObject();
+                    contact.addProperty("userId", u.get("id").getAsInt());
+                    contact.addProperty("name", str(u, "name"));
+                    contact.addProperty("phoneNumber", str(u, "phoneNumber"));
+                    if (u.has("fbUserId")) contact.addProperty("fbUserId", str(u, "fbUserId"));
+                    list.add(contact);
+                }
+            }
+            return list(list);
+        });
+
         for (String[] v : AP_VOTERS) {
             JsonObject voter = new JsonObject();
             voter.addProperty("VIDNo", v[0]);
@@ -82,13 +291,37 @@ public class ReportEndpoints {
                     list.add(voter);
                 }
             }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("Status", 200);
-            reply.add("response", list);
-            return reply.toString();
+            return list(list);
         });
 
         routes.put("postAPVoterSlip", request -> TsEndpoints.voterSlip(store, "ap_voter_slips", request));
+    }
+
+    private static void save(Store store, String table, JsonObject report, String today) {
+        report.remove("id");
+        report.addProperty("createdDate", today);
+        store.insert(table, report);
+    }
+
+    /** Whether the record's createdDate lies from the request's fromDate to its toDate. */
+    private static boolean inRange(JsonObject record, StubServer.Request request) {
+        String date = str(record, "createdDate");
+        return date.compareTo(request.get("fromDate")) >= 0 && date.compareTo(request.get("toDate")) <= 0;
+    }
+
+    private static boolean same(JsonObject record, String key, String value) {
+        return str(record, key).equalsIgnoreCase(value == null ? "" : value.trim());
+    }
+
+    private static String str(JsonObject record, String key) {
+        return record.has(key) && !record.get(key).isJsonNull() ? record.get(key).getAsString() : "";
+    }
+
+    private static String list(JsonArray list) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", 200);
+        reply.add("response", list);
+        return reply.toString();
     }
 
     private static String status(int status, String description) {

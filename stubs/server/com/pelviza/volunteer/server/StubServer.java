@@ -26,10 +26,14 @@ public class StubServer {
         String answer(Request request);
     }
 
-    /** A request's parameters: the query's, and the JSON body's keys (the body itself in {@link #body}). */
+    /**
+     * A request's parameters: the query's, and the JSON body's keys (the body itself in {@link #body});
+     * the parts of a multipart body by name in {@link #parts}.
+     */
     public static class Request {
         public final Map<String, String> params = new HashMap<>();
         public JsonObject body = new JsonObject();
+        public final Map<String, byte[]> parts = new HashMap<>();
 
         public String get(String key) {
             if (params.containsKey(key)) return params.get(key);
@@ -63,7 +67,10 @@ public class StubServer {
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
         byte[] in = exchange.getRequestBody().readAllBytes();
         String text = new String(in, StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{")) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseParts(in, type.substring(type.indexOf("boundary=") + 9), request.parts);
+        } else if (text.startsWith("{")) {
             request.body = JsonParser.parseString(text).getAsJsonObject();
         } else if (!text.isEmpty()) {
             parseQuery(text, request.params);
@@ -94,6 +101,18 @@ public class StubServer {
             if (eq <= 0) continue;
             into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The parts of a multipart/form-data body, by the name in each part's Content-Disposition. */
+    private static void parseParts(byte[] in, String boundary, Map<String, byte[]> into) {
+        String body = new String(in, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + boundary)) {
+            int start = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (start < 0 || name < 0 || name > start) continue;
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            into.put(key, part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
         }
     }
 

@@ -736,8 +736,7 @@ public class FragDailyReports extends Fragment implements LoaderManager.LoaderCa
                     Log.d(TAG, "json result " + new Gson().toJson(dailyReportsPojo).toString());
 
 
-                    // The report goes out as one JSON string. The image bytes in oneImageByteArray
-                    // are not part of this payload.
+                    // The report goes out as one JSON string; PostDailyReportsTask adds the photo.
                     new PostDailyReportsTask().execute(new Gson().toJson(dailyReportsPojo).toString());
 
 
@@ -1241,6 +1240,9 @@ public class FragDailyReports extends Fragment implements LoaderManager.LoaderCa
             // The JSON is sent as a multipart file part named "reports.json". BROWSER_COMPATIBLE
             // mode writes only the basic part headers.
             multipartEntity.addPart("reports.json", new ByteArrayBody(params[0].getBytes(), "reports.json"));
+            if (oneImageByteArray.length != 0) {
+                multipartEntity.addPart("image_one", new ByteArrayBody(oneImageByteArray, "image"));
+            }
             String result = new HttpHelper().postDailyReports(multipartEntity.build());
 
             return result;

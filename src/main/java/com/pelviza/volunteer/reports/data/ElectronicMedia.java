@@ -1,0 +1,67 @@
+package com.pelviza.volunteer.reports.data;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+/**
+ * One media contact (channel or paper) named in a daily report; supported is false until set.
+ */
+public class ElectronicMedia implements Serializable {
+
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("phoneNumber")
+    @Expose
+    private String phoneNumber;
+    @SerializedName("position")
+    @Expose
+    private String position;
+    @SerializedName("channelOrPaper")
+    @Expose
+    private String channelOrPaper;
+    @SerializedName("supported")
+    @Expose
+    private boolean supported;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public String getChannelOrPaper() {
+        return channelOrPaper;
+    }
+
+    public void setChannelOrPaper(String channelOrPaper) {
+        this.channelOrPaper = channelOrPaper;
+    }
+
+    public boolean getSupported() {
+        return supported;
+    }
+
+    public void setSupported(boolean supported) {
+        this.supported = supported;
+    }
+}

@@ -77,6 +77,7 @@ public class FragReportsMainTest {
         HomeActivity home = open(new FragReportsMain());
         click(top(home, FragReportsMain.class), R.id.linear_daily_reports);
         FragDailyReports form = top(home, FragDailyReports.class);
+        waitForVillages(form);
         type(form, R.id.edt_comments_remarks, "Door to door in Katevaram");
         type(form, R.id.edt_how_many_votes, "64000");
 
@@ -109,6 +110,7 @@ public class FragReportsMainTest {
         HomeActivity home = open(new FragReportsMain());
         click(top(home, FragReportsMain.class), R.id.linear_village_profile);
         FragVillageProfile form = top(home, FragVillageProfile.class);
+        waitForVillages(form);
         type(form, R.id.edt_total_voters, "3400");
         type(form, R.id.edt_majority, "420");
         click(form, R.id.btn_submit);

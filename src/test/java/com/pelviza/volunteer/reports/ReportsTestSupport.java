@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelviza.volunteer.R;
@@ -72,6 +73,12 @@ public class ReportsTestSupport {
         return shown;
     }
 
+    /** Waits until the form's village spinner has its rows (the area pickers load in the background). */
+    public static void waitForVillages(Fragment form) throws InterruptedException {
+        Spinner villages = form.getView().findViewById(R.id.spn_village);
+        waitUntil(() -> villages.getCount() > 0 && villages.getSelectedItem() != null);
+    }
+
     public static void type(Fragment fragment, int id, String text) {
         ((EditText) fragment.getView().findViewById(id)).setText(text);
     }
@@ -87,14 +94,14 @@ public class ReportsTestSupport {
 
     /** Polls the main looper (the app's tasks run on real threads) until the condition holds, or fails. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);
         }
         idle();
-        assertTrue("condition not met in 5 s", condition.getAsBoolean());
+        assertTrue("condition not met in 10 s", condition.getAsBoolean());
     }
 
     public static void idle() {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for TextDrawable (com.amulyakhare:com.amulyakhare.textdrawable), a drawable library
  * that is not served by Maven Central: a circle of the given colour with the text centred on it in
- * white. Called members only (builder().buildRound(text, color)).
+ * white. Called members only (builder().buildRound(text, color)). It has no size of its own (-1), so
+ * an ImageView draws it over its whole area.
  */
 package com.amulyakhare.textdrawable;
 
@@ -29,6 +30,16 @@ public class TextDrawable extends ShapeDrawable {
 
     public static Builder builder() {
         return new Builder();
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
     }
 
     @Override

@@ -82,14 +82,15 @@ public class AccountEndpoints {
         routes.put("postOtpWithMail", r -> {
             String phone = r.get("phoneNumber");
             if (empty(phone)) return reply(400, "Phone number is needed");
-            String otp = String.format("%06d", RANDOM.nextInt(1000000));
+            // A code sent again before it is used stays the same code, so the code of each SMS works.
             JsonObject record = store.find("otps", "phoneNumber", phone);
             if (record == null) {
                 record = new JsonObject();
                 record.addProperty("phoneNumber", phone);
+                record.addProperty("otp", String.format("%06d", RANDOM.nextInt(1000000)));
                 store.insert("otps", record);
             }
-            record.addProperty("otp", otp);
+            String otp = str(record, "otp");
             StubServer.log("OTP " + otp + " sent by SMS to " + phone
                     + (empty(r.get("email")) ? "" : " and by mail to " + r.get("email")));
             return reply(200, "OTP sent");

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's server: the endpoints of Ts jobs (the TS election app in tsreg/).
  * Its store is apart from the volunteer accounts: ts_users (registration, OTP, profile), ts_roles (one
- * committee role per phone number), ts_referrals, ts_voter_slips, and the voter roll ts_voters, which
- * the server holds from the start. Feedback of both apps goes to "feedback".
+ * committee role per phone number), ts_referrals, ts_voter_slips, and the voter roll ts_voters. It
+ * holds the voter roll and a few role holders (users and roles) from the start. Feedback of both apps
+ * goes to "feedback".
  */
 package com.pelviza.volunteer.server;
 
@@ -11,6 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -29,7 +32,37 @@ public class TsEndpoints {
             {"TSU4000041", "PADMA", "SHREE", "SRINIVAS", "3-90", "27", "F", "Uppal", "Govt High School, Uppal"},
     };
 
+    /** TS role holders: name, phone, role, and their area: district, constituency, mandal, colony. */
+    private static final String[][] ROLE_HOLDERS = {
+            {"Hyderabad District Coordinator", "9440000401", "DistrictCoordinator", "HYDERABAD", "KHAIRATABAD", "KHAIRATABAD", null},
+            {"Khairatabad Coordinator", "9440000402", "ConstancyCoordinator", "HYDERABAD", "KHAIRATABAD", "KHAIRATABAD", null},
+            {"Warangal East Coordinator", "9440000403", "ConstancyCoordinator", "WARANGAL", "WARANGAL EAST", "WARANGAL", null},
+            {"MS Maktha Colony Coordinator", "9440000404", "ColonyCoordinator", "HYDERABAD", "KHAIRATABAD", "KHAIRATABAD", "MS MAKTHA"},
+    };
+    /** The roles that hold one more level of the area each: district, constituency, mandal, colony. */
+    private static final List<String> LEVELS = Arrays.asList("DistrictCoordinator", "ConstancyCoordinator",
+            "DivisionCoordinator", "ColonyCoordinator");
+
     static void register(Map<String, StubServer.Endpoint> routes, Store store) {
+        for (String[] h : ROLE_HOLDERS) {
+            JsonObject user = new JsonObject();
+            user.addProperty("name", h[0]);
+            user.addProperty("phoneNumber", h[1]);
+            user.addProperty("state", "Telangana");
+            user.addProperty("district", h[3]);
+            user.addProperty("constituency", h[4]);
+            user.addProperty("mandalOrDivision", h[5]);
+            user.addProperty("otpVerified", "1");
+            store.insert("ts_users", user);
+            JsonObject role = new JsonObject();
+            role.addProperty("phoneNumber", h[1]);
+            role.addProperty("role", h[2]);
+            String[] keys = {"district", "constituency", "mandal", "colony"};
+            for (int i = 0; i <= LEVELS.indexOf(h[2]); i++) {
+                role.addProperty(keys[i], h[3 + i]);
+            }
+            store.insert("ts_roles", role);
+        }
         for (String[] v : VOTERS) {
             JsonObject voter = new JsonObject();
             voter.addProperty("VIDNo", v[0]);
@@ -70,8 +103,11 @@ public class TsEndpoints {
             if (user == null) {
                 return status(400, "Mobile number not registered");
             }
-            String otp = String.valueOf(1000 + RANDOM.nextInt(9000));
-            user.addProperty("otp", otp);
+            // A code sent again before it is used stays the same code.
+            if (!user.has("otp")) {
+                user.addProperty("otp", String.valueOf(1000 + RANDOM.nextInt(9000)));
+            }
+            String otp = user.get("otp").getAsString();
             StubServer.log("TS OTP for " + user.get("phoneNumber").getAsString()
                     + (empty(request.get("email")) ? "" : " (and " + request.get("email") + ")") + ": " + otp);
             return status(200, "OTP sent");
@@ -187,7 +223,7 @@ public class TsEndpoints {
             return reply.toString();
         });
 
-        // Answered as TSUnAssingnedList: the referrals whose coordinator is this user.
+        // Answered as TSUnAssingnedList: the referrals whose coordinator is this user; none is a 404.
         routes.put("getAssignedUsersListByUser", request -> {
             JsonArray list = new JsonArray();
             for (JsonObject referral : store.table("ts_referrals")) {
@@ -196,6 +232,9 @@ public class TsEndpoints {
                 if (coordinator != null && coordinator.getAsString().equals(request.get("phoneNumber"))) {
                     list.add(row);
                 }
+            }
+            if (list.size() == 0) {
+                return status(404, "No data found");
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("Status", 200);
@@ -223,7 +262,8 @@ public class TsEndpoints {
             return status(200, "Role updated");
         });
 
-        // Answered as TSCommitteResponse: the holders of the role in the area asked for (the keys it sends).
+        // Answered as TSCommitteResponse: the holders of the role in the area asked for (the keys it sends);
+        // none is a 404.
         routes.put("getTSUserRoleInfo", request -> {
             JsonObject query = JsonParser.parseString(request.get("userRoleJson")).getAsJsonObject();
             JsonArray list = new JsonArray();
@@ -240,6 +280,9 @@ public class TsEndpoints {
                     row.add("name", holder.get("name"));
                     list.add(row);
                 }
+            }
+            if (list.size() == 0) {
+                return status(404, "No data found");
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("Status", 200);

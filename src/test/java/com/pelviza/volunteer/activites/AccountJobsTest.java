@@ -31,6 +31,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -99,6 +101,15 @@ public class AccountJobsTest {
         assertFalse(prefs.getOTPVerified());
         waitUntil(() -> user(phone).has("gcmId") && otpOf(phone) != null);
         assertEquals("No", user(phone).getString("otpVerified"));
+
+        // OtpActivity has the code sent again on opening: the code of the first SMS still works.
+        String first = otpOf(phone);
+        Activity verify = launch(otp);
+        waitUntil(() -> otpsOf(phone).size() == 2);
+        type(verify, R.id.edt_otp, first);
+        verify.findViewById(R.id.btn_verify_otp).performClick();
+        assertEquals(UpdateActivty.class, nextScreen(5000));
+        assertEquals("Yes", user(phone).getString("otpVerified"));
     }
 
     @Test
@@ -108,8 +119,9 @@ public class AccountJobsTest {
         waitUntil(() -> otpOf(phone) != null);
         String first = otpOf(phone);
         otp.findViewById(R.id.txt_resend_otp).performClick();
-        waitUntil(() -> !first.equals(otpOf(phone)));
-        type(otp, R.id.edt_otp, otpOf(phone));
+        waitUntil(() -> otpsOf(phone).size() == 2);
+        assertEquals(first, otpOf(phone));
+        type(otp, R.id.edt_otp, first);
         otp.findViewById(R.id.btn_verify_otp).performClick();
 
         assertEquals(UpdateActivty.class, nextScreen(5000));
@@ -420,14 +432,20 @@ public class AccountJobsTest {
 
     /** The last OTP that the server's log tells was sent to the number, or null. */
     private static String otpOf(String phone) {
+        List<String> otps = otpsOf(phone);
+        return otps.isEmpty() ? null : otps.get(otps.size() - 1);
+    }
+
+    /** Each OTP that the server's log tells was sent to the number, in order. */
+    private static List<String> otpsOf(String phone) {
         String log;
         synchronized (serverLog) {
             log = serverLog.toString();
         }
         Matcher m = Pattern.compile("OTP (\\d+) sent by SMS to " + phone + "\\b").matcher(log);
-        String otp = null;
-        while (m.find()) otp = m.group(1);
-        return otp;
+        List<String> otps = new ArrayList<>();
+        while (m.find()) otps.add(m.group(1));
+        return otps;
     }
 
     private static String read(String url) throws Exception {

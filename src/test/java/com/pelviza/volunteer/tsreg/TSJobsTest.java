@@ -5,14 +5,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelviza.volunteer.R;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,7 +186,9 @@ public class TSJobsTest {
         assertFalse(detailsOnServer("9100000008").getJSONObject("response").has("district"));
     }
 
+    /** Drawn natively, so that the avatar's pixels can be read. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeShowsProfileRoleAndAssignedPeopleAndLogsOut() throws Exception {
         signedIn("9100000009", "Padma");
         roleOnServer("9100000009", "PolingSationCoordinator", "HYDERABAD", "KHAIRATABAD", "KHAIRATABAD", "SOMAJIGUDA");
@@ -190,6 +197,11 @@ public class TSJobsTest {
 
         waitUntil(() -> "Padma".equals(text(home, R.id.txt_user_name)));
         assertEquals("KHAIRATABAD - KHAIRATABAD", text(home, R.id.txt_user_address));
+        ImageView avatar = home.findViewById(R.id.img_profile);
+        Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(drawn));
+        assertEquals(ContextCompat.getColor(home, R.color.colorPrimaryDark),
+                drawn.getPixel(avatar.getWidth() / 5, avatar.getHeight() / 2));
         assertEquals(View.VISIBLE, home.findViewById(R.id.role_card_view).getVisibility());
         assertEquals("PolingSationCoordinator", text(home, R.id.txt_role_name));
         assertEquals("HYDERABAD, KHAIRATABAD, KHAIRATABAD", text(home, R.id.txt_role_address));
@@ -221,6 +233,15 @@ public class TSJobsTest {
         assertFalse(prefs.isTSRegistered());
         assertNull(prefs.getTSUserMobileNumber());
         assertNull(prefs.getTSVoterID());
+    }
+
+    @Test
+    public void homeHidesTheReferredUsersHeaderWhenThereAreNone() throws Exception {
+        signedIn("9100000011", "Vani");
+        Activity home = Robolectric.buildActivity(TSHomeScreen.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        assertEquals(View.GONE, home.findViewById(R.id.assgined_header_layout).getVisibility());
     }
 
     @Test

@@ -139,10 +139,9 @@ public class TSMenuTest {
         assertTrue(!shows(pageList(tabs, 0), "Covered Voter"));
     }
 
+    /** The holder found is one the server starts with. */
     @Test
     public void committeeListsRoleHoldersAndARowsRoleIsUpdated() throws Exception {
-        registerOnServer("9100000114", "Con Lead");
-        roleOnServer("9100000114", "ConstancyCoordinator", "HYDERABAD", "KHAIRATABAD", null, null);
         FragTSCommitte committee = open("9100000104", R.id.cardview_commtte, FragTSCommitte.class);
         View view = committee.getView();
         Spinner roles = view.findViewById(R.id.spn_role);
@@ -152,11 +151,11 @@ public class TSMenuTest {
 
         view.findViewById(R.id.btn_done).performClick();
         RecyclerView members = view.findViewById(R.id.rv_user_role_info);
-        waitUntil(() -> shows(members, "Con Lead"));
+        waitUntil(() -> shows(members, "Khairatabad Coordinator"));
 
         members.getChildAt(0).performClick();
-        waitUntil(() -> top() instanceof FragTSUserDetails && top().getView() != null
-                && "Con Lead".equals(((TextView) top().getView().findViewById(R.id.txt_user_name)).getText().toString()));
+        waitUntil(() -> top() instanceof FragTSUserDetails && top().getView() != null && "Khairatabad Coordinator"
+                .equals(((TextView) top().getView().findViewById(R.id.txt_user_name)).getText().toString()));
         assertEquals("ConstancyCoordinator",
                 ((TextView) top().getView().findViewById(R.id.txt_role_name)).getText().toString());
 
@@ -164,19 +163,36 @@ public class TSMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment update = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
         assertTrue(update instanceof FragUpdateTSUserRole);
+        // The dialog is wide enough for its labels and spinners (the theme's dialog width).
+        assertTrue(update.getDialog().getWindow().getDecorView().getWidth()
+                > home.getWindow().getDecorView().getWidth() / 2);
         ((Spinner) update.getDialog().findViewById(R.id.spn_role)).setSelection(3);
         Spinner mandals = update.getDialog().findViewById(R.id.spn_mandal);
         waitUntil(() -> mandals.getChildCount() > 0);
         update.getDialog().findViewById(R.id.btn_update).performClick();
         waitUntil(() -> "Role updated".equals(ShadowToast.getTextOfLatestToast()));
 
-        JSONObject role = detailsOnServer("9100000114").getJSONObject("userRoles");
+        JSONObject role = detailsOnServer("9440000402").getJSONObject("userRoles");
         assertEquals("DivisionCoordinator", role.getString("role"));
         assertEquals("KHAIRATABAD", role.getString("mandal"));
     }
 
     @Test
-    public void tsTeamListsTheTsUsers() throws Exception {
+    public void committeeSaysNoDataFoundWhenNoOneHoldsTheRole() throws Exception {
+        View view = open("9100000107", R.id.cardview_commtte, FragTSCommitte.class).getView();
+        Spinner roles = view.findViewById(R.id.spn_role);
+        roles.setSelection(6);
+        Spinner constituencies = view.findViewById(R.id.spn_constituency);
+        waitUntil(() -> constituencies.getChildCount() > 0 && roles.getChildCount() > 0);
+
+        view.findViewById(R.id.btn_done).performClick();
+        waitUntil(() -> view.findViewById(R.id.txt_no_data_found).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view.findViewById(R.id.rv_user_role_info).getVisibility());
+    }
+
+    @Test
+    public void tsTeamListsTheTsUsersWhoAreCalledAndOpened() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         TSFragAllUsers team = open("9100000105", R.id.card_ts_team, TSFragAllUsers.class);
         RecyclerView users = team.getView().findViewById(R.id.rv_ts_all_users);
         waitUntil(() -> users.getChildCount() > 0);
@@ -185,6 +201,17 @@ public class TSMenuTest {
         JSONObject first = onServer.getJSONObject(0);
         assertTrue(holds(users.getChildAt(0), first.getString("name")));
         assertTrue(holds(users.getChildAt(0), first.getString("phoneNumber")));
+
+        users.getChildAt(0).findViewById(R.id.img_call).performClick();
+        assertEquals("tel:" + first.getString("phoneNumber"), nextStarted(1000).getData().toString());
+        String name = first.getString("name");
+        users.getChildAt(0).performClick();
+        waitUntil(() -> top() instanceof FragTSUserDetails && top().getView() != null && name
+                .equals(((TextView) top().getView().findViewById(R.id.txt_user_name)).getText().toString()));
+        home.onBackPressed();
+        waitUntil(() -> top() == team && !team.isHidden());
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        waitUntil(() -> top() instanceof TSMenuList);
     }
 
     @Test

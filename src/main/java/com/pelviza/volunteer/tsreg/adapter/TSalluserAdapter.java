@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.listeners.CallListener;
 import com.pelviza.volunteer.tsreg.data.UserTSInfo;
 import com.pelviza.volunteer.tsreg.listeners.UserListener;
 
@@ -16,21 +17,24 @@ import java.util.ArrayList;
 
 /**
  * Lists users as rows of the ts_all_user_item layout, showing name and phone number and
- * passing row taps to a UserListener.
+ * passing row taps to a UserListener and call-icon taps to a CallListener.
  */
 public class TSalluserAdapter extends RecyclerView.Adapter<TSalluserAdapter.ViewHolder> {
     private Context mContext;
     private ArrayList<UserTSInfo> userTSInfoArrayList;
     private UserListener userListener;
+    private CallListener callListener;
 
     /**
      * The list is held by reference, so changes the caller makes to it show only after the adapter
      * is notified.
      */
-    public TSalluserAdapter(Context mContext, ArrayList<UserTSInfo> userTSInfoArrayList, UserListener userListener) {
+    public TSalluserAdapter(Context mContext, ArrayList<UserTSInfo> userTSInfoArrayList, UserListener userListener,
+                             CallListener callListener) {
         this.mContext = mContext;
         this.userTSInfoArrayList = userTSInfoArrayList;
         this.userListener = userListener;
+        this.callListener = callListener;
     }
 
     @Override
@@ -50,7 +54,7 @@ public class TSalluserAdapter extends RecyclerView.Adapter<TSalluserAdapter.View
 
         // Listeners are set again on every bind, so a recycled row always reports the item it
         // currently shows.
-        holder.bind(userTSInfo, userListener);
+        holder.bind(userTSInfo, userListener, callListener);
     }
 
     @Override
@@ -73,7 +77,7 @@ public class TSalluserAdapter extends RecyclerView.Adapter<TSalluserAdapter.View
 
         }
 
-        public void bind(UserTSInfo userTSInfo, UserListener userListener) {
+        public void bind(UserTSInfo userTSInfo, UserListener userListener, CallListener callListener) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -85,10 +89,12 @@ public class TSalluserAdapter extends RecyclerView.Adapter<TSalluserAdapter.View
                 }
             });
 
-            // The call button currently does nothing
             mImgCall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (callListener != null) {
+                        callListener.callListener(userTSInfo.getPhoneNumber());
+                    }
                 }
             });
 

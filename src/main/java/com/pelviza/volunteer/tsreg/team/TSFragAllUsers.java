@@ -5,11 +5,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.tsreg.adapter.TSalluserAdapter;
 import com.pelviza.volunteer.tsreg.data.TSAllUsersList;
 import com.pelviza.volunteer.tsreg.data.UserTSInfo;
+import com.pelviza.volunteer.tsreg.frag.TSMenuList;
 import com.pelviza.volunteer.tsreg.listeners.UserListener;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
@@ -65,7 +68,7 @@ public class TSFragAllUsers extends Fragment implements UserListener, CallListen
      */
     void setDataRv(ArrayList<UserTSInfo> tsAllUserInfos) {
         if(tsAllUserInfos != null && tsAllUserInfos.size() != 0) {
-            TSalluserAdapter adapter = new TSalluserAdapter(mContext, tsAllUserInfos, this);
+            TSalluserAdapter adapter = new TSalluserAdapter(mContext, tsAllUserInfos, this, this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             mRvTsAllUsers.setLayoutManager(layoutManager);
             mRvTsAllUsers.setItemAnimator(new DefaultItemAnimator());
@@ -79,9 +82,32 @@ public class TSFragAllUsers extends Fragment implements UserListener, CallListen
         }
     }
 
+    /** Opens the user's details on top of this list, as the committee's rows do. */
     @Override
     public void clickOnItem(UserTSInfo tsAllUserInfo) {
+        FragTSUserDetails details = new FragTSUserDetails();
+        Bundle bundle = new Bundle();
+        bundle.putString("phoneNumber", tsAllUserInfo.getPhoneNumber());
+        details.setArguments(bundle);
+        goToFragment(details);
+    }
 
+    /** The list icon opens the TS menu, as on the TS home. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            goToFragment(new TSMenuList());
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Adds the fragment on top in the TS host and hides this one; Back returns here. */
+    private void goToFragment(Fragment fragment) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(R.id.ts_fragment, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
 

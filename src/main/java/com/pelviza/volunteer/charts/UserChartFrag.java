@@ -215,7 +215,7 @@ public class UserChartFrag extends Fragment {
         tasksList = new ArrayList<>();
 
         //tasks
-        entries1.add(new BarEntry(0, mFacebookData.getPending(),"Total"));
+        entries1.add(new BarEntry(0, mFacebookData.getTotal(),"Total"));
         tasksList.add("Total");
         entries1.add(new BarEntry( 1, mFacebookData.getPending(),"Pending"));
         tasksList.add("Pending");

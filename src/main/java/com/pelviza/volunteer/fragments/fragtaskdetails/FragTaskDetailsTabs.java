@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -270,6 +272,7 @@ public class FragTaskDetailsTabs extends Fragment {
                         .setOAuthConsumerSecret(getString(R.string.twitter_consumer_secret))
                         .setOAuthAccessToken(mVolunteerPrefernces.getTwitterToken())
                         .setOAuthAccessTokenSecret(mVolunteerPrefernces.getTwitterTokenSecret())
+                        .setRestBaseURL(HttpHelper.BASE_URL + "twitter/1.1/")
                         .build();
                 twitter = new TwitterFactory(configuration).getInstance();
             }
@@ -365,7 +368,7 @@ public class FragTaskDetailsTabs extends Fragment {
             for (TwitterResponse twitterResponse : mTwitterResponses) {
                 if (twitterResponse.getComment() == TASK_PENDING && twitterResponse.getTaskId() != null
                         && twitterResponse.getTaskId().equalsIgnoreCase(id)) {
-                    new PostUpDateUserTask().execute(userId, twitterResponse.getTaskId() + "", "twittercomment", "10");
+                    postUpDateUserTask(userId, twitterResponse.getTaskId() + "", "twittercomment", "10");
                     break;
                 }
             }
@@ -375,10 +378,23 @@ public class FragTaskDetailsTabs extends Fragment {
             for (TwitterResponse twitterResponse : mTwitterResponses) {
                 if (twitterResponse.getRetweet() == TASK_PENDING && twitterResponse.getTaskId() != null
                         && twitterResponse.getTaskId().equalsIgnoreCase(id)) {
-                    new PostUpDateUserTask().execute(userId, twitterResponse.getTaskId() + "", "retweet", "8");
+                    postUpDateUserTask(userId, twitterResponse.getTaskId() + "", "retweet", "8");
                     break;
                 }
             }
+        }
+
+        /**
+         * Starts PostUpDateUserTask on the main thread: the retweet and comment checks that call
+         * this run in doInBackground, and the task shows a progress dialog.
+         */
+        private void postUpDateUserTask(final String... params) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    new PostUpDateUserTask().execute(params);
+                }
+            });
         }
 
         public class PostUpDateUserTask extends AsyncTask<String, Void, String> {

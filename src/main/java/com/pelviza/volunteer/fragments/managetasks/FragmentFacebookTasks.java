@@ -415,6 +415,8 @@ public class FragmentFacebookTasks extends Fragment {
                         }
                 }
 
+                // The rows shown are the ones a long-press picks from.
+                responseList = showList;
                 setDataToRecyecleView(mContext, showList);
 
             }

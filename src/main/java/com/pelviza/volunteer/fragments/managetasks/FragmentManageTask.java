@@ -325,6 +325,8 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
         mResponse.setTitle(title);
         mResponse.setLink(link);
         mResponse.setMediaType(mediaType);
+        mResponse.setLevel(level);
+        mResponse.setLevelName(level_name);
         if (userId != null) {
             mResponse.setCreatedBy(Integer.parseInt(userId));
         }

@@ -736,6 +736,8 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
                         }
                     }
                 }
+                // The rows shown are the ones a long-press picks from.
+                responseList = showList;
                 setDataToRecyecleView(mContext, showList);
             }
         }

@@ -96,19 +96,28 @@ public class FragTaskList extends Fragment implements TaskListListener {
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_app_stats_layout);
         viewPager = (ViewPager) view.findViewById(R.id.app_stats_pager);
 
+        String type = null;
         if (getArguments() != null) {
 
             fromDate = getArguments().getString("from_date");
             today = getArguments().getString("to_date");
+            type = getArguments().getString(FragDays.DAY_TYPE);
         }
 
-        // Any from_date/to_date arguments are overwritten here. The range always starts as a
-        // single day, today to today, in yyyy-MM-dd. That is the format parseDateToddMMyyyy and
-        // the request expect.
+        // FragDays' dates (yyyy-MM-dd, the format parseDateToddMMyyyy and the request expect) are
+        // kept for Today and its own range; This Week and This Month run from their first day to
+        // today. Opened without dates, the range is today.
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        fromDate = df.format(c.getTime());
-        today = fromDate;
+        if (fromDate == null || today == null || FragDays.THIS_WEEK.equals(type) || FragDays.THIS_MONTH.equals(type)) {
+            today = df.format(c.getTime());
+            if (FragDays.THIS_WEEK.equals(type)) {
+                c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+            } else if (FragDays.THIS_MONTH.equals(type)) {
+                c.set(Calendar.DAY_OF_MONTH, 1);
+            }
+            fromDate = df.format(c.getTime());
+        }
 
         mImgArrow = (ImageView) view.findViewById(R.id.img_arrow);
         mImgCal = (ImageView) view.findViewById(R.id.img_cal);

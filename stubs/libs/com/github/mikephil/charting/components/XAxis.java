@@ -1,0 +1,8 @@
+/*
+ * Part of the stand-in for MPAndroidChart (com.github.mikephil.charting), a chart renderer that no
+ * registry here serves; see charts/Chart. Called members only.
+ */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+}

@@ -1,0 +1,35 @@
+/*
+ * Part of the stand-in for MPAndroidChart (com.github.mikephil.charting), a chart renderer that no
+ * registry here serves; see charts/Chart. Called members only.
+ */
+package com.github.mikephil.charting.data;
+
+/** One point: x, y, and any object the app keeps with it. */
+public class Entry {
+
+    private final float x;
+    private final float y;
+    private final Object data;
+
+    public Entry(float x, float y) {
+        this(x, y, null);
+    }
+
+    public Entry(float x, float y, Object data) {
+        this.x = x;
+        this.y = y;
+        this.data = data;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}

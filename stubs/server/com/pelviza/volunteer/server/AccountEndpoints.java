@@ -120,6 +120,7 @@ public class AccountEndpoints {
             JsonObject user = store.find("users", "phoneNumber", r.get("phoneNumber"));
             if (user == null) return reply(400, "This number is not registered. Please register");
             if (!str(user, "password").equals(r.get("password"))) return reply(400, "Wrong password");
+            user.addProperty("lastActive", TaskEndpoints.time(System.currentTimeMillis()));
             return withUser("response", user, "Login successful");
         });
 

@@ -18,6 +18,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
 
@@ -48,6 +50,7 @@ public class StubServer {
             AccountEndpoints.register(ROUTES, STORE);
             TsEndpoints.register(ROUTES, STORE);
             ReportEndpoints.register(ROUTES, STORE);
+            TaskEndpoints.register(ROUTES, STORE);
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
             server.createContext("/", StubServer::handle);
             server.start();
@@ -61,6 +64,9 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         Request request = new Request();
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
+        // The token of a signed Twitter call (OAuth's Authorization header), as "oauth_token".
+        Matcher token = Pattern.compile("oauth_token=\"([^\"]*)\"").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
+        if (token.find()) request.params.putIfAbsent("oauth_token", URLDecoder.decode(token.group(1), StandardCharsets.UTF_8));
         byte[] in = exchange.getRequestBody().readAllBytes();
         String text = new String(in, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {

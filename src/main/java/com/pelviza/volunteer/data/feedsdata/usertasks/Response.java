@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A social-media task: the post to like, share or comment on (taskId is the post's id on Facebook or
  * Twitter, link its address), its media type (the index in R.array.types: 0 Facebook, 1 Twitter), the
- * level and area it is given to, and who created it and when. "id" is the server's record id.
+ * level and area it is given to, and who created it and when. status is the user's own: Pending or
+ * Completed. "id" is the server's record id.
  */
 public class Response {
 
@@ -37,6 +38,9 @@ public class Response {
     @SerializedName("createdUser")
     @Expose
     private String createdUser;
+    @SerializedName("status")
+    @Expose
+    private String status;
     @SerializedName("createdDate")
     @Expose
     private String createdDate;
@@ -103,6 +107,10 @@ public class Response {
 
     public String getCreatedUser() {
         return createdUser;
+    }
+
+    public String getStatus() {
+        return status;
     }
 
     public String getCreatedDate() {

@@ -1,0 +1,105 @@
+package com.pelviza.volunteer.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelviza.volunteer.network.HttpHelper;
+import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.server.StubServer;
+import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+
+import static com.pelviza.volunteer.fragments.TeamTestSupport.registered;
+import static com.pelviza.volunteer.fragments.TeamTestSupport.user;
+
+/**
+ * What the task tests share, beside TeamTestSupport: the signed-in user, tasks and what volunteers
+ * and Twitter users did, set up on the server stand-in; reading lists on the screen.
+ */
+public class TaskTestSupport {
+
+    /**
+     * A new volunteer signed in on this device with the role and area given (the server keeps no area
+     * for them, so they count in no statistics); returns the user's id.
+     */
+    public static String signedIn(int role, String dis, String con, String mandal, String village) throws Exception {
+        Robolectric.setupContentProvider(RegisterationProvider.class, RegisterationProvider.AUTHORITY);
+        String userId = user(registered("Admin")).getString("id");
+        VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
+        prefs.setUserId(userId);
+        prefs.setUserRoleType(role);
+        prefs.setUserDis(dis);
+        prefs.setUserCon(con);
+        prefs.setUserMandal(mandal);
+        prefs.setUserVillage(village);
+        return userId;
+    }
+
+    /** A task created on the server by the user; returns its task id, unique to the test. */
+    public static String task(String createdBy, String title, int mediaType, String level, String levelName) throws Exception {
+        String taskId = String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits() % 1000000000000L));
+        JSONObject task = new JSONObject().put("taskId", taskId).put("title", title).put("link", "https://example.org/" + taskId)
+                .put("mediaType", mediaType).put("level", level).put("levelName", levelName).put("createdBy", Integer.parseInt(createdBy));
+        new HttpHelper().postTaskBasedOnLevel(task.toString());
+        return taskId;
+    }
+
+    public static void done(String phone, String taskId, String status) throws Exception {
+        new HttpHelper().postUpdateUserTask(user(phone).getString("id"), taskId, status, "5");
+    }
+
+    /** The server's record of the task with that title, or null. */
+    public static JSONObject serverTask(String title) throws Exception {
+        JSONArray tasks = new JSONObject(new HttpHelper().getAllTasks("0")).getJSONArray("response");
+        for (int i = 0; i < tasks.length(); i++) {
+            if (tasks.getJSONObject(i).getString("title").equals(title)) return tasks.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** A Twitter user signed in on this device (their token kept by the app); returns their Twitter id. */
+    public static String twitterSignedIn() {
+        JsonObject token = new JsonObject();
+        token.addProperty("oauth_token", UUID.randomUUID().toString());
+        token.addProperty("oauth_token_secret", UUID.randomUUID().toString());
+        token.addProperty("user_id", UUID.randomUUID().toString());
+        synchronized (StubServer.STORE) {
+            StubServer.STORE.insert("twitter_access_tokens", token);
+        }
+        VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
+        prefs.setTwitterToken(token.get("oauth_token").getAsString());
+        prefs.setTwitterTokenSecret(token.get("oauth_token_secret").getAsString());
+        prefs.isTwitterLogin(true);
+        return token.get("user_id").getAsString();
+    }
+
+    /** What the Twitter user did on Twitter: "favorite", "retweet" or "reply" to the tweet. */
+    public static void onTwitter(String twitterUserId, String action, String tweetId) {
+        JsonObject record = new JsonObject();
+        record.addProperty("user_id", twitterUserId);
+        record.addProperty("action", action);
+        record.addProperty("tweetId", Long.parseLong(tweetId));
+        synchronized (StubServer.STORE) {
+            StubServer.STORE.insert("twitter_actions", record);
+        }
+    }
+
+    /** The row of the list whose view with that id shows the text, or null. */
+    public static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && text.equals(((TextView) holder.itemView.findViewById(id)).getText().toString())) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+}

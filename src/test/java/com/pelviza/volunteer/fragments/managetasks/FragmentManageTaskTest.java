@@ -1,0 +1,109 @@
+package com.pelviza.volunteer.fragments.managetasks;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.activites.HomeActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static com.pelviza.volunteer.fragments.TaskTestSupport.*;
+import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Managing tasks (FragmentManageTask, opened from the home list's upload-task card): adding a task in
+ * the dialog, then editing and deleting it through the action mode of its tab. A tall screen keeps
+ * every task of the server on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class FragmentManageTaskTest {
+
+    @Test
+    public void addedTaskIsListedEditedAndDeleted() throws Exception {
+        signedIn(25, "GUNTUR", "TENALI", "TENALI", "KATEVARAM");
+        HomeActivity home = open(new FragmentManageTask(), null);
+        shadowOf(home).clickMenuItem(R.id.action_create);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spn_task_type)).setSelection(1);
+        ((Spinner) dialog.findViewById(R.id.spn_notification_type)).setSelection(1);
+        idle();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.rela_dis).getVisibility());
+        assertEquals("GUNTUR", ((Spinner) dialog.findViewById(R.id.district_spinner)).getSelectedItem());
+        ((EditText) dialog.findViewById(R.id.edt_task_link)).setText("https://twitter.com/party/status/4242");
+        ((EditText) dialog.findViewById(R.id.edt_task_id)).setText("4242");
+        dialog.findViewById(R.id.btn_add).performClick();
+        assertEquals("Please Task Name", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.edt_task_name)).setText("Share the manifesto");
+        dialog.findViewById(R.id.btn_add).performClick();
+        waitUntil(() -> serverTask("Share the manifesto") != null);
+        JSONObject task = serverTask("Share the manifesto");
+        assertEquals(1, task.getInt("mediaType"));
+        assertEquals("district", task.getString("level"));
+        assertEquals("GUNTUR", task.getString("levelName"));
+
+        ((TabLayout) home.findViewById(R.id.tab_events_layout)).getTabAt(1).select();
+        FragmentTwitterTasks twitter = (FragmentTwitterTasks) fragmentOfTab(home, FragmentTwitterTasks.class);
+        RecyclerView list = twitter.getView().findViewById(R.id.rv_upload_task);
+        waitUntil(() -> row(list, R.id.txt_task_name, "Share the manifesto") != null);
+        longPress(list, row(list, R.id.txt_task_name, "Share the manifesto"));
+        twitter.actionMode.getMenu().performIdentifierAction(R.id.action_edit, 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("GUNTUR", ((EditText) edit.findViewById(R.id.edt_task_level_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edt_task_name)).setText("Share the new manifesto");
+        edit.findViewById(R.id.btn_add).performClick();
+        waitUntil(() -> row(list, R.id.txt_task_name, "Share the new manifesto") != null);
+        assertEquals("4242", serverTask("Share the new manifesto").getString("taskId"));
+
+        longPress(list, row(list, R.id.txt_task_name, "Share the new manifesto"));
+        twitter.actionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        waitUntil(() -> serverTask("Share the new manifesto") == null);
+        waitUntil(() -> !list.isShown() || row(list, R.id.txt_task_name, "Share the new manifesto") == null);
+        assertNull(serverTask("Share the manifesto"));
+    }
+
+    private static Object fragmentOfTab(HomeActivity home, Class<?> type) throws Exception {
+        waitUntil(() -> find(home, type) != null);
+        return find(home, type);
+    }
+
+    private static Object find(HomeActivity home, Class<?> type) {
+        for (android.support.v4.app.Fragment f : current(home).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f;
+        }
+        return null;
+    }
+
+    /** Holds a finger on the row until the list's gesture detector reports a long press. */
+    static void longPress(RecyclerView list, View row) {
+        assertNotNull(row);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 3L));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+}

@@ -51,6 +51,7 @@ public class StubServer {
             TsEndpoints.register(ROUTES, STORE);
             ReportEndpoints.register(ROUTES, STORE);
             TaskEndpoints.register(ROUTES, STORE);
+            GroupCallEndpoints.register(ROUTES, STORE);
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
             server.createContext("/", StubServer::handle);
             server.start();

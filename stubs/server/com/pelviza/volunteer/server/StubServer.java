@@ -18,6 +18,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
 
@@ -26,10 +28,14 @@ public class StubServer {
         String answer(Request request);
     }
 
-    /** A request's parameters: the query's, and the JSON body's keys (the body itself in {@link #body}). */
+    /**
+     * A request's parameters: the query's, and the JSON body's keys (the body itself in {@link #body});
+     * the parts of a multipart body by name in {@link #parts}.
+     */
     public static class Request {
         public final Map<String, String> params = new HashMap<>();
         public JsonObject body = new JsonObject();
+        public final Map<String, byte[]> parts = new HashMap<>();
 
         public String get(String key) {
             if (params.containsKey(key)) return params.get(key);
@@ -49,6 +55,7 @@ public class StubServer {
             TsEndpoints.register(ROUTES, STORE);
             ReportEndpoints.register(ROUTES, STORE);
             HomeEndpoints.register(ROUTES, STORE);
+            TaskEndpoints.register(ROUTES, STORE);
             GroupCallEndpoints.register(ROUTES, STORE);
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
             server.createContext("/", StubServer::handle);
@@ -63,9 +70,15 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         Request request = new Request();
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
+        // The token of a signed Twitter call (OAuth's Authorization header), as "oauth_token".
+        Matcher token = Pattern.compile("oauth_token=\"([^\"]*)\"").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
+        if (token.find()) request.params.putIfAbsent("oauth_token", URLDecoder.decode(token.group(1), StandardCharsets.UTF_8));
         byte[] in = exchange.getRequestBody().readAllBytes();
         String text = new String(in, StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{")) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseParts(in, type.substring(type.indexOf("boundary=") + 9), request.parts);
+        } else if (text.startsWith("{")) {
             request.body = JsonParser.parseString(text).getAsJsonObject();
         } else if (!text.isEmpty()) {
             parseQuery(text, request.params);
@@ -96,6 +109,18 @@ public class StubServer {
             if (eq <= 0) continue;
             into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The parts of a multipart/form-data body, by the name in each part's Content-Disposition. */
+    private static void parseParts(byte[] in, String boundary, Map<String, byte[]> into) {
+        String body = new String(in, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + boundary)) {
+            int start = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (start < 0 || name < 0 || name > start) continue;
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            into.put(key, part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
         }
     }
 

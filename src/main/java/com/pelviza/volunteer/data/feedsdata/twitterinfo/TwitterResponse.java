@@ -2,12 +2,12 @@ package com.pelviza.volunteer.data.feedsdata.twitterinfo;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import java.io.Serializable;
 
 /**
- * One Twitter task of a user: like, retweet and comment are 1 once done, else 0.
+ * One Twitter task of the user: the tweet (taskId is its id) and whether the user has liked,
+ * retweeted and commented on it (1 done, 0 pending).
  */
-public class TwitterResponse implements Serializable {
+public class TwitterResponse {
 
     @SerializedName("taskId")
     @Expose
@@ -32,47 +32,23 @@ public class TwitterResponse implements Serializable {
         return taskId;
     }
 
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getLink() {
         return link;
     }
 
-    public void setLink(String link) {
-        this.link = link;
-    }
-
     public int getLike() {
         return like;
-    }
-
-    public void setLike(int like) {
-        this.like = like;
     }
 
     public int getRetweet() {
         return retweet;
     }
 
-    public void setRetweet(int retweet) {
-        this.retweet = retweet;
-    }
-
     public int getComment() {
         return comment;
-    }
-
-    public void setComment(int comment) {
-        this.comment = comment;
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One approval of a user: who approved and when.
+ * Who approved a user, and when.
  */
 public class UserApproval implements Serializable {
 
@@ -20,15 +20,7 @@ public class UserApproval implements Serializable {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getApprovedDate() {
         return approvedDate;
-    }
-
-    public void setApprovedDate(String approvedDate) {
-        this.approvedDate = approvedDate;
     }
 }

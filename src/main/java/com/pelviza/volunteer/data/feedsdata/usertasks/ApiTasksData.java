@@ -2,10 +2,11 @@ package com.pelviza.volunteer.data.feedsdata.usertasks;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
- * Reply of getTasks and getAllTasks: a status and the user's tasks.
+ * Reply of getAllTasks: a status and the social-media tasks.
  */
 public class ApiTasksData {
 
@@ -20,15 +21,7 @@ public class ApiTasksData {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public List<Response> getResponse() {
         return response;
-    }
-
-    public void setResponse(List<Response> response) {
-        this.response = response;
     }
 }

@@ -2,50 +2,54 @@ package com.pelviza.volunteer.data.feedsdata.usertasks;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import java.io.Serializable;
 
 /**
- * One social-media task of a user: the post to like or share (link), its network
- * (mediaType 0 Facebook, 1 Twitter) and the user's status of it ("Pending" or "Completed").
+ * A social-media task: the post to like, share or comment on (taskId is the post's id on Facebook or
+ * Twitter, link its address), its media type (the index in R.array.types: 0 Facebook, 1 Twitter), the
+ * level and area it is given to, and who created it and when. status is the user's own: Pending or
+ * Completed. "id" is the server's record id.
  */
-public class Response implements Serializable {
+public class Response {
 
     @SerializedName("id")
     @Expose
-    private String id;
+    private int id;
     @SerializedName("taskId")
     @Expose
     private String taskId;
     @SerializedName("title")
     @Expose
     private String title;
-    @SerializedName("description")
-    @Expose
-    private String description;
     @SerializedName("link")
     @Expose
     private String link;
     @SerializedName("mediaType")
     @Expose
     private int mediaType;
-    @SerializedName("status")
-    @Expose
-    private String status;
     @SerializedName("level")
     @Expose
     private String level;
     @SerializedName("levelName")
     @Expose
     private String levelName;
+    @SerializedName("createdBy")
+    @Expose
+    private Integer createdBy;
+    @SerializedName("createdUser")
+    @Expose
+    private String createdUser;
+    @SerializedName("status")
+    @Expose
+    private String status;
     @SerializedName("createdDate")
     @Expose
     private String createdDate;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -65,14 +69,6 @@ public class Response implements Serializable {
         this.title = title;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getLink() {
         return link;
     }
@@ -87,14 +83,6 @@ public class Response implements Serializable {
 
     public void setMediaType(int mediaType) {
         this.mediaType = mediaType;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public String getLevel() {
@@ -113,11 +101,19 @@ public class Response implements Serializable {
         this.levelName = levelName;
     }
 
-    public String getCreatedDate() {
-        return createdDate;
+    public void setCreatedBy(Integer createdBy) {
+        this.createdBy = createdBy;
     }
 
-    public void setCreatedDate(String createdDate) {
-        this.createdDate = createdDate;
+    public String getCreatedUser() {
+        return createdUser;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getCreatedDate() {
+        return createdDate;
     }
 }

@@ -100,8 +100,8 @@ public class HomeJobsTest {
         dialog.show(home.getSupportFragmentManager(), "dialog");
         idle();
         View view = dialog.getView();
-        // A district admin's levels are District and Constituency; the district is locked to its own.
-        assertEquals(2, ((Spinner) view.findViewById(R.id.spn_notification_type)).getCount());
+        // A district admin picks District down to Village; the district is locked to its own.
+        assertEquals(4, ((Spinner) view.findViewById(R.id.spn_notification_type)).getCount());
         Spinner district = view.findViewById(R.id.district_spinner);
         assertEquals("GUNTUR", district.getSelectedItem());
         assertFalse(district.isEnabled());

@@ -370,6 +370,10 @@ public class HttpHelper {
         return post("postNRAData", nraJson);
     }
 
+    public String postNRIData(String nriJson) {
+        return post("postNRIData", nriJson);
+    }
+
     public String postUpdateNRINRAUser(String type, String userJson) {
         return post("postUpdateNRINRAUser", "type", type, "userJson", userJson);
     }

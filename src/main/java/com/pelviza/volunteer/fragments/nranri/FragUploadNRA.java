@@ -830,7 +830,8 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
         if (sNRA != null) {
             ArrayList<String> listSt = new ArrayList<>();
             listSt.addAll(listState);
-            // Looks up the position in listState's insertion order.
+            // Sorted as the spinner shows the states.
+            Collections.sort(listSt);
             int position = listSt.indexOf(sNRA);
             mSpNRAState.setSelection(position);
         }

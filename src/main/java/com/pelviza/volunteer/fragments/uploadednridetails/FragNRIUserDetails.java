@@ -184,10 +184,7 @@ public class FragNRIUserDetails extends Fragment implements View.OnClickListener
         if(nriPojo.getFatherOrMotherNumber() != null && !nriPojo.getFatherOrMotherNumber().isEmpty()){
             mTxtRelNumber.setText("Mobile    : "+nriPojo.getFatherOrMotherNumber());
             relNumber = nriPojo.getFatherOrMotherNumber();
-            // The dial, WhatsApp and message icons in this row stay hidden even when a relative's
-            // number exists; only the number text is shown, though relNumber is still set for the
-            // click handlers.
-            relPhoneLayout.setVisibility(View.GONE);
+            relPhoneLayout.setVisibility(View.VISIBLE);
         }
         else {
             mTxtRelNumber.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class FragNRIVillage extends Fragment implements NRITeamItemListener {
     private ProgressBar mProgressBar;
     private String userType;
     private NRITeamItemListener nriTeamItemListener;
-    private String dis, con, mandal;
+    private String dis, con, mandal, village;
     private TableLayout mTableLayout;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -66,6 +66,7 @@ public class FragNRIVillage extends Fragment implements NRITeamItemListener {
             dis = getArguments().getString("district");
             con = getArguments().getString("con");
             mandal = getArguments().getString("mandal");
+            village = getArguments().getString("village");
         }
         if (!((AppCompatActivity)getActivity()).getSupportActionBar().isShowing()){
             ((AppCompatActivity)getActivity()).getSupportActionBar().show();
@@ -197,11 +198,12 @@ public class FragNRIVillage extends Fragment implements NRITeamItemListener {
             NRIorNRARequest nriorNRARequest = new NRIorNRARequest();
             nriorNRARequest.setUserType(userType);
             // The type is fixed at 3 for this screen; the server uses it together with the
-            // district, constituency and mandal filters.
+            // district, constituency and mandal filters, and the village one when it is given.
             nriorNRARequest.setType(3);
             nriorNRARequest.setDistrict(dis);
             nriorNRARequest.setConstituency(con);
             nriorNRARequest.setMandal(mandal);
+            nriorNRARequest.setVillage(village);
             Gson gson = new Gson();
             String request = gson.toJson(nriorNRARequest).toString();
             new GetNRIorNRADetails().execute(request);

@@ -841,6 +841,8 @@ public class FragWhatsAppCreated extends Fragment implements SubmitButtonListene
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
+        getActivity().getMenuInflater().inflate(R.menu.nri_menu, menu);
+        menu.findItem(R.id.action_create).setVisible(false);
         super.onPrepareOptionsMenu(menu);
     }
 

@@ -1,0 +1,7 @@
+package com.pelviza.volunteer.fragments.youtubevideos.data;
+
+/**
+ * The resourceId object of a Snippet; no caller reads its keys.
+ */
+public class ResourceId {
+}

@@ -5,27 +5,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelviza.volunteer.R;
-import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.pelviza.volunteer.chating.ChatTestSupport.idle;
+import static com.pelviza.volunteer.chating.ChatTestSupport.openChat;
+import static com.pelviza.volunteer.chating.ChatTestSupport.send;
+import static com.pelviza.volunteer.chating.ChatTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,13 +40,13 @@ public class OneToOneChatingTest {
 
     @Test
     public void twoUsersTalkAndSendAPicture() throws Exception {
-        OneToOneChating asA = open("9100000011", "9100000012");
+        OneToOneChating asA = openChat("9100000011", "9100000012");
         send(asA, "");
         assertEquals(asA.getString(R.string.enter_message), ((EditText) asA.findViewById(R.id.edt_message)).getError());
         assertEquals(0, rows(asA).getAdapter().getItemCount());
         send(asA, "Hello B");
 
-        OneToOneChating asB = open("9100000012", "9100000011");
+        OneToOneChating asB = openChat("9100000012", "9100000011");
         assertEquals("Hello B", text(row(asB, 0), R.id.txt_message_text));
         assertEquals("9100000011", text(row(asB, 0), R.id.txt_message_sender));
         send(asB, "Hi A");
@@ -72,7 +71,7 @@ public class OneToOneChatingTest {
 
     @Test
     public void withoutNetworkNothingIsSent() {
-        OneToOneChating chat = open("9100000021", "9100000022");
+        OneToOneChating chat = openChat("9100000021", "9100000022");
         ConnectivityManager connectivity = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         send(chat, "Hello");
@@ -80,38 +79,11 @@ public class OneToOneChatingTest {
         assertEquals(0, rows(chat).getAdapter().getItemCount());
     }
 
-    /** The chat as FragMyAppContatcs opens it for the user with the phone number own. */
-    private static OneToOneChating open(String own, String peer) {
-        new VolunteerPrefernces(RuntimeEnvironment.getApplication()).setPhoneNumber(own);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneToOneChating.class)
-                .putExtra("child_1", own).putExtra("child_2", peer).putExtra("fb_userId", "fb" + peer);
-        ActivityController<OneToOneChating> controller = Robolectric.buildActivity(OneToOneChating.class, intent).setup();
-        idle();
-        return controller.get();
-    }
-
-    private static void send(OneToOneChating chat, String message) {
-        ((EditText) chat.findViewById(R.id.edt_message)).setText(message);
-        chat.findViewById(R.id.btn_send).performClick();
-        idle();
-    }
-
     private static RecyclerView rows(OneToOneChating chat) {
         return chat.findViewById(R.id.rv_messages);
     }
 
     private static View row(OneToOneChating chat, int position) {
-        RecyclerView rows = rows(chat);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 720, 2560);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        return ChatTestSupport.row(rows(chat), position);
     }
 }

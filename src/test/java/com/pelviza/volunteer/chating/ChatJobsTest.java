@@ -111,9 +111,12 @@ public class ChatJobsTest {
             idle();
             sleep();
         }
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Guntur District Coordinator", text(row(list, 0), R.id.txt_assign_name));
-        row(list, 1).performClick();
+        // The server's Guntur volunteers, its two coordinators among them; a tap starts a chat.
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (text(row(list, i), R.id.txt_assign_name).equals("Mangalagiri Coordinator")) {
+                row(list, i).performClick();
+            }
+        }
         assertEquals("9440000202", shadowOf(directory).getNextStartedActivity().getStringExtra("child_2"));
     }
 

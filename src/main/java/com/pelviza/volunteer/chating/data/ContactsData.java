@@ -1,22 +1,28 @@
 package com.pelviza.volunteer.chating.data;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
- * One volunteer of an area, as getGetContacts lists them.
+ * One app user of an area (getGetContacts); the next page starts after userId.
  */
-public class ContactsData {
+public class ContactsData implements Serializable {
 
     @SerializedName("userId")
-    private Integer userId;
+    @Expose
+    private int userId;
     @SerializedName("name")
+    @Expose
     private String name;
     @SerializedName("phoneNumber")
+    @Expose
     private String phoneNumber;
     @SerializedName("fbUserId")
+    @Expose
     private String fbUserId;
 
-    public Integer getUserId() {
+    public int getUserId() {
         return userId;
     }
 

@@ -1,17 +1,20 @@
 package com.pelviza.volunteer.chating.data;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply of getGetContacts: a status and one page of an area's volunteers.
+ * A page of app users of an area (getGetContacts).
  */
-public class ContactsListData {
+public class ContactsListData implements Serializable {
 
     @SerializedName("Status")
+    @Expose
     private Integer status;
     @SerializedName("response")
+    @Expose
     private List<ContactsData> response;
 
     public Integer getStatus() {

@@ -224,7 +224,8 @@ public class ReportEndpoints {
             return out.toString();
         });
         // Answered as ContactsListData: the approved app users of the area (each of state, district,
-        // constancy, mandal, village that is given), CONTACTS_PAGE at a time; the page holds the users whose userId is above index - 20.
+        // constancy, mandal, village that is given), CONTACTS_PAGE at a time; the page holds the users whose
+        // userId is above index - 20.
         routes.put("getGetContacts", request -> {
             int after = Integer.parseInt(request.get("index")) - CONTACTS_PAGE;
             JsonArray list = new JsonArray();

@@ -34,7 +34,7 @@ public class AccountEndpoints {
     /** Table, phone, constituency, district. */
     private static final String[][] PROFILES = {
             {"acm_profiles", "9440000301", "TENALI", "GUNTUR"},
-            {"election_result_profiles", "9440000302", "MANGALAGIRI", "GUNTUR"},
+            {"election_result_profiles", "9440000302", "Mangalagiri", "Guntur"},
     };
 
     static void register(Map<String, StubServer.Endpoint> routes, Store store) {

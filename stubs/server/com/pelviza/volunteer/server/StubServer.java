@@ -48,6 +48,7 @@ public class StubServer {
             AccountEndpoints.register(ROUTES, STORE);
             TsEndpoints.register(ROUTES, STORE);
             ReportEndpoints.register(ROUTES, STORE);
+            ElectionEndpoints.register(ROUTES, STORE);
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
             server.createContext("/", StubServer::handle);
             server.start();

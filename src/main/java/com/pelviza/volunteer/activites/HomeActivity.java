@@ -2,11 +2,14 @@ package com.pelviza.volunteer.activites;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -14,11 +17,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
-import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationListener;
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.LocationServices;
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
@@ -31,6 +30,7 @@ import com.pelviza.volunteer.utils.VolunteerUtils;
 public class HomeActivity extends AppCompatActivity {
 
     private static final int LOCATION_PERMISSION = 6001;
+    private static final int LOCATION_SETTINGS = 6002;
     private Context mContext;
     private VolunteerPrefernces mVolunteerPrefernces;
     /**
@@ -118,23 +118,27 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Asks for one fresh location and hands it to listener. Without the location permission it is
-     * requested instead, and the caller asks again later.
+     * requested instead, and the caller asks again later. With location turned off, a fragment
+     * listener is sent to the location settings and hears the answer in its onActivityResult.
      */
     public void requstNewLocation(final LocationListener listener) {
         if (!hasLocationPermission()) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION);
             return;
         }
-        LocationRequest locationRequest = LocationRequest.create()
-                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .setNumUpdates(1);
-        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationRequest, new LocationCallback() {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        String provider = locationManager.getBestProvider(new Criteria(), true);
+        if (provider == null) {
+            if (listener instanceof Fragment) {
+                ((Fragment) listener).startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), LOCATION_SETTINGS);
+            }
+            return;
+        }
+        locationManager.requestSingleUpdate(provider, new android.location.LocationListener() {
             @Override
-            public void onLocationResult(LocationResult locationResult) {
-                if (locationResult.getLastLocation() != null) {
-                    mLastLocation = locationResult.getLastLocation();
-                    listener.onLocationChanged(mLastLocation);
-                }
+            public void onLocationChanged(Location location) {
+                mLastLocation = location;
+                listener.onLocationChanged(location);
             }
         }, Looper.getMainLooper());
     }

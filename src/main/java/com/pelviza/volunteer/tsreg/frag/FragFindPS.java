@@ -337,7 +337,6 @@ public class FragFindPS extends Fragment implements
                 // If no row has coordinates yet, build() throws, and setZoomLevel catches that.
                 setZoomLevel(builder);
               }
-              if (cursor != null) cursor.close();
             }
           } catch (Exception e) {
             e.printStackTrace();

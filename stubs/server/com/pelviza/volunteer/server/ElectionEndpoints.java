@@ -212,6 +212,9 @@ public class ElectionEndpoints {
                 votes.add("round", count.get("round"));
                 votes.add("votes", count.get("votes"));
                 store.insert("election_votes", votes);
+                JsonObject candidate = store.find("election_candidates", "candidateId", str(count, "candidateId"));
+                StubServer.log("Votes of round " + str(count, "round") + ": " + str(candidate, "partyName") + " - "
+                        + str(candidate, "candidateName") + ": " + str(count, "votes"));
             }
             return status(200, "Votes saved");
         });

@@ -144,7 +144,7 @@ public class FragElectionResult extends Fragment
                 int count = 0;
 
                 for (ConList conList : conListArrayList) {
-                    if (con == conList.getName()) {
+                    if (con.equals(conList.getName())) {
                         count = Integer.parseInt(conList.getId());
                     }
                 }
@@ -172,7 +172,7 @@ public class FragElectionResult extends Fragment
                 int count = 0;
 
                 for (ConList conList : conListArrayList) {
-                    if (con == conList.getName()) {
+                    if (con.equals(conList.getName())) {
                         count = Integer.parseInt(conList.getId());
 
                     }
@@ -358,7 +358,6 @@ public class FragElectionResult extends Fragment
                         ArrayAdapter<String> distAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, roundsArray);
                         distAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         mSpRound.setAdapter(distAdapter);
-                        mSpCon.setSelection(roundsArray.indexOf(mPrefs.getUserCon()));
 
                     }
                 } catch (Exception e) {

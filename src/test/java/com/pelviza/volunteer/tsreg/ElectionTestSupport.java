@@ -33,6 +33,11 @@ public class ElectionTestSupport {
         TSTestSupport.waitUntil(condition);
     }
 
+    /** What the server printed since the test started. */
+    public static String serverLog() {
+        return TSTestSupport.serverLog();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,7 +1,7 @@
 /*
  * Part of a plain stand-in for Google Maps (play-services-maps is not served here; a map renderer
  * is not rebuilt). The view of a GoogleMap: a blank ground with the map's markers drawn as plain
- * dots (each marker's icon, itself a dot, or a red dot) where the camera puts them.
+ * dots (each marker's icon, itself a dot, or a red dot) with their titles, where the camera puts them.
  */
 package com.google.android.gms.maps;
 
@@ -71,6 +71,11 @@ public class MapView extends View {
             } else {
                 paint.setColor(Color.RED);
                 canvas.drawCircle(x, y, radius, paint);
+            }
+            if (marker.getTitle() != null) {
+                paint.setColor(Color.BLACK);
+                paint.setTextSize(2 * radius);
+                canvas.drawText(marker.getTitle(), x + 2 * radius, y + radius / 2f, paint);
             }
         }
     }

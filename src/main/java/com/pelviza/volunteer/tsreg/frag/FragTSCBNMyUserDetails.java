@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -173,7 +174,7 @@ public class FragTSCBNMyUserDetails extends Fragment implements CallListener, No
                         if (userName != null && userName.length() > 0) {
                             // The avatar letter is the first character of the name. An empty or
                             // null name keeps the layout's default image.
-                            TextDrawable drawable = TextDrawable.builder().buildRound("" + userName.charAt(0), R.color.colorPrimaryDark);
+                            TextDrawable drawable = TextDrawable.builder().buildRound("" + userName.charAt(0), ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
                             imageView.setImageDrawable(drawable);
                         }
                         mTxtName.setText(userName);

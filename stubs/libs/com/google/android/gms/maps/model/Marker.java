@@ -24,10 +24,6 @@ public final class Marker {
         return options.title;
     }
 
-    public String getSnippet() {
-        return options.snippet;
-    }
-
     /** The drawable resource of the marker's icon, or 0 when it has none. */
     public int getIconResource() {
         return options.icon == null ? 0 : options.icon.resourceId;

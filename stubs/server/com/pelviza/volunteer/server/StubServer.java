@@ -76,6 +76,12 @@ public class StubServer {
             parseQuery(text, request.params);
         }
         Endpoint endpoint = ROUTES.get(path);
+        Matcher id = Pattern.compile("(.*/)(\\d+)(\\.json)").matcher(path);
+        if (endpoint == null && id.matches()) {
+            // A REST path naming a record ("statuses/retweet/42.json") is the route ":id", with "id".
+            request.params.put("id", id.group(2));
+            endpoint = ROUTES.get(id.group(1) + ":id" + id.group(3));
+        }
         String reply;
         int code = 200;
         if (endpoint == null) {

@@ -8,9 +8,10 @@
  * ("lastActive" of the user record, as a log-in does). The statistics count the volunteers of table
  * "users" by their area keys (district, constancy, mandal, village), "status", "createdDate",
  * "lastActive", "fbUserId" and "twitterUserId".
- * Also here: the Twitter REST calls of the task screens (under "twitter/1.1/"), which read what each
- * Twitter user did from table "twitter_actions" (user_id, action favorite/retweet/reply, tweetId),
- * written by whoever acts on Twitter. The server starts with a few volunteers of Guntur and Krishna.
+ * Also here: Twitter's REST calls (under "twitter/1.1/") that read what a Twitter user did, for the
+ * task screens, and those that do it: liking, retweeting and replying to a tweet. What each user did
+ * is a record of "twitter_actions" (user_id, action favorite/retweet/reply, tweetId). The server starts
+ * with a few volunteers of Guntur and Krishna.
  */
 package com.pelviza.volunteer.server;
 
@@ -287,6 +288,9 @@ public class TaskEndpoints {
 
         routes.put("twitter/1.1/favorites/list.json", r -> tweets(store, r, "favorite"));
         routes.put("twitter/1.1/statuses/user_timeline.json", r -> tweets(store, r, null));
+        routes.put("twitter/1.1/favorites/create.json", r -> onTwitter(store, r, "favorite", r.get("id")));
+        routes.put("twitter/1.1/statuses/retweet/:id.json", r -> onTwitter(store, r, "retweet", r.get("id")));
+        routes.put("twitter/1.1/statuses/update.json", r -> onTwitter(store, r, "reply", r.get("in_reply_to_status_id")));
     }
 
     /** Whether the task's level and area take in the user. */
@@ -410,6 +414,22 @@ public class TaskEndpoints {
             statuses.add(status);
         }
         return statuses.toString();
+    }
+
+    /** Keeps what the Twitter user did to the tweet and answers with the status it made. */
+    private static String onTwitter(Store store, StubServer.Request r, String action, String tweetId) {
+        JsonObject token = store.find("twitter_access_tokens", "oauth_token", r.get("oauth_token"));
+        if (token == null || tweetId == null || !tweetId.matches("\\d+")) {
+            return "{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}";
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("user_id", str(token, "user_id"));
+        record.addProperty("action", action);
+        record.addProperty("tweetId", Long.parseLong(tweetId));
+        store.insert("twitter_actions", record);
+        JsonObject status = new JsonObject();
+        status.addProperty("id", record.get("id").getAsLong());
+        return status.toString();
     }
 
     /** Why a task from the app is refused: a field left empty, or an unknown media type. */

@@ -4,10 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
-import com.pelviza.volunteer.server.StubServer;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 
 import org.json.JSONArray;
@@ -16,9 +14,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import twitter4j.Twitter;
+import twitter4j.TwitterFactory;
+import twitter4j.auth.AccessToken;
+import twitter4j.auth.RequestToken;
+import twitter4j.conf.ConfigurationBuilder;
+
+import static com.pelviza.volunteer.fragments.TeamTestSupport.read;
 import static com.pelviza.volunteer.fragments.TeamTestSupport.registered;
 import static com.pelviza.volunteer.fragments.TeamTestSupport.user;
+import static org.junit.Assert.assertTrue;
 
 /**
  * What the task tests share, beside TeamTestSupport: the signed-in user, tasks and what volunteers
@@ -65,31 +73,25 @@ public class TaskTestSupport {
         return null;
     }
 
-    /** A Twitter user signed in on this device (their token kept by the app); returns their Twitter id. */
-    public static String twitterSignedIn() {
-        JsonObject token = new JsonObject();
-        token.addProperty("oauth_token", UUID.randomUUID().toString());
-        token.addProperty("oauth_token_secret", UUID.randomUUID().toString());
-        token.addProperty("user_id", UUID.randomUUID().toString());
-        synchronized (StubServer.STORE) {
-            StubServer.STORE.insert("twitter_access_tokens", token);
-        }
+    /**
+     * A Twitter user signed in on this device (their token kept by the app, as the Media tabs keep it),
+     * through Twitter's sign-in steps on the server stand-in; what the returned Twitter does is theirs.
+     */
+    public static Twitter twitterSignedIn() throws Exception {
+        String base = HttpHelper.BASE_URL + "twitter/";
+        Twitter twitter = new TwitterFactory(new ConfigurationBuilder().setOAuthConsumerKey("key").setOAuthConsumerSecret("secret")
+                .setRestBaseURL(base + "1.1/").setOAuthRequestTokenURL(base + "oauth/request_token")
+                .setOAuthAuthenticationURL(base + "oauth/authenticate").setOAuthAccessTokenURL(base + "oauth/access_token")
+                .build()).getInstance();
+        RequestToken request = twitter.getOAuthRequestToken("http://localhost/callback");
+        Matcher verifier = Pattern.compile("oauth_verifier=([^\"&]+)").matcher(read(base + "oauth/authenticate?oauth_token=" + request.getToken()));
+        assertTrue(verifier.find());
+        AccessToken access = twitter.getOAuthAccessToken(request, verifier.group(1));
         VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
-        prefs.setTwitterToken(token.get("oauth_token").getAsString());
-        prefs.setTwitterTokenSecret(token.get("oauth_token_secret").getAsString());
+        prefs.setTwitterToken(access.getToken());
+        prefs.setTwitterTokenSecret(access.getTokenSecret());
         prefs.isTwitterLogin(true);
-        return token.get("user_id").getAsString();
-    }
-
-    /** What the Twitter user did on Twitter: "favorite", "retweet" or "reply" to the tweet. */
-    public static void onTwitter(String twitterUserId, String action, String tweetId) {
-        JsonObject record = new JsonObject();
-        record.addProperty("user_id", twitterUserId);
-        record.addProperty("action", action);
-        record.addProperty("tweetId", Long.parseLong(tweetId));
-        synchronized (StubServer.STORE) {
-            StubServer.STORE.insert("twitter_actions", record);
-        }
+        return twitter;
     }
 
     /** The row of the list whose view with that id shows the text, or null. */

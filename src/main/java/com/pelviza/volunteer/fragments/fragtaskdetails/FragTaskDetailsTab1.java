@@ -88,8 +88,9 @@ public class FragTaskDetailsTab1 extends Fragment implements TaskRvClick {
             } else {
                 ((HomeActivity) mContext).setActionBarTitle(getString(R.string.app_name));
                 ((HomeActivity) mContext).clearFragments();
+                // This page is gone once the fragments are cleared, so the activity gives the title.
                 ((HomeActivity) mContext).launchTabsFragment(new FragmentHomeTabs(),
-                        getResources().getString(R.string.media), pos);
+                        mContext.getString(R.string.media), pos);
             }
         }
     }

@@ -122,9 +122,12 @@ public class PieChart extends Chart<PieData> {
         canvas.translate(cx - layout.getWidth() / 2f, cy - layout.getHeight() / 2f);
         layout.draw(canvas);
         canvas.restore();
+        labelPaint(Color.DKGRAY);
+        float widest = 0;
+        for (PieEntry e : set.getEntries()) widest = Math.max(widest, mPaint.measureText(e.getLabel()));
         for (int i = 0; i < set.getEntries().size(); i++) {
             float y = dp(16) + i * dp(16);
-            float x = right + dp(4);
+            float x = Math.min(right + dp(4), getWidth() - widest - dp(17));
             mPaint.setColor(set.getColor(i));
             canvas.drawRect(x, y - dp(9), x + dp(9), y, mPaint);
             labelPaint(Color.DKGRAY);

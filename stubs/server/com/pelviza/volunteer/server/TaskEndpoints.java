@@ -11,7 +11,7 @@
  * Also here: Twitter's REST calls (under "twitter/1.1/") that read what a Twitter user did, for the
  * task screens, and those that do it: liking, retweeting and replying to a tweet. What each user did
  * is a record of "twitter_actions" (user_id, action favorite/retweet/reply, tweetId). The server starts
- * with a few volunteers of Guntur and Krishna.
+ * with a few volunteers of Guntur and Prakasam.
  */
 package com.pelviza.volunteer.server;
 
@@ -40,8 +40,8 @@ public class TaskEndpoints {
             {"Sita Devi", "9440000402", "GUNTUR", "MANGALAGIRI", "TADEPALLE", "PENUMAKA", "Approved", "5", "3", "y", ""},
             {"Kiran Kumar", "9440000403", "GUNTUR", "TENALI", "TENALI", "KATEVARAM", "Approved", "20", "40", "", "y"},
             {"Anil Babu", "9440000404", "GUNTUR", "TENALI", "TENALI", "ANGALAKUDURU", "Pending", "2", "-1", "", ""},
-            {"Lakshmi Prasanna", "9440000405", "KRISHNA", "GUDIVADA", "GUDIVADA", "MOTURU", "Approved", "60", "1", "y", "y"},
-            {"Mohan Rao", "9440000406", "KRISHNA", "GUDIVADA", "GUDIVADA", "BILLAPADU", "Pending", "0", "-1", "y", ""},
+            {"Lakshmi Prasanna", "9440000405", "PRAKASAM", "ONGOLE", "ONGOLE", "PELLURU", "Approved", "60", "1", "y", "y"},
+            {"Mohan Rao", "9440000406", "PRAKASAM", "ONGOLE", "ONGOLE", "KOPPOLU", "Pending", "0", "-1", "y", ""},
     };
 
     static void register(Map<String, StubServer.Endpoint> routes, Store store) {

@@ -41,11 +41,11 @@ public class DashboardTest {
         assertEquals("Active Users", title(list, 0));
         assertEquals("Social Media Accounts", ((TextView) list.getChildAt(2).findViewById(R.id.txt_pie_chat_name)).getText().toString());
 
-        shadowOf(home).clickMenuItem(R.id.action_krishna);
-        waitUntil(() -> title(list, 0).equals("Active Users - Krishna"));
-        // Krishna's volunteers: one active yesterday, one registered today; one on Facebook only, one on both.
+        shadowOf(home).clickMenuItem(R.id.action_prakasam);
+        waitUntil(() -> title(list, 0).equals("Active Users - Prakasam"));
+        // Prakasam's volunteers: one active yesterday, one registered today; one on Facebook only, one on both.
         assertEquals("[0, 1, 1]", bars(list, 0));
-        assertEquals("Registered Users - Krishna", title(list, 1));
+        assertEquals("Registered Users - Prakasam", title(list, 1));
         assertEquals("[1, 1, 1]", bars(list, 1));
         PieChart pie = list.getChildAt(2).findViewById(R.id.chart);
         assertEquals("[1, 0, 1]", values(pie.getData().getDataSet().getEntries()));

@@ -39,8 +39,8 @@ public class ActiveUsersTest {
         HomeActivity home = open(new FragDisActiveUsers(), dates);
         assertEquals("Andhra Pradesh Report " + from + " To " + to, text(current(home).getView(), R.id.txt_date));
 
-        // Krishna's one approved volunteer was active yesterday (the other still waits for approval).
-        for (String[] level : new String[][]{{"KRISHNA", "KRISHNA Report"}, {"GUDIVADA", "GUDIVADA Report"}, {"GUDIVADA", "GUDIVADA Report"}}) {
+        // Prakasam's one approved volunteer was active yesterday (the other still waits for approval).
+        for (String[] level : new String[][]{{"PRAKASAM", "PRAKASAM Report"}, {"ONGOLE", "ONGOLE Report"}, {"ONGOLE", "ONGOLE Report"}}) {
             View row = rowOf(home, level[0]);
             assertEquals("1", text(row, R.id.txt_total_users));
             assertEquals("1", text(row, R.id.txt_active_users));
@@ -50,7 +50,7 @@ public class ActiveUsersTest {
             assertTrue(text(current(home).getView(), R.id.txt_date).startsWith(level[1]));
         }
         assertTrue(current(home) instanceof FragVillageActiveUser);
-        View moturu = rowOf(home, "MOTURU");
+        View moturu = rowOf(home, "PELLURU");
         assertEquals("1", text(moturu, R.id.txt_active_users));
         assertEquals("100.00", text(current(home).getView(), R.id.txt_total_active_per));
     }

@@ -34,8 +34,8 @@ public class FragTeamPerfTest {
         signedIn(12, "GUNTUR", "TENALI", "TENALI", "KATEVARAM");
         HomeActivity home = open(new FragTeamPerf(), null);
         RecyclerView best = home.findViewById(R.id.rv_facebook_best);
-        waitUntil(() -> row(best, R.id.txt_team_name, "GUDIVADA") != null);
-        View gudivada = row(best, R.id.txt_team_name, "GUDIVADA");
+        waitUntil(() -> row(best, R.id.txt_team_name, "ONGOLE") != null);
+        View gudivada = row(best, R.id.txt_team_name, "ONGOLE");
         assertEquals("1", text(gudivada, R.id.txt_team_approved));
         assertEquals("1", text(gudivada, R.id.txt_team_pending));
         JSONArray all = new JSONObject(new HttpHelper().getAllConsCount()).getJSONArray("ActiveUsers");
@@ -51,7 +51,7 @@ public class FragTeamPerfTest {
         ((Spinner) home.findViewById(R.id.spn_type)).setSelection(1);
         waitUntil(() -> home.findViewById(R.id.rv_facebook_poor).isShown());
         assertEquals("Best Performers", ((TextView) home.findViewById(R.id.txt_best_perf)).getText().toString());
-        // The fewest approved come last: Gudivada (1 approved, 1 pending) is among the worst.
-        assertNotNull(row(home.findViewById(R.id.rv_facebook_poor), R.id.txt_team_name, "GUDIVADA"));
+        // The fewest approved come last: Ongole (1 approved, 1 pending) is among the worst.
+        assertNotNull(row(home.findViewById(R.id.rv_facebook_poor), R.id.txt_team_name, "ONGOLE"));
     }
 }

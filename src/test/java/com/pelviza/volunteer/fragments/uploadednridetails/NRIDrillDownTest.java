@@ -46,7 +46,7 @@ public class NRIDrillDownTest {
         tap(home, "GUDIVADA", FragNRIMan.class);
         tap(home, "GUDIVADA", FragNRIVillage.class);
         View people = tap(home, "MOTURU", FragNRIVillageUserList.class);
-        assertEquals(List.of("ANIL P"), names(people));
+        waitUntil(() -> names(people).equals(List.of("ANIL P")));
         View details = tap(home, "ANIL P", FragNRIUserDetails.class);
         waitUntil(() -> text(details, R.id.txt_nri_name).endsWith("ANIL P"));
         assertEquals("Mobile     : +971501230103", text(details, R.id.txt_nri_number));
@@ -74,15 +74,14 @@ public class NRIDrillDownTest {
         clickMenu(mandalLeader, R.id.action_data);
         assertTrue(top(mandalLeader) instanceof FragNRIMan);
         View villages = tap(mandalLeader, "MANGALAGIRI", FragNRIVillage.class);
-        assertTrue(names(villages).containsAll(List.of("NAVULURU", "ATMAKUR")));
+        waitUntil(() -> names(villages).containsAll(List.of("NAVULURU", "ATMAKUR")));
 
         HomeActivity villageLeader = home("842", 51);
         open(villageLeader, new FragNRIDetails(), null);
         clickMenu(villageLeader, R.id.action_data);
         View own = top(villageLeader).getView();
         assertTrue(top(villageLeader) instanceof FragNRIVillage);
-        waitUntil(() -> rows(own, R.id.rv_nri_list_data) > 0);
-        assertEquals(List.of("NAVULURU"), names(own));
+        waitUntil(() -> names(own).equals(List.of("NAVULURU")));
     }
 
     /** Taps the row named name once the rows are loaded, and returns the screen it opens. */

@@ -223,16 +223,15 @@ public class ReportEndpoints {
             out.add("list", list);
             return out.toString();
         });
-        // Answered as ContactsListData: the approved app users of the area (state, district, constancy,
-        // mandal, village), CONTACTS_PAGE at a time; the page holds the users whose userId is above index - 20.
+        // Answered as ContactsListData: the approved app users of the area (each of state, district,
+        // constancy, mandal, village that is given), CONTACTS_PAGE at a time; the page holds the users whose
+        // userId is above index - 20.
         routes.put("getGetContacts", request -> {
             int after = Integer.parseInt(request.get("index")) - CONTACTS_PAGE;
             JsonArray list = new JsonArray();
             for (JsonObject u : store.table("users")) {
                 if (list.size() < CONTACTS_PAGE && u.get("id").getAsInt() > after && "Approved".equals(str(u, "status"))
-                        && same(u, "state", request.get("state")) && same(u, "district", request.get("district"))
-                        && same(u, "constancy", request.get("constancy")) && same(u, "mandal", request.get("mandal"))
-                        && same(u, "village", request.get("village"))) {
+                        && inArea(u, request, "state", "district", "constancy", "mandal", "village")) {
                     JsonObject contact = new JsonObject();
                     contact.addProperty("userId", u.get("id").getAsInt());
                     contact.addProperty("name", str(u, "name"));
@@ -307,6 +306,14 @@ public class ReportEndpoints {
     private static boolean inRange(JsonObject record, StubServer.Request request) {
         String date = str(record, "createdDate");
         return date.compareTo(request.get("fromDate")) >= 0 && date.compareTo(request.get("toDate")) <= 0;
+    }
+
+    /** Whether the record is in each level of the area that the request gives. */
+    private static boolean inArea(JsonObject record, StubServer.Request request, String... levels) {
+        for (String level : levels) {
+            if (request.get(level) != null && !same(record, level, request.get(level))) return false;
+        }
+        return true;
     }
 
     private static boolean same(JsonObject record, String key, String value) {

@@ -42,7 +42,7 @@ public class NRIDrillDownTest {
         assertTrue(top(home) instanceof FragNRIDis);
 
         View con = tap(home, "KRISHNA", FragNRICon.class);
-        assertEquals("1", text(con, R.id.txt_total_count));
+        waitUntil(() -> "1".equals(text(con, R.id.txt_total_count)));
         tap(home, "GUDIVADA", FragNRIMan.class);
         tap(home, "GUDIVADA", FragNRIVillage.class);
         View people = tap(home, "MOTURU", FragNRIVillageUserList.class);

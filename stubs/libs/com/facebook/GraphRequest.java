@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook), a sign-in service whose server can't be reached
  * here. A Graph request is asked of the app's server stand-in, GET HttpHelper.BASE_URL +
- * "graph?path=<graph path>&access_token=<token>&<parameters>", on a worker thread; the callback
+ * "graph?path=<graph path>&method=<method>&access_token=<token>&<parameters>", on a worker thread; the callback
  * gets the reply on the main thread.
  */
 package com.facebook;
@@ -27,12 +27,14 @@ public class GraphRequest {
     private final AccessToken accessToken;
     private final String graphPath;
     private final Bundle parameters;
+    private final HttpMethod httpMethod;
     private final Callback callback;
 
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback) {
         this.accessToken = accessToken;
         this.graphPath = graphPath;
         this.parameters = parameters == null ? new Bundle() : parameters;
+        this.httpMethod = httpMethod;
         this.callback = callback;
     }
 
@@ -43,7 +45,8 @@ public class GraphRequest {
             public void run() {
                 String body = null;
                 try {
-                    StringBuilder url = new StringBuilder(HttpHelper.BASE_URL + "graph?path=" + URLEncoder.encode(graphPath, "UTF-8"));
+                    StringBuilder url = new StringBuilder(HttpHelper.BASE_URL + "graph?path=" + URLEncoder.encode(graphPath, "UTF-8")
+                            + "&method=" + httpMethod);
                     if (accessToken != null) {
                         url.append("&access_token=").append(URLEncoder.encode(accessToken.getToken(), "UTF-8"));
                     }

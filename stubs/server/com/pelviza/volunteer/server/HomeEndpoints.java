@@ -20,6 +20,8 @@ import java.util.TimeZone;
 
 public class HomeEndpoints {
 
+    /** The version of the app that the store's page says is published. */
+    private static final String PUBLISHED_VERSION = "1.1";
     /** The start command's user: an approved state-level volunteer (role 11). */
     public static final String[] START_USER = {"State Volunteer", "9440000100", "secret123", "11"};
     /** Facebook pages: district, constituency, fans, posts, photos, videos. */
@@ -139,6 +141,196 @@ public class HomeEndpoints {
             out.add("response", list);
             return out.toString();
         });
+        /* the task screen */
+
+        // The tasks given to the user's area, with the user's status of each.
+        routes.put("getTasks", r -> {
+            JsonObject user = store.find("users", "id", r.get("userId"));
+            if (user == null) return reply(400, "Unknown user");
+            JsonArray tasks = new JsonArray();
+            for (JsonObject task : store.table("tasks")) {
+                if (!TaskEndpoints.visibleTo(task, user)) continue;
+                JsonObject mine = task.deepCopy();
+                mine.addProperty("status", TaskEndpoints.done(store, r.get("userId"), str(task, "taskId"), "Completed") ? "Completed" : "Pending");
+                tasks.add(mine);
+            }
+            JsonObject out = status(200, "Tasks");
+            out.add("response", tasks);
+            return out.toString();
+        });
+
+        // Facebook's Graph API for the Facebook stand-in's GraphRequest: a post's like summary for
+        // the person of the access token, and that person's like of a post (POST /{post}/likes).
+        routes.put("graph", r -> {
+            JsonObject person = store.find("facebook_accounts", "access_token", r.get("access_token"));
+            if (person == null) return "{\"error\":{\"message\":\"Error validating access token\",\"code\":190}}";
+            String[] path = r.get("path").substring(1).split("/");
+            String fbId = str(person, "fbId");
+            if (path.length == 2 && path[1].equals("likes") && "POST".equalsIgnoreCase(r.get("method"))) {
+                JsonObject like = new JsonObject();
+                like.addProperty("fbId", fbId);
+                like.addProperty("postId", path[0]);
+                store.insert("facebook_likes", like);
+                return "{\"success\":true}";
+            }
+            int count = 0;
+            boolean liked = false;
+            for (JsonObject like : store.table("facebook_likes")) {
+                if (str(like, "postId").equals(path[0])) {
+                    count++;
+                    liked |= str(like, "fbId").equals(fbId);
+                }
+            }
+            JsonObject summary = new JsonObject();
+            summary.addProperty("total_count", count);
+            summary.addProperty("can_like", true);
+            summary.addProperty("has_liked", liked);
+            JsonObject likes = new JsonObject();
+            likes.add("data", new JsonArray());
+            likes.add("summary", summary);
+            JsonObject out = new JsonObject();
+            out.addProperty("id", path[0]);
+            out.add("likes", likes);
+            return out.toString();
+        });
+
+        // The app's page in the store, which the update check reads: the version published.
+        routes.put("store/apps/details", r -> "<html><body><div><div>Current Version</div><span>" + PUBLISHED_VERSION
+                + "</span></div></body></html>");
+
+        routes.put("postYoutubeBody", r -> {
+            store.insert("youtube_subscriptions", r.body.deepCopy());
+            return reply(200, "Subscribed");
+        });
+
+        routes.put("postMahanaduDetails", r -> {
+            if (store.find("users", "id", r.get("userId")) == null) return reply(400, "Unknown user");
+            store.insert("mahanadu", r.body.deepCopy());
+            return reply(200, "Details saved");
+        });
+
+        routes.put("getMahanaduData", r -> {
+            StubServer.log("Mahanadu report mailed (" + store.table("mahanadu").size() + " volunteers)");
+            return reply(200, "Reports will be sent by e-mail");
+        });
+
+        /* profile and rewards */
+
+        // The user's points and what earned them, ranks in the state, district and constituency,
+        // tasks and referrals; and the user's role.
+        routes.put("getUserRanks", r -> {
+            JsonObject user = store.find("users", "id", r.get("userId"));
+            if (user == null) return reply(400, "Unknown user");
+            String id = str(user, "id");
+            JsonObject rank = new JsonObject();
+            rank.addProperty("userId", id);
+            rank.addProperty("totalPoints", String.valueOf(points(user)));
+            int[] done = new int[4];
+            for (JsonObject record : store.table("user_tasks")) {
+                if (!str(record, "userId").equals(id)) continue;
+                JsonObject task = store.find("tasks", "taskId", str(record, "taskId"));
+                boolean twitter = task != null && "1".equals(str(task, "mediaType"));
+                done[!twitter ? 0 : str(record, "status").equals("retweet") ? 2 : str(record, "status").equals("twittercomment") ? 3 : 1]++;
+            }
+            rank.addProperty("fbLikes", String.valueOf(done[0]));
+            rank.addProperty("fbComments", "0");
+            rank.addProperty("fbShare", "0");
+            rank.addProperty("twtterLikes", String.valueOf(done[1]));
+            rank.addProperty("twttertReTweets", String.valueOf(done[2]));
+            rank.addProperty("twtterComent", String.valueOf(done[3]));
+            rank.addProperty("twtterTweets", String.valueOf(done[1] + done[2] + done[3]));
+            int total = 0, completed = 0;
+            for (JsonObject task : store.table("tasks")) {
+                if (!TaskEndpoints.visibleTo(task, user)) continue;
+                total++;
+                if (TaskEndpoints.done(store, id, str(task, "taskId"), null)) completed++;
+            }
+            rank.addProperty("totalTasks", String.valueOf(total));
+            rank.addProperty("compTasks", String.valueOf(completed));
+            rank.addProperty("expTasks", String.valueOf(total - completed));
+            String[][] areas = {{"stateRank", "stateTotalCount", null}, {"districtRank", "districtTotalCount", "district"},
+                    {"constRank", "constTotalCount", "constancy"}};
+            for (String[] area : areas) {
+                int better = 0, count = 0;
+                for (JsonObject u : store.table("users")) {
+                    if (!"Approved".equals(str(u, "status")) || (area[2] != null && !str(u, area[2]).equalsIgnoreCase(str(user, area[2])))) continue;
+                    count++;
+                    if (points(u) > points(user)) better++;
+                }
+                rank.addProperty(area[0], String.valueOf(better + 1));
+                rank.addProperty(area[1], String.valueOf(count));
+            }
+            int referrals = 0, approved = 0;
+            for (JsonObject u : store.table("users")) {
+                if (!id.equals(str(u, "referredBy"))) continue;
+                referrals++;
+                if ("Approved".equals(str(u, "status"))) approved++;
+            }
+            rank.addProperty("referrals", String.valueOf(referrals));
+            rank.addProperty("appReferrals", String.valueOf(approved));
+            rank.addProperty("pendReferrals", String.valueOf(referrals - approved));
+            for (String key : new String[]{"meetingPoints", "workshopPoints", "greetPoints"}) rank.addProperty(key, "0");
+            JsonObject out = status(200, "User ranks");
+            out.addProperty("role", str(user, "adminRole").isEmpty() ? 0 : Integer.parseInt(str(user, "adminRole")));
+            out.add("response", rank);
+            return out.toString();
+        });
+
+        // The volunteers of an area ("All" for any district, constituency or mandal) with the most
+        // and the fewest points: Facebook likes, Twitter tasks, other points, total.
+        routes.put("getUserRatings", r -> {
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonObject u : store.table("users")) {
+                if ("Approved".equals(str(u, "status")) && in(u, "district", r.get("district"))
+                        && in(u, "constancy", r.get("constituency")) && in(u, "mandal", r.get("mandal"))) users.add(u);
+            }
+            users.sort((a, b) -> points(b) - points(a));
+            JsonArray top = new JsonArray(), least = new JsonArray();
+            for (int i = 0; i < users.size(); i++) {
+                JsonObject u = users.get(i);
+                int likes = 0, tweets = 0;
+                for (JsonObject record : store.table("user_tasks")) {
+                    if (!str(record, "userId").equals(str(u, "id"))) continue;
+                    JsonObject task = store.find("tasks", "taskId", str(record, "taskId"));
+                    if (task != null && "1".equals(str(task, "mediaType"))) tweets++; else likes++;
+                }
+                JsonObject performance = new JsonObject();
+                performance.addProperty("name", str(u, "name"));
+                performance.addProperty("phoneNumber", str(u, "phoneNumber"));
+                performance.addProperty("likes", String.valueOf(likes));
+                performance.addProperty("tweet", String.valueOf(tweets));
+                performance.addProperty("other", String.valueOf(Math.max(0, points(u) - 2 * likes - 5 * tweets)));
+                performance.addProperty("totalPoints", String.valueOf(points(u)));
+                if (i < 10) top.add(performance);
+                if (i >= users.size() - 10) least.add(0, performance.deepCopy());
+            }
+            JsonObject out = status(200, "User ratings");
+            out.add("topUsers", top);
+            out.add("leastUsers", least);
+            return out.toString();
+        });
+
+        /* invite friends */
+
+        // An invitation by SMS to each number, from the user.
+        routes.put("postInviteFreinds", r -> {
+            if (store.find("users", "id", r.get("userId")) == null || empty(r.get("phoneNumbers"))) {
+                return reply(400, "Unknown user or no numbers");
+            }
+            for (String phone : r.get("phoneNumbers").split(",")) {
+                JsonObject invitation = new JsonObject();
+                invitation.addProperty("userId", r.get("userId"));
+                invitation.addProperty("phoneNumber", phone);
+                store.insert("invitations", invitation);
+                StubServer.log("Invitation SMS sent to " + phone);
+            }
+            return reply(200, "Invitations sent");
+        });
+    }
+
+    /** Whether the user's area key holds the value, or the value is "All". */
+    private static boolean in(JsonObject user, String key, String value) {
+        return value == null || value.equalsIgnoreCase("All") || value.equalsIgnoreCase(str(user, key));
     }
 
     /** The user record's key for a notification type or master-data level. */
@@ -155,8 +347,9 @@ public class HomeEndpoints {
         }
     }
 
+    /** The points a volunteer earned with tasks (TaskEndpoints' "points"). */
     static int points(JsonObject user) {
-        String points = str(user, "totalPoints");
+        String points = str(user, "points");
         return points.isEmpty() ? 0 : Integer.parseInt(points);
     }
 

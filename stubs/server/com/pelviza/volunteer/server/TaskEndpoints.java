@@ -64,9 +64,18 @@ public class TaskEndpoints {
 
         /* managing tasks */
 
+        // With a user, each task carries that user's status: Completed once done, else Pending.
         routes.put("getAllTasks", r -> {
             JsonArray tasks = new JsonArray();
-            for (JsonObject task : store.table("tasks")) tasks.add(task);
+            for (JsonObject task : store.table("tasks")) {
+                if (empty(r.get("userId"))) {
+                    tasks.add(task);
+                } else {
+                    JsonObject mine = task.deepCopy();
+                    mine.addProperty("status", done(store, r.get("userId"), str(task, "taskId"), null) ? "Completed" : "Pending");
+                    tasks.add(mine);
+                }
+            }
             return withList(200, "Tasks", "response", tasks);
         });
 
@@ -300,7 +309,7 @@ public class TaskEndpoints {
     }
 
     /** Whether the user has done the task, with that status (or any, for null). */
-    private static boolean done(Store store, String userId, String taskId, String status) {
+    static boolean done(Store store, String userId, String taskId, String status) {
         for (JsonObject record : store.table("user_tasks")) {
             if (str(record, "userId").equals(userId) && str(record, "taskId").equals(taskId)
                     && (status == null || str(record, "status").equals(status))) return true;

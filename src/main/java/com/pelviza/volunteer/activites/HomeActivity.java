@@ -10,21 +10,28 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.google.android.gms.location.LocationListener;
 import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.fragments.FragmentInviteFriends;
+import com.pelviza.volunteer.fragments.FragmentTasks;
+import com.pelviza.volunteer.fragments.FragmentUserRank;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 
 /**
  * Host activity of the volunteer app; R.id.fragment is the container every screen fragment is added
- * to. A fragment opened with launchFragment hides the one below it and goes on the back stack, so
+ * to. Its first screen is the volunteer's tasks; the bar at the bottom opens the top screens (tasks,
+ * profile, invite friends), and R.id.search_view is the search bar the invite screen uses. A fragment opened with launchFragment hides the one below it and goes on the back stack, so
  * Back (or the up arrow, which the fragments route to onBackPressed) shows the previous one again.
  */
 public class HomeActivity extends AppCompatActivity {
@@ -45,9 +52,38 @@ public class HomeActivity extends AppCompatActivity {
         mContext = this;
         mVolunteerPrefernces = new VolunteerPrefernces(mContext);
         setActionBarTitle(getResources().getString(R.string.app_name));
-        // The first screen, fragments/FragmentHomeList, is added to R.id.fragment here once it is in
-        // the build, without a back stack entry; the notification extras "isNotification" and
-        // "message_body" are handled here then too. Until then the container stays empty.
+        // The bar opens the top screens; each one's list icon opens the home list over it.
+        ((BottomNavigationView) findViewById(R.id.home_bar)).setOnNavigationItemSelectedListener(
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
+                    @Override
+                    public boolean onNavigationItemSelected(MenuItem item) {
+                        showTopScreen(item.getItemId());
+                        return true;
+                    }
+                });
+        if (savedInstanceState == null) {
+            showTopScreen(R.id.action_tasks);
+        }
+        // Started after the profile is edited, with the server's message.
+        if (getIntent().getBooleanExtra("isEdit", false) && getIntent().getStringExtra("message") != null) {
+            Toast.makeText(mContext, getIntent().getStringExtra("message"), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Shows the bar item's screen as the first one, in place of the screens shown before.
+     */
+    private void showTopScreen(int itemId) {
+        Fragment fragment;
+        if (itemId == R.id.action_profile) {
+            fragment = new FragmentUserRank();
+        } else if (itemId == R.id.action_invite) {
+            fragment = new FragmentInviteFriends();
+        } else {
+            fragment = new FragmentTasks();
+        }
+        clearFragments();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commitAllowingStateLoss();
     }
 
     public void setActionBarTitle(String title) {

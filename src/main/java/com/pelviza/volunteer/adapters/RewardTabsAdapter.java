@@ -6,8 +6,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.pelviza.volunteer.data.feedsdata.rewardsdetails.RewardDetails;
 import com.pelviza.volunteer.fragments.FragmentTabOne;
-import com.pelviza.volunteer.fragments.FragmentTabThree;
-import com.pelviza.volunteer.fragments.FragmentTabTwo;
 import com.pelviza.volunteer.fragments.FragmentTasks;
 
 import java.util.List;
@@ -43,7 +41,7 @@ public class RewardTabsAdapter extends FragmentStatePagerAdapter {
                 frag1.setType(type,tab1);
                 return frag1;
             case 1:
-                FragmentTabTwo frag2 = new FragmentTabTwo();
+                FragmentTabOne frag2 = new FragmentTabOne();
                 frag2.setType(type,tab2);
                 return frag2;
             // With type 4 the third tab is a task list in pending mode and tab3 is not used.
@@ -58,7 +56,7 @@ public class RewardTabsAdapter extends FragmentStatePagerAdapter {
 
                 } else{
 
-                    FragmentTabThree frag3 = new FragmentTabThree();
+                    FragmentTabOne frag3 = new FragmentTabOne();
                     frag3.setType(type,tab3);
 
                     return frag3;

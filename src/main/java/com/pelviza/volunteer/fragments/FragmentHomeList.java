@@ -38,6 +38,7 @@ import android.widget.Toast;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.activites.ContactUsActivity;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.activites.LoginSinUpActivity;
 import com.pelviza.volunteer.calls.creategroupcall.GroupCall;
@@ -63,7 +64,7 @@ import com.pelviza.volunteer.fragments.managetasks.FragmentManageTask;
 import com.pelviza.volunteer.fragments.mytenfrag.FragMyTenTabs;
 import com.pelviza.volunteer.fragments.nranri.FragNRADetails;
 import com.pelviza.volunteer.fragments.nranri.FragNRIDetails;
-import com.pelviza.volunteer.fragments.taskcomdetails.FragTaskList;
+import com.pelviza.volunteer.fragments.taskcomdetails.FragDays;
 import com.pelviza.volunteer.fragments.teamperformers.FragTeamPerf;
 import com.pelviza.volunteer.fragments.uploadednridetails.FragNRICon;
 import com.pelviza.volunteer.fragments.uploadednridetails.FragNRIDis;
@@ -71,6 +72,7 @@ import com.pelviza.volunteer.fragments.uploadednridetails.FragNRIMan;
 import com.pelviza.volunteer.fragments.uploadednridetails.FragNRIVillage;
 import com.pelviza.volunteer.fragments.whatsapp.FragWhatsAppCreated;
 import com.pelviza.volunteer.fragments.youtubevideos.FragAllChannels;
+import com.pelviza.volunteer.fragments.youtubevideos.FragYoutubeChannels;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.reports.Frag2019;
@@ -126,7 +128,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
     private CardView cardSurvey, cardYoutubeAllChannels, cardUploadUsersContent, cardConnectNRI, cardWhatsAppDetails, cardElection2019, cardSearchVoter, cardFindPS;
     private CardView cardTSTeam, cardTSCommitte, cardTSElectionFeedback, cardTSRefRev, cardTSReferfriend;
     private CardView cardUploadNRA, cardCall, cardNRITeamDetails, cardTaskDetails, cardTeamStats, cardActiveUsers;
-    private CardView cardReports, cardFieldReports, cardReportsCount, cardDownloadMasterData, cardresult;
+    private CardView cardReports, cardFieldReports, cardReportsCount, cardDownloadMasterData, cardresult, cardSendNotification;
     private TextView mTxtMessageCount;
     private TsPrefernes mTsPrefernes;
 
@@ -144,7 +146,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
         mTxtName = (TextView) mView.findViewById(R.id.txt_profile_name);
         mTxtArea = (TextView) mView.findViewById(R.id.txt_area);
         mTxtRole = (TextView) mView.findViewById(R.id.txt_role);
-        mTxtReferalCode = (TextView) mView.findViewById(R.id.txt_role);
+        mTxtReferalCode = (TextView) mView.findViewById(R.id.txt_referal_code);
         txtFindNumber = (TextView) mView.findViewById(R.id.txt_find_numbers);
         mTxtMessageCount = (TextView) mView.findViewById(R.id.txt_message_count);
         cardReports = (CardView) mView.findViewById(R.id.card_reports);
@@ -170,6 +172,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
         cardSendFeedback = (CardView) mView.findViewById(R.id.send_feedback);
         cardContactUs = (CardView) mView.findViewById(R.id.contacs_us);
         cardDownloadMasterData = (CardView) mView.findViewById(R.id.card_download_data);
+        cardSendNotification = (CardView) mView.findViewById(R.id.card_send_notification);
         cardMahanaduData = (CardView) mView.findViewById(R.id.card_mahanadu_data);
         cardDashBoard = (CardView) mView.findViewById(R.id.card_dash_board);
         cardPendingOTP = (CardView) mView.findViewById(R.id.layout_pending_otps);
@@ -288,6 +291,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
             pendingListCardView.setVisibility(View.GONE);
             cardTaskDetails.setVisibility(View.GONE);
             cardDownloadMasterData.setVisibility(View.GONE);
+            cardSendNotification.setVisibility(View.GONE);
             committeCardView.setVisibility(View.GONE);
             cardWhatsAppDetails.setVisibility(View.GONE);
         } else {
@@ -296,6 +300,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
             pendingListCardView.setVisibility(View.VISIBLE);
             cardTaskDetails.setVisibility(View.VISIBLE);
             cardDownloadMasterData.setVisibility(View.VISIBLE);
+            cardSendNotification.setVisibility(View.VISIBLE);
             // The committee card is shown on both branches. The phone-number check only chooses
             // its caption: the committee caption or "find a number".
             if (VolunteerUtils.checkUserPhoneNumbers(mVolunteerPrefernces.getPhoneNumber())) {
@@ -500,7 +505,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
         cardTaskDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragTaskList fragment = new FragTaskList();
+                FragDays fragment = new FragDays();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.add(R.id.fragment, fragment, getString(R.string.nra_connect));
                 transaction.hide(FragmentHomeList.this);
@@ -723,6 +728,13 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
                 }
             }
         });
+        // Sending a notification to an area, for the roles with an area: its levels follow the role.
+        cardSendNotification.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new FragSendNotificationDialog().show(getFragmentManager().beginTransaction(), "dialog");
+            }
+        });
         cardDownloadMasterData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -836,12 +848,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
         mLinearFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentContactUs fragment = new FragmentContactUs();
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.add(R.id.fragment, fragment, getString(R.string.send_feedback));
-                transaction.hide(FragmentHomeList.this);
-                transaction.addToBackStack(null);
-                transaction.commitAllowingStateLoss();
+                startActivity(new Intent(mContext, ContactUsActivity.class));
             }
         });
         // Chooses the team or pending-approval list from the role. The role bands and the area
@@ -955,7 +962,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
         cardYoutube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragAllChannels fragment = new FragAllChannels();
+                FragYoutubeChannels fragment = new FragYoutubeChannels();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.add(R.id.fragment, fragment, getString(R.string.youtube_videos));
                 transaction.hide(FragmentHomeList.this);
@@ -990,7 +997,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
         cardYoutubeAllChannels.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragAllChannels fragment = new FragAllChannels();
+                FragYoutubeChannels fragment = new FragYoutubeChannels();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.add(R.id.fragment, fragment, getString(R.string.youtube_videos));
                 transaction.hide(FragmentHomeList.this);

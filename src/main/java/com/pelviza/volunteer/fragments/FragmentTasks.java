@@ -586,7 +586,8 @@ public class FragmentTasks extends Fragment implements MoveListener {
                         .setOAuthConsumerKey(getString(R.string.twitter_consumer_key))
                         .setOAuthConsumerSecret(getString(R.string.twitter_consumer_secret))
                         .setOAuthAccessToken(mVolunteerPrefernces.getTwitterToken())
-                        .setOAuthAccessTokenSecret(mVolunteerPrefernces.getTwitterTokenSecret());
+                        .setOAuthAccessTokenSecret(mVolunteerPrefernces.getTwitterTokenSecret())
+                        .setRestBaseURL(HttpHelper.BASE_URL + "twitter/1.1/");
                 configuration = builder.build();
                 twitter = new TwitterFactory(configuration).getInstance();
 
@@ -1151,7 +1152,7 @@ public class FragmentTasks extends Fragment implements MoveListener {
                 // 30000 ms gives a 30 second timeout; the English page is requested so the
                 // "Current Version" label can be found by its text.
                 Document document = Jsoup
-                        .connect("https://play.google.com/store/apps/details?id=" + mContext.getPackageName() + "&hl=en")
+                        .connect(HttpHelper.BASE_URL + "store/apps/details?id=" + mContext.getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

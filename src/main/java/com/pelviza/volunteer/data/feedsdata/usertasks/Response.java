@@ -113,6 +113,10 @@ public class Response {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public String getCreatedDate() {
         return createdDate;
     }

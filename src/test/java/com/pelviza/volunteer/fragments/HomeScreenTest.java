@@ -1,0 +1,304 @@
+package com.pelviza.volunteer.fragments;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
+import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.activites.ContactUsActivity;
+import com.pelviza.volunteer.activites.HomeActivity;
+import com.pelviza.volunteer.activites.LoginSinUpActivity;
+import com.pelviza.volunteer.fragments.taskcomdetails.FragDays;
+import com.pelviza.volunteer.fragments.youtubevideos.FragYoutubeChannels;
+import com.pelviza.volunteer.network.HttpHelper;
+import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
+import com.pelviza.volunteer.tsreg.TsPrefernes;
+import com.pelviza.volunteer.tsreg.frag.FragTSCBNMyUserDetails;
+import com.pelviza.volunteer.utils.VolunteerUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import twitter4j.Twitter;
+
+import static com.pelviza.volunteer.fragments.HomeJobsTest.STATE_VOLUNTEER;
+import static com.pelviza.volunteer.fragments.HomeTestSupport.home;
+import static com.pelviza.volunteer.fragments.HomeTestSupport.idle;
+import static com.pelviza.volunteer.fragments.HomeTestSupport.register;
+import static com.pelviza.volunteer.fragments.HomeTestSupport.shown;
+import static com.pelviza.volunteer.fragments.HomeTestSupport.signIn;
+import static com.pelviza.volunteer.fragments.HomeTestSupport.text;
+import static com.pelviza.volunteer.fragments.HomeTestSupport.user;
+import static com.pelviza.volunteer.fragments.HomeTestSupport.waitUntil;
+import static com.pelviza.volunteer.start.AppStart.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * HomeActivity and the screens it opens: the task screen first, the home list over it, the profile
+ * and rewards, editing the profile, the ratings and inviting contacts, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class HomeScreenTest {
+
+    private PrintStream console;
+    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+
+    @Before
+    public void setUp() {
+        console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                serverLog.write(b);
+            }
+        }, true));
+    }
+
+    @After
+    public void tearDown() {
+        System.setOut(console);
+    }
+
+    @Test
+    public void theTaskScreenComesFirstAndItsListIconOpensTheHomeList() throws Exception {
+        signIn(user(STATE_VOLUNTEER));
+        HomeActivity home = home();
+        assertTrue(shown(home) instanceof FragmentTasks);
+        // The store's page names a newer version than the one installed.
+        waitUntil(() -> "Update available".equals(latestDialogTitle()));
+
+        FragmentHomeList list = openHomeList(home);
+        View view = list.getView();
+        assertEquals("State Volunteer", text(view, R.id.txt_profile_name));
+        assertEquals("MANGALAGIRI - GUNTUR", text(view, R.id.txt_area));
+        assertEquals(VolunteerUtils.getRole(11), text(view, R.id.txt_role));
+        home.onBackPressed();
+        assertTrue(shown(home) instanceof FragmentTasks);
+    }
+
+    @Test
+    public void theHomeListShowsTheCardsOfTheRole() throws Exception {
+        signIn(register("Member", "GUNTUR", "TENALI", "TENALI", "TENALI"));
+        View member = openHomeList(home()).getView();
+        for (int card : new int[]{R.id.layout_groups, R.id.card_download_data, R.id.card_send_notification, R.id.card_task_details}) {
+            assertEquals(View.GONE, member.findViewById(card).getVisibility());
+        }
+        signIn(user(STATE_VOLUNTEER));
+        View state = openHomeList(home()).getView();
+        for (int card : new int[]{R.id.layout_groups, R.id.card_download_data, R.id.card_send_notification, R.id.card_task_details,
+                R.id.card_upload_task, R.id.card_discussion_data, R.id.card_my_ten}) {
+            assertEquals(View.VISIBLE, state.findViewById(card).getVisibility());
+        }
+    }
+
+    @Test
+    public void theCardsOpenTheirScreens() throws Exception {
+        signIn(user(STATE_VOLUNTEER));
+        HomeActivity home = home();
+        View list = openHomeList(home).getView();
+        list.findViewById(R.id.card_task_details).performClick();
+        assertTrue(shown(home) instanceof FragDays);
+        home.onBackPressed();
+        list.findViewById(R.id.card_youtube).performClick();
+        assertTrue(shown(home) instanceof FragYoutubeChannels);
+        home.onBackPressed();
+        list.findViewById(R.id.layout_ranking_linaer).performClick();
+        assertTrue(shown(home) instanceof FragmentRanking);
+        home.onBackPressed();
+        list.findViewById(R.id.card_send_notification).performClick();
+        assertTrue(dialog(home) instanceof FragSendNotificationDialog);
+        list.findViewById(R.id.card_ts_elections_feedback).performClick();
+        assertTrue(dialog(home) instanceof FragTsEleectionDialog);
+        new TsPrefernes(home).setTSUserMobileNumer(STATE_VOLUNTEER);
+        list.findViewById(R.id.card_ts_elections_feedback).performClick();
+        assertTrue(shown(home) instanceof FragTSCBNMyUserDetails);
+        home.onBackPressed();
+        list.findViewById(R.id.layout_send_feedback).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContactUsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void logOutClearsTheSession() throws Exception {
+        VolunteerPrefernces prefs = signIn(user(STATE_VOLUNTEER));
+        HomeActivity home = home();
+        openHomeList(home).getView().findViewById(R.id.img_log_out).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginSinUpActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(prefs.getLoginState());
+        assertNull(prefs.getUserId());
+        assertNull(prefs.getPhoneNumber());
+    }
+
+    @Test
+    public void facebookLikesAndTwitterFavouritesCompleteTheTasks() throws Exception {
+        JSONObject volunteer = register("Task Doer", "GUNTUR", "TENALI", "TENALI", "TENALI");
+        VolunteerPrefernces prefs = signIn(volunteer);
+        String admin = user(STATE_VOLUNTEER).getString("id");
+        String post = TaskTestSupport.task(admin, "Like the rally post", 0, "district", "GUNTUR");
+        String tweet = TaskTestSupport.task(admin, "Favourite the rally tweet", 1, "state", "ANDHRA PRADESH");
+        // The volunteer is signed in to Facebook and Twitter, and likes and favourites the posts there.
+        String token = "token-" + volunteer.getString("id");
+        String fbId = new JSONObject(read(HttpHelper.BASE_URL + "me?access_token=" + token)).getString("id");
+        AccessToken.setCurrentAccessToken(new AccessToken(token, fbId));
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + post + "/likes", null, HttpMethod.POST, null).executeAsync();
+        Twitter twitter = TaskTestSupport.twitterSignedIn();
+        twitter.createFavorite(Long.parseLong(tweet));
+        prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
+
+        HomeActivity home = home();
+        waitUntil(() -> completed(volunteer, post) && completed(volunteer, tweet));
+        RecyclerView facebook = home.findViewById(R.id.rv_facebook_events);
+        assertTrue(facebook.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void theBellShowsTheUnreadCountAndOpensTheNotifications() throws Exception {
+        VolunteerPrefernces prefs = signIn(user(STATE_VOLUNTEER));
+        prefs.setNotificationCount(150);
+        HomeActivity home = home();
+        shadowOf(home).getOptionsMenu();
+        home.invalidateOptionsMenu();
+        idle();
+        TextView badge = home.findViewById(R.id.cart_badge);
+        assertEquals("99", badge.getText().toString());
+        shadowOf(home).clickMenuItem(R.id.action_notification);
+        assertTrue(shown(home) instanceof FragmentNotificationList);
+        assertEquals(0, prefs.getNotificationCount());
+    }
+
+    @Test
+    public void theProfileShowsTheRoleAndLeadsToTheRewards() throws Exception {
+        JSONObject volunteer = register("Rewarded", "GUNTUR", "TENALI", "TENALI", "TENALI");
+        signIn(volunteer);
+        String admin = user(STATE_VOLUNTEER).getString("id");
+        String post = TaskTestSupport.task(admin, "Share the manifesto", 0, "state", "ANDHRA PRADESH");
+        new HttpHelper().postUpdateUserTask(volunteer.getString("id"), post, "Completed", "2");
+        HomeActivity home = home();
+        home.findViewById(R.id.action_profile).performClick();
+        assertTrue(shown(home) instanceof FragmentUserRank);
+        waitUntil(() -> VolunteerUtils.getRole(0).equals(text(home.findViewById(R.id.fragment), R.id.txt_user_role)));
+
+        home.findViewById(R.id.rewards_layout).performClick();
+        assertTrue(shown(home) instanceof FragmentRewardsDetails);
+        waitUntil(() -> "2".equals(text(shown(home).getView(), R.id.txt_reward_total)));
+        home.onBackPressed();
+        home.findViewById(R.id.layout_actitvity_completed).performClick();
+        assertTrue(shown(home) instanceof FragmentActivitiesCompleted);
+        home.onBackPressed();
+        home.findViewById(R.id.layout_leaders_points).performClick();
+        assertTrue(shown(home) instanceof FragmentLeaderPoints);
+    }
+
+    @Test
+    public void editingTheProfileRestartsHomeWithTheMessage() throws Exception {
+        JSONObject volunteer = register("Old Name", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "NAVULURU");
+        signIn(volunteer);
+        HomeActivity home = home();
+        openHomeList(home).getView().findViewById(R.id.edt_Profile).performClick();
+        Fragment edit = shown(home);
+        assertTrue(edit instanceof FragmentEditUserDetails);
+        waitUntil(() -> "Old Name".equals(text(edit.getView(), R.id.edt_name)));
+        ((EditText) edit.getView().findViewById(R.id.edt_name)).setText("New Name");
+        edit.getView().findViewById(R.id.btn_update).performClick();
+        Intent next = nextStarted(5000);
+        assertTrue(next.getBooleanExtra("isEdit", false));
+        assertEquals("New Name", user(volunteer.getString("phoneNumber")).getString("name"));
+    }
+
+    @Test
+    public void ratingsListTheBestPerformers() throws Exception {
+        signIn(user(STATE_VOLUNTEER));
+        HomeActivity home = home();
+        openHomeList(home).getView().findViewById(R.id.layout_cbn_army_rating).performClick();
+        assertTrue(shown(home) instanceof FragmentCBNArmyRatings);
+        RecyclerView best = home.findViewById(R.id.rv_performers);
+        waitUntil(() -> best.getAdapter() != null && best.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void invitingAContactSendsTheInvitation() throws Exception {
+        signIn(user(STATE_VOLUNTEER));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        HomeActivity home = home();
+        ContentValues contact = new ContentValues();
+        contact.put("name", "Friend One");
+        contact.put("mobile_number", "+91 98480 12345");
+        contact.put("is_app_user", 0);
+        app.getContentResolver().insert(RegisterationProvider.URI_MY_TEN_INSERTS_DATA_SINGLE, contact);
+        home.findViewById(R.id.action_invite).performClick();
+        assertTrue(shown(home) instanceof FragmentInviteFriends);
+        RecyclerView list = home.findViewById(R.id.rv_invite_friends);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.btn_invite).performClick();
+        waitUntil(() -> serverLog.toString().contains("Invitation SMS sent to 9848012345"));
+    }
+
+    private static FragmentHomeList openHomeList(HomeActivity home) {
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        Fragment list = shown(home);
+        assertTrue(list instanceof FragmentHomeList);
+        return (FragmentHomeList) list;
+    }
+
+    private static String latestDialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog == null ? null : dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        return title == null ? null : title.getText().toString();
+    }
+
+    private static DialogFragment dialog(HomeActivity home) {
+        idle();
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
+        dialog.dismiss();
+        idle();
+        return dialog;
+    }
+
+    private static boolean completed(JSONObject user, String taskId) throws Exception {
+        JSONObject reply = new JSONObject(new HttpHelper().getTasks(user.getString("id")));
+        for (int i = 0; i < reply.getJSONArray("response").length(); i++) {
+            JSONObject task = reply.getJSONArray("response").getJSONObject(i);
+            if (task.getString("taskId").equals(taskId)) return task.getString("status").equals("Completed");
+        }
+        return false;
+    }
+
+    private static String read(String url) throws Exception {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+}

@@ -8,4 +8,8 @@ public class DatabaseError {
 
     private DatabaseError() {
     }
+
+    public Exception toException() {
+        return new Exception("Database error");
+    }
 }

@@ -16,9 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the chat tests share: the signed-in user, opening and using the chats, reading rows. */
-class ChatTestSupport {
+public class ChatTestSupport {
 
-    static VolunteerPrefernces signIn(String phone) {
+    public static VolunteerPrefernces signIn(String phone) {
         VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
         prefs.setPhoneNumber(phone);
         prefs.setFacebookUserId("fb" + phone);
@@ -26,38 +26,38 @@ class ChatTestSupport {
     }
 
     /** The chat as FragMyAppContatcs opens it, for the user with the phone number own. */
-    static OneToOneChating openChat(String own, String peer) {
+    public static OneToOneChating openChat(String own, String peer) {
         signIn(own);
         return start(OneToOneChating.class, new Intent().putExtra("child_1", own)
                 .putExtra("child_2", peer).putExtra("fb_userId", "fb" + peer));
     }
 
-    static <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+    public static <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type,
                 intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
         idle();
         return activity;
     }
 
-    static void send(OneToOneChating chat, String message) {
+    public static void send(OneToOneChating chat, String message) {
         ((EditText) chat.findViewById(R.id.edt_message)).setText(message);
         chat.findViewById(R.id.btn_send).performClick();
         idle();
     }
 
     /** The row at position of the list, laid out on a tall screen. */
-    static View row(RecyclerView rows, int position) {
+    public static View row(RecyclerView rows, int position) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 5000);
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

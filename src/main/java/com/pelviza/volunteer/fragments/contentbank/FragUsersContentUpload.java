@@ -108,6 +108,8 @@ public class FragUsersContentUpload extends Fragment implements
 
     private Button mBtnUploadContent;
     private int length;
+    /** The attachments of the current post that are uploaded. */
+    private int uploaded;
     private ProgressBar mProgressBar;
 
     @Override
@@ -751,15 +753,9 @@ public class FragUsersContentUpload extends Fragment implements
                                                                     .toString());
                                         }
                                     }
-                                    // length is the number of attachments (up to three), but
-                                    // imageloop only counts images. With one image and no video,
-                                    // length 1 matches imageloop 0 and the screen closes after
-                                    // that upload. With two images, length 2 matches imageloop 1,
-                                    // so the second image closes it. When a video is present,
-                                    // length exceeds the highest image index by one, and this
-                                    // check closes the screen only if an image upload reports
-                                    // imageloop equal to length - 1.
-                                    if (length - 1 == imageloop) {
+                                    // length is the number of attachments (up to three); the
+                                    // screen closes once each of them is uploaded.
+                                    if (++uploaded == length) {
                                         hideProgressDialog();
                                         popBackStack();
                                     }
@@ -1005,12 +1001,13 @@ public class FragUsersContentUpload extends Fragment implements
                     }
                     showProgressDialog();
                     // Captured before the upload starts and read by every success callback to
-                    // decide when the last image has finished.
+                    // decide when the last attachment has finished.
                     length = Map.size();
-                    // Always passes 1, so the entry is first created with the image placeholder
-                    // even when only a video is attached. The video URL is added later under
-                    // contentVideoUrl.
-                    uploadImageOrVideo(Map, 1, message, title);
+                    uploaded = 0;
+                    // A post with only a video is created as a video (type 2, the placeholder in
+                    // its video URL); with a photo it is an image post, and a video's URL is added
+                    // later under contentVideoUrl.
+                    uploadImageOrVideo(Map, imageUris.isEmpty() ? 2 : 1, message, title);
                 }
             } else {
                 Toast.makeText(mContext, "Please enter description.",

@@ -54,6 +54,7 @@ public class StubServer {
             AccountEndpoints.register(ROUTES, STORE);
             TsEndpoints.register(ROUTES, STORE);
             ReportEndpoints.register(ROUTES, STORE);
+            HomeEndpoints.register(ROUTES, STORE);
             ElectionEndpoints.register(ROUTES, STORE);
             OutreachEndpoints.register(ROUTES, STORE);
             TaskEndpoints.register(ROUTES, STORE);

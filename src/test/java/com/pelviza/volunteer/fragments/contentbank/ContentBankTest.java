@@ -1,12 +1,16 @@
 package com.pelviza.volunteer.fragments.contentbank;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelviza.volunteer.R;
@@ -33,7 +37,6 @@ import static com.pelviza.volunteer.chating.ChatTestSupport.idle;
 import static com.pelviza.volunteer.chating.ChatTestSupport.row;
 import static com.pelviza.volunteer.chating.ChatTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +57,12 @@ public class ContentBankTest {
     public void postBrowseAndShare() throws Exception {
         HomeActivity home = openBank("9100000061");
         FragContentUpload upload = create(home);
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        post(upload, "Health", "Wash hands");
+        assertEquals(home.getString(R.string.internet_connection), ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         post(upload, "", "Wash hands");
         assertEquals("Please enter content subject", ShadowToast.getTextOfLatestToast());
         post(upload, "Health", "Wash hands");
@@ -70,7 +79,7 @@ public class ContentBankTest {
         // The subjects in key order, the first one's messages shown; its picture opens full screen.
         RecyclerView subjects = home.findViewById(R.id.rv_content_bank);
         assertEquals(2, subjects.getAdapter().getItemCount());
-        assertEquals("Content - Farming", ((android.widget.TextView) home.findViewById(R.id.txt_content)).getText().toString());
+        assertEquals("Content - Farming", ((TextView) home.findViewById(R.id.txt_content)).getText().toString());
         RecyclerView messages = home.findViewById(R.id.rv_content_message);
         assertEquals("New seeds", text(row(messages, 0), R.id.title));
         row(messages, 0).performClick();

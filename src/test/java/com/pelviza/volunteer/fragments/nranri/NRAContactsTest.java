@@ -90,6 +90,23 @@ public class NRAContactsTest {
         assertEquals("TENALI", mine.getJSONObject(0).getString("userCon"));
     }
 
+    @Test
+    public void refusesAnNRAWithoutItsName() throws Exception {
+        HomeActivity home = home("833", 9);
+        open(home, new FragNRADetails(), null);
+        clickMenu(home, R.id.action_create);
+        View form = top(home).getView();
+        type(form, R.id.edt_nri_f_m_g_name, "M Rao");
+        type(form, R.id.edt_nri_f_m_g_number, "9848033333");
+        type(form, R.id.edt_nri_number, "9845012345");
+        form.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertEquals("Please enter NRI name.", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertTrue(top(home) instanceof FragUploadNRA);
+        assertEquals(0, uploaded("833").length());
+    }
+
     private static String village(View form) {
         android.database.Cursor row = (android.database.Cursor) ((Spinner) form.findViewById(R.id.spn_village)).getSelectedItem();
         return row == null || row.isClosed() ? null : row.getString(row.getColumnIndex("village"));

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,10 @@ public class NRIDrillDownTest {
         assertEquals("tel:9848030103", call.getDataString());
         details.findViewById(R.id.img_text_message).performClick();
         assertEquals("sms:+971501230103", shadowOf(home).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS);
+        details.findViewById(R.id.img_what_message).performClick();
+        assertEquals("whatsapp not there in your device", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -58,9 +58,9 @@ public class ReportEndpoints {
 
     /** App users of Mangalagiri: name, phone, mandal, village. */
     private static final String[][] VOLUNTEERS = {
-            {"Ravi Teja", "9440000401", "MANGALAGIRI", "NAVULURU"},
-            {"Sita Devi", "9440000402", "MANGALAGIRI", "NAVULURU"},
-            {"Prasad Rao", "9440000403", "MANGALAGIRI", "NAVULURU"},
+            {"Srinu Naik", "9440000501", "MANGALAGIRI", "NAVULURU"},
+            {"Padma Rani", "9440000502", "MANGALAGIRI", "NAVULURU"},
+            {"Venkat Rao", "9440000503", "MANGALAGIRI", "NAVULURU"},
     };
 
     static void register(Map<String, StubServer.Endpoint> routes, Store store) {

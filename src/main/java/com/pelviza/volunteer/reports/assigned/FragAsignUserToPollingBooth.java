@@ -146,9 +146,11 @@ public class FragAsignUserToPollingBooth extends Fragment implements ClickOnAssi
                 constituencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 mSpCon.setAdapter(constituencyAdapter);
                 // indexOf returns -1 when the stored constituency is not in this district's list;
-                // the spinner is then given -1 as its selection.
+                // the spinner then keeps its first constituency (a selection of -1 has no item).
                 int selection = conList.indexOf(mPrefs.getUserCon());
-                mSpCon.setSelection(selection);
+                if (selection >= 0) {
+                    mSpCon.setSelection(selection);
+                }
             }
 
             @Override

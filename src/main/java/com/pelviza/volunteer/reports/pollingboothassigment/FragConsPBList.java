@@ -81,7 +81,8 @@ public class FragConsPBList extends Fragment implements ClickOnAssignLin, CallLi
         // No argument is passed because doInBackground ignores its params and reads the acid
         // field. If no district/constituency pair matched, acid is still null when this runs.
         new GetPollingBoothsList().execute();
-
+        // The menu's preparation sets the title and reloads the list on coming back from FragListUsers.
+        setHasOptionsMenu(true);
 
         mEdtSearch.addTextChangedListener(new TextWatcher() {
             @Override

@@ -54,6 +54,8 @@ public class StubServer {
             AccountEndpoints.register(ROUTES, STORE);
             TsEndpoints.register(ROUTES, STORE);
             ReportEndpoints.register(ROUTES, STORE);
+            HomeEndpoints.register(ROUTES, STORE);
+            OutreachEndpoints.register(ROUTES, STORE);
             TaskEndpoints.register(ROUTES, STORE);
             GroupCallEndpoints.register(ROUTES, STORE);
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);

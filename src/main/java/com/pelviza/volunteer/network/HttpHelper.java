@@ -117,6 +117,10 @@ public class HttpHelper {
         return post("postSendNotificationWithName", "userId", userId, "type", type, "message", message, "area", area);
     }
 
+    public String getNotificationList(String userId) {
+        return get("getNotificationList", "userId", userId);
+    }
+
     public String postGRUOPCall(String groupCallJson) {
         return post("postGRUOPCall", groupCallJson);
     }
@@ -384,6 +388,10 @@ public class HttpHelper {
 
     public String postNRAData(String nraJson) {
         return post("postNRAData", nraJson);
+    }
+
+    public String postNRIData(String nriJson) {
+        return post("postNRIData", nriJson);
     }
 
     public String postUpdateNRINRAUser(String type, String userJson) {

@@ -55,6 +55,7 @@ public class StubServer {
             TsEndpoints.register(ROUTES, STORE);
             ReportEndpoints.register(ROUTES, STORE);
             HomeEndpoints.register(ROUTES, STORE);
+            ElectionEndpoints.register(ROUTES, STORE);
             OutreachEndpoints.register(ROUTES, STORE);
             TaskEndpoints.register(ROUTES, STORE);
             GroupCallEndpoints.register(ROUTES, STORE);

@@ -286,24 +286,8 @@ public class HomeEndpoints {
             }
             users.sort((a, b) -> points(b) - points(a));
             JsonArray top = new JsonArray(), least = new JsonArray();
-            for (int i = 0; i < users.size(); i++) {
-                JsonObject u = users.get(i);
-                int likes = 0, tweets = 0;
-                for (JsonObject record : store.table("user_tasks")) {
-                    if (!str(record, "userId").equals(str(u, "id"))) continue;
-                    JsonObject task = store.find("tasks", "taskId", str(record, "taskId"));
-                    if (task != null && "1".equals(str(task, "mediaType"))) tweets++; else likes++;
-                }
-                JsonObject performance = new JsonObject();
-                performance.addProperty("name", str(u, "name"));
-                performance.addProperty("phoneNumber", str(u, "phoneNumber"));
-                performance.addProperty("likes", String.valueOf(likes));
-                performance.addProperty("tweet", String.valueOf(tweets));
-                performance.addProperty("other", String.valueOf(Math.max(0, points(u) - 2 * likes - 5 * tweets)));
-                performance.addProperty("totalPoints", String.valueOf(points(u)));
-                if (i < 10) top.add(performance);
-                if (i >= users.size() - 10) least.add(0, performance.deepCopy());
-            }
+            for (int i = 0; i < users.size() && i < 10; i++) top.add(performance(store, users.get(i)));
+            for (int i = users.size() - 1; i >= 0 && i >= users.size() - 10; i--) least.add(performance(store, users.get(i)));
             JsonObject out = status(200, "User ratings");
             out.add("topUsers", top);
             out.add("leastUsers", least);
@@ -326,6 +310,24 @@ public class HomeEndpoints {
             }
             return reply(200, "Invitations sent");
         });
+    }
+
+    /** A volunteer's points: Facebook likes, Twitter tasks, other points and the total. */
+    private static JsonObject performance(Store store, JsonObject user) {
+        int likes = 0, tweets = 0;
+        for (JsonObject record : store.table("user_tasks")) {
+            if (!str(record, "userId").equals(str(user, "id"))) continue;
+            JsonObject task = store.find("tasks", "taskId", str(record, "taskId"));
+            if (task != null && "1".equals(str(task, "mediaType"))) tweets++; else likes++;
+        }
+        JsonObject performance = new JsonObject();
+        performance.addProperty("name", str(user, "name"));
+        performance.addProperty("phoneNumber", str(user, "phoneNumber"));
+        performance.addProperty("likes", String.valueOf(likes));
+        performance.addProperty("tweet", String.valueOf(tweets));
+        performance.addProperty("other", String.valueOf(Math.max(0, points(user) - 2 * likes - 5 * tweets)));
+        performance.addProperty("totalPoints", String.valueOf(points(user)));
+        return performance;
     }
 
     /** Whether the user's area key holds the value, or the value is "All". */

@@ -19,7 +19,6 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.ContactUsActivity;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.activites.LoginSinUpActivity;
-import com.pelviza.volunteer.fragments.taskcomdetails.FragDays;
 import com.pelviza.volunteer.fragments.youtubevideos.FragYoutubeChannels;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
@@ -87,6 +86,8 @@ public class HomeScreenTest {
 
     @After
     public void tearDown() {
+        // The Facebook sign-in of a test is not the next one's.
+        AccessToken.setCurrentAccessToken(null);
         System.setOut(console);
     }
 
@@ -128,7 +129,7 @@ public class HomeScreenTest {
         HomeActivity home = home();
         View list = openHomeList(home).getView();
         list.findViewById(R.id.card_task_details).performClick();
-        assertTrue(shown(home) instanceof FragDays);
+        assertEquals("FragDays", shown(home).getClass().getSimpleName());
         home.onBackPressed();
         list.findViewById(R.id.card_youtube).performClick();
         assertTrue(shown(home) instanceof FragYoutubeChannels);

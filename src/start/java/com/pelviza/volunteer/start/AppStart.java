@@ -7,10 +7,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.activites.LoadingActivity;
+import com.pelviza.volunteer.activites.LoginActivity;
+import com.pelviza.volunteer.activites.LoginSinUpActivity;
 import com.pelviza.volunteer.activites.SplashScreen;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 
@@ -30,11 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app the way Android would, under Robolectric: SplashScreen first, then each activity
  * that the app starts, in turn. Each screen's visible text is printed and a PNG of it is saved
  * under target/screens/. At LoadingActivity's choice it takes the volunteer path, or the TS
- * election path with -Dstart.ts=true. Run by the README's start command.
+ * election path with -Dstart.ts=true. With -Dstart.login=phone:password it logs in at the log-in
+ * screen, and at HomeActivity it opens the home list over the task screen. Run by the README's start
+ * commands.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    /** With -Dstart.login=phone:password, the log-in screen is filled in and sent as a user would. */
+    private static final String[] LOGIN = System.getProperty("start.login") == null ? null
+            : System.getProperty("start.login").split(":", 2);
 
     @Test
     public void start() throws Exception {
@@ -44,7 +54,22 @@ public class AppStart {
         int n = 0;
         while (activity != null) {
             show(activity, ++n);
+            if (activity instanceof HomeActivity) {
+                // The task screen's list icon opens the home list over it.
+                shadowOf(activity).clickMenuItem(android.R.id.home);
+                show(activity, ++n);
+            }
             Intent next = nextStarted(5000);
+            if (next == null && LOGIN != null && activity instanceof LoginSinUpActivity) {
+                activity.findViewById(R.id.btn_log_in).performClick();
+                next = nextStarted(5000);
+            } else if (next == null && LOGIN != null && activity instanceof LoginActivity) {
+                System.out.println("(log in as " + LOGIN[0] + ")");
+                ((EditText) activity.findViewById(R.id.edt_phonenumber)).setText(LOGIN[0]);
+                ((EditText) activity.findViewById(R.id.edt_password)).setText(LOGIN[1]);
+                activity.findViewById(R.id.btn_submit).performClick();
+                next = nextStarted(5000);
+            }
             if (next == null && activity instanceof LoadingActivity) {
                 int choice = Boolean.getBoolean("start.ts") ? R.id.btn_loading_ts_election : R.id.btn_loading_cbn_army;
                 System.out.println("(choice: " + ((TextView) activity.findViewById(choice)).getText() + ")");

@@ -3,7 +3,7 @@
  * reached here. The device's access token is made once and kept in a preferences file, as the SDK
  * keeps its token; a login reads the person it belongs to from the app's server stand-in, GET
  * HttpHelper.BASE_URL + "me?access_token=..." (reply {"id":"<facebook user id>"}), and answers the
- * registered callback on the main thread.
+ * registered callback on the main thread; its token is the current AccessToken until logOut.
  */
 package com.facebook.login;
 
@@ -39,6 +39,10 @@ public class LoginManager {
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
+    }
+
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
@@ -77,7 +81,8 @@ public class LoginManager {
                             return;
                         }
                         if (userId != null) {
-                            target.onSuccess(new LoginResult(new AccessToken(userId)));
+                            AccessToken.setCurrentAccessToken(new AccessToken(token, userId));
+                            target.onSuccess(new LoginResult(AccessToken.getCurrentAccessToken()));
                         } else {
                             target.onError(new FacebookException("Facebook login failed"));
                         }

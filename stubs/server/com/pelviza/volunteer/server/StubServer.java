@@ -49,6 +49,8 @@ public class StubServer {
             TsEndpoints.register(ROUTES, STORE);
             ReportEndpoints.register(ROUTES, STORE);
             GroupCallEndpoints.register(ROUTES, STORE);
+            GraphEndpoints.register(ROUTES, STORE);
+            TeamEndpoints.register(ROUTES, STORE);
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
             server.createContext("/", StubServer::handle);
             server.start();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.network.HttpHelper;
+import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -31,8 +32,12 @@ public class TeamTestSupport {
 
     private static final Random RANDOM = new Random();
 
-    /** HomeActivity with fragment opened in it as launchFragment opens it. */
+    /**
+     * HomeActivity with fragment opened in it as launchFragment opens it, after the app's content
+     * provider (Android creates it on the main thread when the app starts).
+     */
     public static HomeActivity open(Fragment fragment, Bundle bundle) {
+        Robolectric.setupContentProvider(RegisterationProvider.class, RegisterationProvider.AUTHORITY);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.launchFragment(fragment, "test", bundle);
         idle();
@@ -47,6 +52,15 @@ public class TeamTestSupport {
     public static String registered(String name) {
         String phone = "97" + String.format("%08d", RANDOM.nextInt(100000000));
         new HttpHelper().postRegisterUser("{\"name\":\"" + name + "\",\"phoneNumber\":\"" + phone + "\",\"password\":\"pw\"}");
+        return phone;
+    }
+
+    /** A user registered on the server with a profile in MANGALAGIRI (GUNTUR); returns the phone number. */
+    public static String inMangalagiri(String name) throws Exception {
+        String phone = registered(name);
+        JSONObject profile = new JSONObject().put("id", user(phone).getInt("id")).put("state", "ANDHRA PRADESH")
+                .put("district", "GUNTUR").put("constancy", "MANGALAGIRI").put("mandal", "MANGALAGIRI").put("village", "NAVULURU");
+        new HttpHelper().postUpDateUserDetails(profile.toString());
         return phone;
     }
 

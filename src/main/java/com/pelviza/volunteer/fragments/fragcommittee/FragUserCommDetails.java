@@ -709,7 +709,7 @@ public class FragUserCommDetails extends Fragment {
             mVolunteerPrefernces.setIsFBUserIdSent(false);
             ((HomeActivity)mContext).setActionBarTitle(getString(R.string.app_name));
             ((HomeActivity)mContext).clearFragments();
-            ((HomeActivity)mContext).launchTabsFragment(new FragmentHomeTabs(), getResources().getString(R.string.media),0);
+            ((HomeActivity)mContext).launchTabsFragment(new FragmentHomeTabs(), mContext.getResources().getString(R.string.media),0);
         }catch (Exception e) {
             e.printStackTrace();
         }

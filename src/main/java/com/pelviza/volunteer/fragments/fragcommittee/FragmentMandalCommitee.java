@@ -618,11 +618,12 @@ public class FragmentMandalCommitee extends Fragment implements LoaderManager.Lo
     }
 
     /**
-     * Joins mandal values with commas from the cursor's current position onward without rewinding,
-     * so rows already passed are left out; rows All, A, B read from the start give "All,A,B".
+     * Joins every mandal value of the cursor with commas, from its first row: rows All, A, B give
+     * "All,A,B".
      */
     public String getMandalString(Cursor cursor) {
         StringBuilder manData = new StringBuilder();
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             String str = cursor.getString(cursor.getColumnIndex("mandal"));
             if (manData.length() == 0) {

@@ -528,7 +528,7 @@ public class FragUserProfilePenApprov extends Fragment {
             ((HomeActivity) mContext).setActionBarTitle(getString(R.string.app_name));
             ((HomeActivity) mContext).clearFragments();
             ((HomeActivity) mContext).launchTabsFragment(new FragmentHomeTabs(),
-                    getResources().getString(R.string.media),
+                    mContext.getResources().getString(R.string.media),
                     0);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,193 @@
+package com.pelviza.volunteer.fragments.fragcommittee;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.activites.HomeActivity;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.pelviza.volunteer.calls.FragCall;
+import com.pelviza.volunteer.fragments.FragmentHomeTabs;
+import com.pelviza.volunteer.network.HttpHelper;
+import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The committee jobs, from the committee hub as the home list opens it, against the server's
+ * committee members (TeamEndpoints).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class CommitteeJobsTest {
+
+    private final VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
+
+    @Before
+    public void signedIn() {
+        prefs.setPhoneNumber("9000000002");
+        prefs.setUserRoleType(11);
+        prefs.setUserDis("GUNTUR");
+        prefs.setUserCon("MANGALAGIRI");
+        prefs.setUserMandal("MANGALAGIRI");
+    }
+
+    @Test
+    public void findsAMemberByNumberOrName() throws Exception {
+        HomeActivity home = open(new FragmentCBNCommittee(), null);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_cbn_army_state_committe).getVisibility());
+        search(home, "9440000403");
+        waitUntil(() -> current(home) instanceof FragUserCommDetails
+                && "Venkata Ramana".equals(text(current(home).getView(), R.id.txt_user_name)));
+        home.onBackPressed();
+        idle();
+
+        search(home, "rama");
+        RecyclerView names = home.findViewById(R.id.rv_name_suggestions);
+        waitUntil(() -> names.getVisibility() == View.VISIBLE && names.getChildCount() == 2);
+        assertEquals(View.GONE, home.findViewById(R.id.linear_committes_layout).getVisibility());
+        names.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitUntil(() -> current(home) instanceof FragUserCommDetails
+                && "Rama Devi".equals(text(current(home).getView(), R.id.txt_user_name)));
+    }
+
+    @Test
+    public void anEmptyOrUnknownSearchFindsNoOne() throws Exception {
+        HomeActivity home = open(new FragmentCBNCommittee(), null);
+        search(home, "");
+        assertEquals("Please enter number", ShadowToast.getTextOfLatestToast());
+        search(home, "9999999999");
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertEquals("No User found with given Number.",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        assertTrue(current(home) instanceof FragmentCBNCommittee);
+    }
+
+    @Test
+    public void stateCommitteeListsItsMembersAndCallsThem() throws Exception {
+        HomeActivity home = open(new FragmentCBNCommittee(), null);
+        home.findViewById(R.id.layout_cbn_army_state_committe).performClick();
+        idle();
+        Fragment state = current(home);
+        RecyclerView list = home.findViewById(R.id.rv_committee_details);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("Srinivasa Rao", text(row(list, 0), R.id.txt_committee_user_name));
+        assertEquals("State President", text(row(list, 0), R.id.txt_committee_user_role));
+        assertEquals("State Secretary", text(row(list, 1), R.id.txt_committee_user_role));
+
+        state.onOptionsItemSelected(new RoboMenuItem(R.id.con_menu));
+        idle();
+        RecyclerView call = home.findViewById(R.id.rv_call_users);
+        assertTrue(current(home) instanceof FragCall);
+        assertEquals(3, call.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void districtCommitteeOfTheUsersDistrictAndAnother() throws Exception {
+        HomeActivity home = open(new FragmentCBNCommittee(), null);
+        home.findViewById(R.id.layout_cbn_army_dis_committe).performClick();
+        idle();
+        Fragment district = current(home);
+        RecyclerView list = home.findViewById(R.id.rv_dis_committee_details);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("Guntur District Coordinator", text(row(list, 0), R.id.txt_committee_user_name));
+        assertEquals("Venkata Ramana", text(row(list, 1), R.id.txt_committee_user_name));
+
+        // No one sits on Krishna's district committee: the list empties.
+        district.onOptionsItemSelected(new RoboMenuItem(R.id.action_krishna));
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void mandalCommitteesAreGroupedByMandal() throws Exception {
+        HomeActivity home = open(new FragmentCBNCommittee(), null);
+        home.findViewById(R.id.layout_cbn_army_man_committe).performClick();
+        idle();
+        RecyclerView sections = home.findViewById(R.id.rv_mandal_committee_details);
+        waitUntil(() -> sections.getAdapter() != null && sections.getChildCount() == 1);
+        assertEquals("MANGALAGIRI", text(row(sections, 0), R.id.section_label));
+
+        ((Spinner) home.findViewById(R.id.spn_mandal_cbn_army)).setSelection(0);
+        waitUntil(() -> sections.getChildCount() == 2);
+        assertEquals("MANGALAGIRI", text(row(sections, 0), R.id.section_label));
+        assertEquals("TADEPALLE", text(row(sections, 1), R.id.section_label));
+        RecyclerView members = row(sections, 1).findViewById(R.id.item_recycler_view);
+        assertEquals("Rama Devi", text(members.getChildAt(0), R.id.txt_committee_user_name));
+    }
+
+    @Test
+    public void aMembersRoleAndTShirtAreChanged() throws Exception {
+        String phone = inMangalagiri("Gopi");
+        Bundle args = new Bundle();
+        args.putString("phoneNumber", phone);
+        HomeActivity home = open(new FragmentCBNCommittee(), null);
+        home.launchFragment(new FragUserCommDetails(), "user", args);
+        waitUntil(() -> "Gopi".equals(text(current(home).getView(), R.id.txt_user_name)));
+        View profile = current(home).getView();
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_change_role).getVisibility());
+        ((Spinner) profile.findViewById(R.id.spn_state)).setSelection(5);
+        ((Spinner) profile.findViewById(R.id.spn_type)).setSelection(2);
+        profile.findViewById(R.id.btn_change_role).performClick();
+        waitUntil(() -> "43".equals(user(phone).getString("adminRole")));
+        assertEquals("MANGALAGIRI", user(phone).getString("region"));
+        assertTrue(current(home) instanceof FragmentCBNCommittee);
+
+        home.launchFragment(new FragUserCommDetails(), "user", args);
+        waitUntil(() -> "Mandal General Secretary".equals(text(current(home).getView(), R.id.txt_user_role)));
+        current(home).getView().findViewById(R.id.btn_yes).performClick();
+        waitUntil(() -> user(phone).has("tshirtDistributed"));
+        assertEquals("Yes", user(phone).getString("tshirtDistributed"));
+    }
+
+    @Test
+    public void facebookProfileOpensOrALostSessionGoesToTheMediaTabs() throws Exception {
+        String phone = inMangalagiri("Latha");
+        new HttpHelper().postSendTwFbId("{\"userId\":" + user(phone).getInt("id") + ",\"fbUserId\":\"100000000000777\"}");
+        Bundle args = new Bundle();
+        args.putString("phoneNumber", phone);
+        HomeActivity home = open(new FragUserCommDetails(), args);
+        View link = home.findViewById(R.id.txt_last_facebook_id);
+        waitUntil(() -> link.getVisibility() == View.VISIBLE);
+
+        LoginManager.getInstance().logOut();
+        link.performClick();
+        waitUntil(() -> current(home) instanceof FragmentHomeTabs);
+        assertEquals(0, ((TabLayout) home.findViewById(R.id.tabs_media)).getSelectedTabPosition());
+
+        home.findViewById(R.id.btn_media_login).performClick();
+        waitUntil(() -> AccessToken.getCurrentAccessToken() != null);
+        home.launchFragment(new FragUserCommDetails(), "user", args);
+        waitUntil(() -> current(home).getView().findViewById(R.id.txt_last_facebook_id).getVisibility() == View.VISIBLE);
+        current(home).getView().findViewById(R.id.txt_last_facebook_id).performClick();
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("https://www.facebook.com/100000000000777", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void search(HomeActivity home, String text) {
+        ((EditText) home.findViewById(R.id.edt_contacts_search)).setText(text);
+        home.findViewById(R.id.btn_search).performClick();
+    }
+}

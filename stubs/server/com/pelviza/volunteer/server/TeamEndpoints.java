@@ -18,12 +18,12 @@ public class TeamEndpoints {
 
     /** Name, phone, role, district, constituency, mandal, village. */
     private static final String[][] COMMITTEE = {
-            {"Srinivasa Rao", "9440000401", "11", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "NAVULURU"},
-            {"Padma Latha", "9440000402", "16", "KRISHNA", "GUDIVADA", "GUDIVADA", ""},
-            {"Venkata Ramana", "9440000403", "21", "GUNTUR", "TENALI", "TENALI", ""},
-            {"Anjaneyulu", "9440000404", "41", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "ATMAKUR"},
-            {"Rama Devi", "9440000405", "43", "GUNTUR", "MANGALAGIRI", "TADEPALLE", ""},
-            {"Suresh Babu", "9440000406", "51", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "NAVULURU"},
+            {"Srinivasa Rao", "9440000501", "11", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "NAVULURU"},
+            {"Padma Latha", "9440000502", "16", "KRISHNA", "GUDIVADA", "GUDIVADA", ""},
+            {"Venkata Ramana", "9440000503", "21", "GUNTUR", "TENALI", "TENALI", ""},
+            {"Anjaneyulu", "9440000504", "41", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "ATMAKUR"},
+            {"Rama Devi", "9440000505", "43", "GUNTUR", "MANGALAGIRI", "TADEPALLE", ""},
+            {"Suresh Babu", "9440000506", "51", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "NAVULURU"},
     };
 
     static void register(Map<String, StubServer.Endpoint> routes, Store store) {

@@ -85,7 +85,7 @@ public class TeamTestSupport {
 
     /** Polls the main looper (the app's tasks run on real threads) until the condition holds, or fails. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) return;

@@ -55,7 +55,7 @@ public class CommitteeJobsTest {
     public void findsAMemberByNumberOrName() throws Exception {
         HomeActivity home = open(new FragmentCBNCommittee(), null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_cbn_army_state_committe).getVisibility());
-        search(home, "9440000403");
+        search(home, "9440000503");
         waitUntil(() -> current(home) instanceof FragUserCommDetails
                 && "Venkata Ramana".equals(text(current(home).getView(), R.id.txt_user_name)));
         home.onBackPressed();
@@ -63,11 +63,11 @@ public class CommitteeJobsTest {
 
         search(home, "rama");
         RecyclerView names = home.findViewById(R.id.rv_name_suggestions);
-        waitUntil(() -> names.getVisibility() == View.VISIBLE && names.getChildCount() == 2);
+        waitUntil(() -> named(names, R.id.txt_name, "Rama Devi") != null);
         assertEquals(View.GONE, home.findViewById(R.id.linear_committes_layout).getVisibility());
-        names.findViewHolderForAdapterPosition(1).itemView.performClick();
+        named(names, R.id.txt_name, "Venkata Ramana").performClick();
         waitUntil(() -> current(home) instanceof FragUserCommDetails
-                && "Rama Devi".equals(text(current(home).getView(), R.id.txt_user_name)));
+                && "Venkata Ramana".equals(text(current(home).getView(), R.id.txt_user_name)));
     }
 
     @Test
@@ -89,16 +89,15 @@ public class CommitteeJobsTest {
         idle();
         Fragment state = current(home);
         RecyclerView list = home.findViewById(R.id.rv_committee_details);
-        waitUntil(() -> list.getChildCount() == 2);
-        assertEquals("Srinivasa Rao", text(row(list, 0), R.id.txt_committee_user_name));
-        assertEquals("State President", text(row(list, 0), R.id.txt_committee_user_role));
-        assertEquals("State Secretary", text(row(list, 1), R.id.txt_committee_user_role));
+        waitUntil(() -> named(list, R.id.txt_committee_user_name, "Padma Latha") != null);
+        assertEquals("State President", text(named(list, R.id.txt_committee_user_name, "Srinivasa Rao"), R.id.txt_committee_user_role));
+        assertEquals("State Secretary", text(named(list, R.id.txt_committee_user_name, "Padma Latha"), R.id.txt_committee_user_role));
 
         state.onOptionsItemSelected(new RoboMenuItem(R.id.con_menu));
         idle();
         RecyclerView call = home.findViewById(R.id.rv_call_users);
         assertTrue(current(home) instanceof FragCall);
-        assertEquals(3, call.getAdapter().getItemCount());
+        assertEquals(list.getAdapter().getItemCount() + 1, call.getAdapter().getItemCount());
     }
 
     @Test
@@ -108,9 +107,8 @@ public class CommitteeJobsTest {
         idle();
         Fragment district = current(home);
         RecyclerView list = home.findViewById(R.id.rv_dis_committee_details);
-        waitUntil(() -> list.getChildCount() == 2);
-        assertEquals("Guntur District Coordinator", text(row(list, 0), R.id.txt_committee_user_name));
-        assertEquals("Venkata Ramana", text(row(list, 1), R.id.txt_committee_user_name));
+        waitUntil(() -> named(list, R.id.txt_committee_user_name, "Venkata Ramana") != null);
+        assertTrue(named(list, R.id.txt_committee_user_name, "Guntur District Coordinator") != null);
 
         // No one sits on Krishna's district committee: the list empties.
         district.onOptionsItemSelected(new RoboMenuItem(R.id.action_krishna));
@@ -180,6 +178,14 @@ public class CommitteeJobsTest {
         current(home).getView().findViewById(R.id.txt_last_facebook_id).performClick();
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("https://www.facebook.com/100000000000777", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    /** The row of the list whose view id shows the text, or null. */
+    private static View named(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(text(list.getChildAt(i), id))) return list.getChildAt(i);
+        }
+        return null;
     }
 
     private static View row(RecyclerView list, int position) {

@@ -76,9 +76,8 @@ public class CommitteeJobsTest {
         search(home, "");
         assertEquals("Please enter number", ShadowToast.getTextOfLatestToast());
         search(home, "9999999999");
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        assertEquals("No User found with given Number.",
-                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null && "No User found with given Number."
+                .equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
         assertTrue(current(home) instanceof FragmentCBNCommittee);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook), a sign-in service whose server can't be reached
- * here: the token of a login, holding the Facebook user id. The last login's token is the current
- * one until LoginManager.logOut.
+ * here: the token of a login, holding the Facebook user id. The current one is set by a login and
+ * cleared by a log-out.
  */
 package com.facebook;
 
@@ -10,10 +10,6 @@ public class AccessToken {
     private static AccessToken current;
     private final String token;
     private final String userId;
-
-    public AccessToken(String userId) {
-        this(null, userId);
-    }
 
     public AccessToken(String token, String userId) {
         this.token = token;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Facebook SDK (com.facebook): the error of a Graph reply ({"error":{"message","code"}}).
+ * Stand-in for the Facebook SDK (com.facebook), a sign-in service whose server can't be reached
+ * here: the "error" block of a Graph reply.
  */
 package com.facebook;
 

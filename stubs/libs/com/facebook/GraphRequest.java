@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Facebook SDK (com.facebook), whose Graph API can't be reached here. A request is
- * asked of the app's server stand-in, GET HttpHelper.BASE_URL + "graph?path=<graph path>&<parameters>
- * &access_token=<token>", and its reply handed to the callback on the main thread.
+ * Stand-in for the Facebook SDK (com.facebook), a sign-in service whose server can't be reached
+ * here. A Graph request is asked of the app's server stand-in, GET HttpHelper.BASE_URL +
+ * "graph?path=<graph path>&access_token=<token>&<parameters>", on a worker thread; the callback
+ * gets the reply on the main thread.
  */
 package com.facebook;
 
@@ -10,8 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.pelviza.volunteer.network.HttpHelper;
-
-import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -33,7 +32,7 @@ public class GraphRequest {
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback) {
         this.accessToken = accessToken;
         this.graphPath = graphPath;
-        this.parameters = parameters;
+        this.parameters = parameters == null ? new Bundle() : parameters;
         this.callback = callback;
     }
 
@@ -42,7 +41,28 @@ public class GraphRequest {
         new Thread() {
             @Override
             public void run() {
-                final GraphResponse response = execute();
+                String body = null;
+                try {
+                    StringBuilder url = new StringBuilder(HttpHelper.BASE_URL + "graph?path=" + URLEncoder.encode(graphPath, "UTF-8"));
+                    if (accessToken != null) {
+                        url.append("&access_token=").append(URLEncoder.encode(accessToken.getToken(), "UTF-8"));
+                    }
+                    for (String key : parameters.keySet()) {
+                        url.append('&').append(key).append('=').append(URLEncoder.encode(String.valueOf(parameters.get(key)), "UTF-8"));
+                    }
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
+                    InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; in != null && (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    body = out.toString("UTF-8");
+                    connection.disconnect();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final GraphResponse response = new GraphResponse(body);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -53,34 +73,5 @@ public class GraphRequest {
                 });
             }
         }.start();
-    }
-
-    private GraphResponse execute() {
-        try {
-            StringBuilder url = new StringBuilder(HttpHelper.BASE_URL + "graph?path=" + URLEncoder.encode(graphPath, "UTF-8"));
-            if (parameters != null) {
-                for (String key : parameters.keySet()) {
-                    url.append('&').append(key).append('=').append(URLEncoder.encode(parameters.getString(key), "UTF-8"));
-                }
-            }
-            if (accessToken != null && accessToken.getToken() != null) {
-                url.append("&access_token=").append(URLEncoder.encode(accessToken.getToken(), "UTF-8"));
-            }
-            HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            connection.disconnect();
-            String raw = out.toString("UTF-8");
-            JSONObject error = new JSONObject(raw).optJSONObject("error");
-            return new GraphResponse(raw, error == null ? null
-                    : new FacebookRequestError(error.optInt("code"), error.optString("message")));
-        } catch (Exception e) {
-            return new GraphResponse(null, new FacebookRequestError(-1, String.valueOf(e.getMessage())));
-        }
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Facebook SDK (com.facebook): the HTTP method of a Graph request.
+ * Stand-in for the Facebook SDK (com.facebook), a sign-in service whose server can't be reached
+ * here: the HTTP method of a Graph request.
  */
 package com.facebook;
 

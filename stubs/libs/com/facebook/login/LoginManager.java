@@ -3,7 +3,7 @@
  * reached here. The device's access token is made once and kept in a preferences file, as the SDK
  * keeps its token; a login reads the person it belongs to from the app's server stand-in, GET
  * HttpHelper.BASE_URL + "me?access_token=..." (reply {"id":"<facebook user id>"}), and answers the
- * registered callback on the main thread; its token is the current AccessToken until logOut.
+ * registered callback on the main thread, and makes the token the current one; a log-out clears it.
  */
 package com.facebook.login;
 

@@ -18,12 +18,12 @@ public class TeamEndpoints {
 
     /** Name, phone, role, district, constituency, mandal, village. */
     private static final String[][] COMMITTEE = {
-            {"Srinivasa Rao", "9440000501", "11", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "NAVULURU"},
-            {"Padma Latha", "9440000502", "16", "KRISHNA", "GUDIVADA", "GUDIVADA", ""},
-            {"Venkata Ramana", "9440000503", "21", "GUNTUR", "TENALI", "TENALI", ""},
-            {"Anjaneyulu", "9440000504", "41", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "ATMAKUR"},
-            {"Rama Devi", "9440000505", "43", "GUNTUR", "MANGALAGIRI", "TADEPALLE", ""},
-            {"Suresh Babu", "9440000506", "51", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "NAVULURU"},
+            {"Srinivasa Rao", "9440009101", "11", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "NAVULURU"},
+            {"Padma Latha", "9440009102", "16", "KRISHNA", "GUDIVADA", "GUDIVADA", ""},
+            {"Venkata Ramana", "9440009103", "21", "GUNTUR", "TENALI", "TENALI", ""},
+            {"Anjaneyulu", "9440009104", "41", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "ATMAKUR"},
+            {"Rama Devi", "9440009105", "43", "GUNTUR", "MANGALAGIRI", "TADEPALLE", ""},
+            {"Suresh Babu", "9440009106", "51", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "NAVULURU"},
     };
 
     static void register(Map<String, StubServer.Endpoint> routes, Store store) {

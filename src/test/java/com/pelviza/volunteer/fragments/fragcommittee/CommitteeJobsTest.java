@@ -55,7 +55,7 @@ public class CommitteeJobsTest {
     public void findsAMemberByNumberOrName() throws Exception {
         HomeActivity home = open(new FragmentCBNCommittee(), null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_cbn_army_state_committe).getVisibility());
-        search(home, "9440000503");
+        search(home, "9440009103");
         waitUntil(() -> current(home) instanceof FragUserCommDetails
                 && "Venkata Ramana".equals(text(current(home).getView(), R.id.txt_user_name)));
         home.onBackPressed();
@@ -175,7 +175,14 @@ public class CommitteeJobsTest {
         home.launchFragment(new FragUserCommDetails(), "user", args);
         waitUntil(() -> current(home).getView().findViewById(R.id.txt_last_facebook_id).getVisibility() == View.VISIBLE);
         current(home).getView().findViewById(R.id.txt_last_facebook_id).performClick();
-        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        try {
+            waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            android.webkit.WebView web = current(home).getView().findViewById(R.id.web_view);
+            throw new AssertionError("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    + " web=" + shadowOf(web).getLastLoadedUrl() + " token=" + AccessToken.getCurrentAccessToken()
+                    + " cur=" + current(home));
+        }
         assertEquals("https://www.facebook.com/100000000000777", shadowOf(home).getNextStartedActivity().getDataString());
     }
 

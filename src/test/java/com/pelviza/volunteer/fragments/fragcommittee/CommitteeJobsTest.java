@@ -162,8 +162,8 @@ public class CommitteeJobsTest {
         Bundle args = new Bundle();
         args.putString("phoneNumber", phone);
         HomeActivity home = open(new FragUserCommDetails(), args);
+        waitUntil(() -> "Latha".equals(text(home.findViewById(android.R.id.content), R.id.txt_user_name)));
         View link = home.findViewById(R.id.txt_last_facebook_id);
-        waitUntil(() -> link.getVisibility() == View.VISIBLE);
 
         LoginManager.getInstance().logOut();
         link.performClick();
@@ -173,16 +173,9 @@ public class CommitteeJobsTest {
         home.findViewById(R.id.btn_media_login).performClick();
         waitUntil(() -> AccessToken.getCurrentAccessToken() != null);
         home.launchFragment(new FragUserCommDetails(), "user", args);
-        waitUntil(() -> current(home).getView().findViewById(R.id.txt_last_facebook_id).getVisibility() == View.VISIBLE);
+        waitUntil(() -> "Latha".equals(text(current(home).getView(), R.id.txt_user_name)));
         current(home).getView().findViewById(R.id.txt_last_facebook_id).performClick();
-        try {
-            waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        } catch (AssertionError e) {
-            android.webkit.WebView web = current(home).getView().findViewById(R.id.web_view);
-            throw new AssertionError("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                    + " web=" + shadowOf(web).getLastLoadedUrl() + " token=" + AccessToken.getCurrentAccessToken()
-                    + " cur=" + current(home));
-        }
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("https://www.facebook.com/100000000000777", shadowOf(home).getNextStartedActivity().getDataString());
     }
 

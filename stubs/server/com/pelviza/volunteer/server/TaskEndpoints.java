@@ -106,6 +106,20 @@ public class TaskEndpoints {
 
         /* doing tasks */
 
+        // The volunteer's tasks (those given to their area), each with "status": Completed once done.
+        routes.put("getTasks", r -> {
+            JsonObject user = store.find("users", "id", r.get("userId"));
+            if (user == null) return status(400, "Unknown user");
+            JsonArray tasks = new JsonArray();
+            for (JsonObject task : store.table("tasks")) {
+                if (!visibleTo(task, user)) continue;
+                JsonObject out = task.deepCopy();
+                out.addProperty("status", done(store, str(user, "id"), str(task, "taskId"), null) ? "Completed" : "Pending");
+                tasks.add(out);
+            }
+            return withList(200, "Tasks", "response", tasks);
+        });
+
         routes.put("getTwitterInfo", r -> {
             JsonObject user = store.find("users", "id", r.get("userId"));
             if (user == null) return status(400, "Unknown user");

@@ -4,16 +4,9 @@
  */
 package com.github.mikephil.charting.components;
 
-/** The chart's description; the stand-in has no text of its own to show. */
+/** The chart's description: the stand-in writes none, so there is nothing to switch off. */
 public class Description {
 
-    private boolean mEnabled = true;
-
     public void setEnabled(boolean enabled) {
-        mEnabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return mEnabled;
     }
 }

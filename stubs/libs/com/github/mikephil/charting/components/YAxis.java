@@ -5,7 +5,7 @@
 package com.github.mikephil.charting.components;
 
 /** The y axis; a data set names the one it belongs to (the stand-in draws all from zero, at the left). */
-public class YAxis extends AxisBase {
+public class YAxis {
 
     public enum AxisDependency {LEFT, RIGHT}
 }

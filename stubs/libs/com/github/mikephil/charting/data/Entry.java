@@ -4,12 +4,11 @@
  */
 package com.github.mikephil.charting.data;
 
-/** One point: x, y, and any object the app keeps with it. */
+/** One point: x and y (an object the app hands with it is not drawn). */
 public class Entry {
 
     private final float x;
     private final float y;
-    private final Object data;
 
     public Entry(float x, float y) {
         this(x, y, null);
@@ -18,7 +17,6 @@ public class Entry {
     public Entry(float x, float y, Object data) {
         this.x = x;
         this.y = y;
-        this.data = data;
     }
 
     public float getX() {
@@ -27,9 +25,5 @@ public class Entry {
 
     public float getY() {
         return y;
-    }
-
-    public Object getData() {
-        return data;
     }
 }

@@ -1,5 +1,6 @@
 package com.pelviza.volunteer.fragments;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +14,9 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,6 +30,7 @@ import static com.pelviza.volunteer.fragments.TeamTestSupport.read;
 import static com.pelviza.volunteer.fragments.TeamTestSupport.registered;
 import static com.pelviza.volunteer.fragments.TeamTestSupport.user;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the task tests share, beside TeamTestSupport: the signed-in user, tasks and what volunteers
@@ -92,6 +96,16 @@ public class TaskTestSupport {
         prefs.setTwitterTokenSecret(access.getTokenSecret());
         prefs.isTwitterLogin(true);
         return twitter;
+    }
+
+    /** Like TeamTestSupport.waitUntil, for up to 20 s: twitter4j's first calls in a test run are slow. */
+    public static void waitLong(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(100);
+        }
     }
 
     /** The row of the list whose view with that id shows the text, or null. */

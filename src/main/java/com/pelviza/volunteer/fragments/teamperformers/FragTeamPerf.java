@@ -271,6 +271,8 @@ public class FragTeamPerf extends Fragment{
                             // choices slice and sum this same list.
                             mList = list.getActiveUsers() ;
                             Collections.sort(mList);
+                            // The spinner's first "All" may have hidden the totals over the empty list.
+                            mTableRowTotal.setVisibility(View.VISIBLE);
                             setFacebookBestList( mList , false);
                             tableRowFBLeast.setVisibility(View.GONE);
                             tableRowFbLeastHeader.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class FragTaskDetailsTabsTest {
         waitUntil(() -> row(list(pager, 0), R.id.txt_task_title, "Retweet the rally") != null);
         // Coming back to the screen, its Twitter check finds the retweet among the tasks it listed.
         controller.pause().resume();
-        waitUntil(() -> twitterTask(userId, retweeted).getInt("retweet") == 1);
+        waitLong(() -> twitterTask(userId, retweeted).getInt("retweet") == 1);
         assertEquals(0, twitterTask(userId, retweeted).getInt("like"));
         waitUntil(() -> row(list(pager, 1), R.id.txt_task_title, "Retweet the rally") != null);
         assertNotNull(row(list(pager, 0), R.id.txt_task_title, "Retweet the pledge"));

@@ -65,9 +65,10 @@ public class FragmentManageTaskTest {
         assertEquals("GUNTUR", task.getString("levelName"));
 
         ((TabLayout) home.findViewById(R.id.tab_events_layout)).getTabAt(1).select();
-        FragmentTwitterTasks twitter = (FragmentTwitterTasks) fragmentOfTab(home, FragmentTwitterTasks.class);
-        RecyclerView list = twitter.getView().findViewById(R.id.rv_upload_task);
-        waitUntil(() -> row(list, R.id.txt_task_name, "Share the manifesto") != null);
+        // The tabs are built again once the list is reloaded after the add.
+        waitUntil(() -> find(home) != null && row(list(home), R.id.txt_task_name, "Share the manifesto") != null);
+        FragmentTwitterTasks twitter = find(home);
+        RecyclerView list = list(home);
         longPress(list, row(list, R.id.txt_task_name, "Share the manifesto"));
         twitter.actionMode.getMenu().performIdentifierAction(R.id.action_edit, 0);
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -84,16 +85,15 @@ public class FragmentManageTaskTest {
         assertNull(serverTask("Share the manifesto"));
     }
 
-    private static Object fragmentOfTab(HomeActivity home, Class<?> type) throws Exception {
-        waitUntil(() -> find(home, type) != null);
-        return find(home, type);
-    }
-
-    private static Object find(HomeActivity home, Class<?> type) {
+    private static FragmentTwitterTasks find(HomeActivity home) {
         for (android.support.v4.app.Fragment f : current(home).getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) return f;
+            if (f instanceof FragmentTwitterTasks && f.isAdded() && f.getView() != null) return (FragmentTwitterTasks) f;
         }
         return null;
+    }
+
+    private static RecyclerView list(HomeActivity home) {
+        return find(home).getView().findViewById(R.id.rv_upload_task);
     }
 
     /** Holds a finger on the row until the list's gesture detector reports a long press. */

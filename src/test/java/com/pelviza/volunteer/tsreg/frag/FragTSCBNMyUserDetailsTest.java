@@ -35,7 +35,8 @@ public class FragTSCBNMyUserDetailsTest {
 
     @Test
     public void showsMyProfileRoleAndThePeopleAssignedToMe() throws Exception {
-        tsUser("9200000101", "Division Lead", "RANGAREDDY", "SERILINGAMPALLY", "106 MADHAPUR", "PS 110 MPP SCHOOL MADHAPUR");
+        // Living in Hyderabad, coordinating a division of Serilingampally (the team counts go by where users live).
+        tsUser("9200000101", "Division Lead", "HYDERABAD", "KHAIRATABAD", "KHAIRATABAD", "SOMAJIGUDA");
         role("9200000101", "DivisionCoordinator", "RANGAREDDY", "SERILINGAMPALLY", "106 MADHAPUR");
         referral("Referred Voter", "9200000199", "SERILINGAMPALLY", "106 MADHAPUR", "PS 111 GOVT SCHOOL AYYAPPA SOCIETY");
 
@@ -47,7 +48,7 @@ public class FragTSCBNMyUserDetailsTest {
         View view = profile.getView();
         waitUntil(() -> "Division Lead".equals(text(view, R.id.txt_user_name)));
         assertEquals("9200000101", text(view, R.id.txt_phone_number));
-        assertEquals("SERILINGAMPALLY - 106 MADHAPUR", text(view, R.id.txt_user_address));
+        assertEquals("KHAIRATABAD - KHAIRATABAD", text(view, R.id.txt_user_address));
         assertEquals(View.VISIBLE, view.findViewById(R.id.role_card_view).getVisibility());
         assertEquals("DivisionCoordinator", text(view, R.id.txt_role_name));
         assertEquals("RANGAREDDY, SERILINGAMPALLY, 106 MADHAPUR", text(view, R.id.txt_role_address));

@@ -68,6 +68,10 @@ public class FragElectionResultTest {
         RecyclerView.Adapter<?> firstRound = parties.getAdapter();
         rounds.setSelection(1, false);
         waitUntil(() -> parties.getAdapter() != firstRound && parties.getChildCount() == 3);
+        // The parties' loads run one after another: the last one started, for round 2, ends last.
+        Thread.sleep(500);
+        idle();
+        waitUntil(() -> parties.getChildCount() == 3);
         Map<String, Integer> votes = new HashMap<>();
         votes.put("TDP - K. Srinivasa Rao", 5230);
         votes.put("YSRCP - P. Venkata Reddy", 4810);

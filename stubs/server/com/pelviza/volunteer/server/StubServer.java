@@ -59,6 +59,8 @@ public class StubServer {
             OutreachEndpoints.register(ROUTES, STORE);
             TaskEndpoints.register(ROUTES, STORE);
             GroupCallEndpoints.register(ROUTES, STORE);
+            GraphEndpoints.register(ROUTES, STORE);
+            TeamEndpoints.register(ROUTES, STORE);
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
             server.createContext("/", StubServer::handle);
             server.start();

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -148,6 +149,12 @@ public class HomeScreenTest {
         list.findViewById(R.id.layout_send_feedback).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContactUsActivity.class.getName(), next.getComponent().getClassName());
+        // The support desk: its conference number is offered to the contacts first.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        list.findViewById(R.id.layout_contact_us).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContactsContract.Intents.Insert.ACTION, next.getAction());
+        assertEquals("04000000007", next.getStringExtra(ContactsContract.Intents.Insert.PHONE));
     }
 
     @Test

@@ -110,6 +110,15 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theHomeListLooksUpTheFacebookIdNotYetStored() throws Exception {
+        JSONObject volunteer = register("Facebook User", "GUNTUR", "TENALI", "TENALI", "TENALI");
+        new HttpHelper().postSendTwFbId(new JSONObject().put("userId", volunteer.getString("id")).put("fbUserId", "100000000000777").toString());
+        VolunteerPrefernces prefs = signIn(volunteer);
+        openHomeList(home());
+        waitUntil(() -> "100000000000777".equals(prefs.getFacebookUserId()));
+    }
+
+    @Test
     public void theHomeListShowsTheCardsOfTheRole() throws Exception {
         signIn(register("Member", "GUNTUR", "TENALI", "TENALI", "TENALI"));
         View member = openHomeList(home()).getView();

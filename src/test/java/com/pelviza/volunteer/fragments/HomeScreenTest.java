@@ -155,6 +155,9 @@ public class HomeScreenTest {
         list.findViewById(R.id.card_ts_elections_feedback).performClick();
         assertTrue(shown(home) instanceof FragTSCBNMyUserDetails);
         home.onBackPressed();
+        // The sample group call dials its three participants.
+        list.findViewById(R.id.card_call).performClick();
+        waitUntil(() -> serverLog.toString().matches("(?s).*dialling 919000000005.*dialling 919000000006.*dialling 919000000001.*"));
         list.findViewById(R.id.layout_send_feedback).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContactUsActivity.class.getName(), next.getComponent().getClassName());

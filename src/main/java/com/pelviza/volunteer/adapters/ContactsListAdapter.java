@@ -140,7 +140,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.btnInvite.setVisibility(View.VISIBLE);
 
             } else {
-
+                holder.btnInvite.setText("Invite");
                 holder.btnInvite.setVisibility(View.VISIBLE);
             }
 

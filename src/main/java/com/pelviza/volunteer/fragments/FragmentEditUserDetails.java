@@ -593,13 +593,13 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
             }
             if (addresses != null && addresses.size() != 0) {
                 Address address = addresses.get(0);
-                // A geocoded admin area of "Telangana", ignoring case, selects position 1 of the
-                // state spinner. Any other area selects position 0. Positions follow the order of
+                // A geocoded admin area of "Telangana", ignoring case, selects position 2 of the
+                // state spinner. Any other area selects position 1. Positions follow the order of
                 // R.array.states.
                 if (address != null && address.getAdminArea() != null && address.getAdminArea().equalsIgnoreCase("Telangana"))
-                    mState.setSelection(1);
+                    mState.setSelection(2);
                 else
-                    mState.setSelection(0);
+                    mState.setSelection(1);
 
                 Log.d(TAG, "locaton1" + address.getLocality());
                 Log.d(TAG, "location2" + address.getPostalCode());

@@ -499,7 +499,7 @@ public class FragmentInviteFriends extends Fragment implements LoaderManager.Loa
 
     public void openWhatsApp(String mobileNuber){
         try {
-            if(!mobileNuber.startsWith("+") || !mobileNuber.startsWith("+91")){
+            if(!mobileNuber.startsWith("+") && !mobileNuber.startsWith("+91")){
                 mobileNuber = "+91"+ mobileNuber;
             }
             String inviteMessage = "Hi your friend " + mVolunteerPrefernces.getUserName() + " is invited you to download CBN ARMY app using the android link https://play.google.com/store/apps/details?id=com.pelviza.volunteer for iOS  https://itunes.apple.com/us/app/cbn-army/id1350753538?mt=8";

@@ -282,8 +282,10 @@ public class HomeScreenTest {
         assertTrue(shown(home) instanceof FragmentInviteFriends);
         RecyclerView list = home.findViewById(R.id.rv_invite_friends);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.btn_invite).performClick();
+        TextView invite = list.getChildAt(0).findViewById(R.id.btn_invite);
+        invite.performClick();
         waitUntil(() -> serverLog.toString().contains("Invitation SMS sent to 9848012345"));
+        assertEquals("Resend", invite.getText().toString());
     }
 
     private static FragmentHomeList openHomeList(HomeActivity home) {

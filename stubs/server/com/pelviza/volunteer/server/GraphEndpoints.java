@@ -2,10 +2,13 @@
  * Part of the stand-in for the app's server: the Facebook Graph API requests of the Facebook stand-in
  * (GraphRequest), "graph?path=/<id>&fields=...&access_token=...". The token must be one that "me"
  * has seen (a login on this device), else the reply is Graph's error 190. A person is a volunteer
- * with that Facebook id; its "link" is its profile page.
+ * with that Facebook id; its "link" is its profile page. A post's likes (fields=likes.summary(true))
+ * tell whether the person of the token liked it; a like is "POST /<post>/likes" (table
+ * "facebook_likes": fbId, postId).
  */
 package com.pelviza.volunteer.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -18,6 +21,18 @@ public class GraphEndpoints {
                 return error(190, "Error validating access token: the session is invalid");
             }
             String id = r.get("path") == null ? "" : r.get("path").replaceFirst("^/", "");
+            String fbId = store.find("facebook_accounts", "access_token", r.get("access_token")).get("fbId").getAsString();
+            // The person's like of a post (POST /<post>/likes), and a post's like summary.
+            if (id.endsWith("/likes") && "POST".equalsIgnoreCase(r.get("method"))) {
+                JsonObject like = new JsonObject();
+                like.addProperty("fbId", fbId);
+                like.addProperty("postId", id.substring(0, id.length() - "/likes".length()));
+                store.insert("facebook_likes", like);
+                return "{\"success\":true}";
+            }
+            if (r.get("fields") != null && r.get("fields").startsWith("likes")) {
+                return likes(store, id, fbId);
+            }
             if (store.find("users", "fbUserId", id) == null) {
                 return error(803, "Some of the aliases you requested do not exist: " + id);
             }
@@ -26,6 +41,29 @@ public class GraphEndpoints {
             out.addProperty("link", "https://www.facebook.com/" + id);
             return out.toString();
         });
+    }
+
+    /** The post's likes: none listed, and a summary with their count and whether the person liked it. */
+    private static String likes(Store store, String postId, String fbId) {
+        int count = 0;
+        boolean liked = false;
+        for (JsonObject like : store.table("facebook_likes")) {
+            if (like.get("postId").getAsString().equals(postId)) {
+                count++;
+                liked |= like.get("fbId").getAsString().equals(fbId);
+            }
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("total_count", count);
+        summary.addProperty("can_like", true);
+        summary.addProperty("has_liked", liked);
+        JsonObject likes = new JsonObject();
+        likes.add("data", new JsonArray());
+        likes.add("summary", summary);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", postId);
+        out.add("likes", likes);
+        return out.toString();
     }
 
     private static String error(int code, String message) {

@@ -159,41 +159,6 @@ public class HomeEndpoints {
             return out.toString();
         });
 
-        // Facebook's Graph API for the Facebook stand-in's GraphRequest: a post's like summary for
-        // the person of the access token, and that person's like of a post (POST /{post}/likes).
-        routes.put("graph", r -> {
-            JsonObject person = store.find("facebook_accounts", "access_token", r.get("access_token"));
-            if (person == null) return "{\"error\":{\"message\":\"Error validating access token\",\"code\":190}}";
-            String[] path = r.get("path").substring(1).split("/");
-            String fbId = str(person, "fbId");
-            if (path.length == 2 && path[1].equals("likes") && "POST".equalsIgnoreCase(r.get("method"))) {
-                JsonObject like = new JsonObject();
-                like.addProperty("fbId", fbId);
-                like.addProperty("postId", path[0]);
-                store.insert("facebook_likes", like);
-                return "{\"success\":true}";
-            }
-            int count = 0;
-            boolean liked = false;
-            for (JsonObject like : store.table("facebook_likes")) {
-                if (str(like, "postId").equals(path[0])) {
-                    count++;
-                    liked |= str(like, "fbId").equals(fbId);
-                }
-            }
-            JsonObject summary = new JsonObject();
-            summary.addProperty("total_count", count);
-            summary.addProperty("can_like", true);
-            summary.addProperty("has_liked", liked);
-            JsonObject likes = new JsonObject();
-            likes.add("data", new JsonArray());
-            likes.add("summary", summary);
-            JsonObject out = new JsonObject();
-            out.addProperty("id", path[0]);
-            out.add("likes", likes);
-            return out.toString();
-        });
-
         // The app's page in the store, which the update check reads: the version published.
         routes.put("store/apps/details", r -> "<html><body><div><div>Current Version</div><span>" + PUBLISHED_VERSION
                 + "</span></div></body></html>");

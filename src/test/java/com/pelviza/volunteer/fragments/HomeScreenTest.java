@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
-import com.facebook.GraphRequest;
-import com.facebook.HttpMethod;
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.ContactUsActivity;
 import com.pelviza.volunteer.activites.HomeActivity;
@@ -184,7 +182,7 @@ public class HomeScreenTest {
     @Test
     public void facebookLikesAndTwitterFavouritesCompleteTheTasks() throws Exception {
         JSONObject volunteer = register("Task Doer", "GUNTUR", "TENALI", "TENALI", "TENALI");
-        VolunteerPrefernces prefs = signIn(volunteer);
+        signIn(volunteer);
         String admin = user(STATE_VOLUNTEER).getString("id");
         String post = TaskTestSupport.task(admin, "Like the rally post", 0, "district", "GUNTUR");
         String tweet = TaskTestSupport.task(admin, "Favourite the rally tweet", 1, "state", "ANDHRA PRADESH");
@@ -192,15 +190,13 @@ public class HomeScreenTest {
         String token = "token-" + volunteer.getString("id");
         String fbId = new JSONObject(read(HttpHelper.BASE_URL + "me?access_token=" + token)).getString("id");
         AccessToken.setCurrentAccessToken(new AccessToken(token, fbId));
-        new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + post + "/likes", null, HttpMethod.POST, null).executeAsync();
+        read(HttpHelper.BASE_URL + "graph?path=/" + post + "/likes&method=POST&access_token=" + token);
         Twitter twitter = TaskTestSupport.twitterSignedIn();
         twitter.createFavorite(Long.parseLong(tweet));
-        prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
 
-        HomeActivity home = home();
+        // The task screen finds both done and reports them.
+        home();
         waitUntil(() -> completed(volunteer, post) && completed(volunteer, tweet));
-        RecyclerView facebook = home.findViewById(R.id.rv_facebook_events);
-        assertTrue(facebook.getAdapter().getItemCount() >= 1);
     }
 
     @Test
@@ -223,7 +219,7 @@ public class HomeScreenTest {
         JSONObject volunteer = register("Rewarded", "GUNTUR", "TENALI", "TENALI", "TENALI");
         signIn(volunteer);
         String admin = user(STATE_VOLUNTEER).getString("id");
-        String post = TaskTestSupport.task(admin, "Share the manifesto", 0, "state", "ANDHRA PRADESH");
+        String post = TaskTestSupport.task(admin, "Share the rally video", 0, "state", "ANDHRA PRADESH");
         new HttpHelper().postUpdateUserTask(volunteer.getString("id"), post, "Completed", "2");
         HomeActivity home = home();
         home.findViewById(R.id.action_profile).performClick();

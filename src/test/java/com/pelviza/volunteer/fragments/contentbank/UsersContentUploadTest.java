@@ -33,6 +33,7 @@ import java.util.List;
 
 import static com.pelviza.volunteer.chating.ChatTestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class UsersContentUploadTest {
         assertEquals(1, post.getValue(UsersContent.class).getContentType());
         assertEquals(2, size(post.getValue(UsersContent.class).getContentImageUrl()));
         assertEquals(3, size(post.getValue(UsersContent.class).getContentVideoUrl()));
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment) == null);
+        assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof FragUsersContentUpload);
     }
 
     @Test

@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
-import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -43,7 +41,6 @@ public class TaskTestSupport {
      * for them, so they count in no statistics); returns the user's id.
      */
     public static String signedIn(int role, String dis, String con, String mandal, String village) throws Exception {
-        Robolectric.setupContentProvider(RegisterationProvider.class, RegisterationProvider.AUTHORITY);
         String userId = user(registered("Admin")).getString("id");
         VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
         prefs.setUserId(userId);

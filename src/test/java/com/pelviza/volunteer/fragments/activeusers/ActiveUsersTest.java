@@ -39,7 +39,7 @@ public class ActiveUsersTest {
         HomeActivity home = open(new FragDisActiveUsers(), dates);
         assertEquals("Andhra Pradesh Report " + from + " To " + to, text(current(home).getView(), R.id.txt_date));
 
-        // Prakasam's one approved volunteer was active yesterday (the other still waits for approval).
+        // Prakasam's one approved volunteer was active in the last days (the other still waits for approval).
         for (String[] level : new String[][]{{"PRAKASAM", "PRAKASAM Report"}, {"ONGOLE", "ONGOLE Report"}, {"ONGOLE", "ONGOLE Report"}}) {
             View row = rowOf(home, level[0]);
             assertEquals("1", text(row, R.id.txt_total_users));

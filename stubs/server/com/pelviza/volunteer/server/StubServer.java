@@ -56,6 +56,7 @@ public class StubServer {
             ReportEndpoints.register(ROUTES, STORE);
             TaskEndpoints.register(ROUTES, STORE);
             GroupCallEndpoints.register(ROUTES, STORE);
+            EventEndpoints.register(ROUTES, STORE);
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
             server.createContext("/", StubServer::handle);
             server.start();

@@ -332,6 +332,10 @@ public class HttpHelper {
         return get("getAllEventsByUserID", "userId", userId);
     }
 
+    public String postCreateEvent(String eventJson) {
+        return post("postCreateEvent", eventJson);
+    }
+
     public String getEventDetailsId(String eventId, String userId) {
         return get("getEventDetailsId", "eventId", eventId, "userId", userId);
     }

@@ -72,14 +72,16 @@ public class ConstituncyUserService extends IntentService {
 
                                 Gson gson = new Gson();
                                 ContactsListData contactsListData = gson.fromJson(response, ContactsListData.class);
-                                // Any status other than 200 ends paging; if a 200 page adds no new
-                                // rows, the same URL is fetched again without end.
+                                // Any status other than 200 ends paging, and so does a page that
+                                // adds no new rows.
+                                boolean added = false;
                                 if (contactsListData.getStatus().intValue() == 200) {
                                     for (ContactsData contactsData : contactsListData.getResponse()) {
-                                        insertData(contactsData);
+                                        added |= insertData(contactsData);
 
                                     }
-                                } else {
+                                }
+                                if (!added) {
                                     break;
                                 }
                             }
@@ -113,9 +115,10 @@ public class ConstituncyUserService extends IntentService {
 
     /**
      * Inserts a contact only when its phone number is not stored yet, so a contact repeated across
-     * pages is stored once.
+     * pages is stored once. Returns whether it was stored.
      */
-    public void insertData(ContactsData contactsData) {
+    public boolean insertData(ContactsData contactsData) {
+        boolean inserted = false;
         Cursor curForphone = getContentResolver().query(Uri.parse(String.format(RegisterationProvider.URI_CON_CHECK_PHONE_NUMBER, Uri.encode(contactsData.getPhoneNumber()))), null, null, null, null);
         if (null != curForphone) {
             if (curForphone.getCount() <= 0) {
@@ -126,12 +129,13 @@ public class ConstituncyUserService extends IntentService {
                 values.put("user_Id", contactsData.getUserId());
                 values.put("constituency_name", mVolunteerPrefernces.getUserCon());
                 getContentResolver().insert(RegisterationProvider.URI_CONSTITUNCEY_INSERTS_DATA_SINGLE, values);
+                inserted = true;
             }
         }
 
         if (null != curForphone)
             curForphone.close();
-
+        return inserted;
     }
 
     /**

@@ -24,6 +24,9 @@ public class EventEndpoints {
 
     private static final String[] ROLES = {"org", "tra", "mem"};
     private static final String[] INFOS = {"organizersInfo", "trainersInfo", "membersInfo"};
+    /** What view adds to an event for the app, not kept when an edited event comes back. */
+    private static final String[] COMPUTED = {"joinStatus", "orgTotCount", "trainersTotCount", "memTotCount", "acceptCount",
+            "rejectCount", "pendingCount", "attendCount", "invitationCount"};
     private static final String[] REGION = {"State", "state", "District", "district", "Constituency", "constancy",
             "Mandal", "mandal", "Village", "village"};
 
@@ -37,6 +40,7 @@ public class EventEndpoints {
             }
             JsonArray old = event == null ? new JsonArray() : event.getAsJsonArray("invitees");
             JsonObject saved = r.body.deepCopy();
+            for (String key : COMPUTED) saved.remove(key);
             JsonArray invitees = new JsonArray();
             List<JsonObject> invited = new ArrayList<>();
             for (int i = 0; i < ROLES.length; i++) {

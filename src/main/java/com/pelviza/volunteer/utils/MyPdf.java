@@ -1,6 +1,7 @@
 package com.pelviza.volunteer.utils;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.pelviza.volunteer.data.feedsdata.events.CreateEvent;
 import com.pelviza.volunteer.data.feedsdata.events.ProfileInfo;
@@ -24,7 +25,7 @@ public class MyPdf {
         return "Android/data/"+context.getPackageName()+ File.separator+"pdfs";
     }
     public static String filepath() {
-        return "/sdcard/";
+        return Environment.getExternalStorageDirectory() + File.separator;
     }
     public static Boolean write(Context context, String idmedia, CreateEvent cp ) {
         try {
@@ -67,7 +68,7 @@ public class MyPdf {
             paragraph = new Paragraph("Name : "+ cp.getName());
             mDocument.add(paragraph);
 
-            paragraph = new Paragraph("Time : "+ cp.getEventTime()+ " " + cp.getEventTime());
+            paragraph = new Paragraph("Time : "+ cp.getEventDate()+ " " + cp.getEventTime());
             mDocument.add(paragraph);
 
 

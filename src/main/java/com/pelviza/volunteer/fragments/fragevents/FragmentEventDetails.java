@@ -540,6 +540,7 @@ public void  gotoMapsFragment(String address){
 	 */
 	public void setData(Cursor cursor) {
 		eventsTabeData = new EventsTabeData(cursor);
+		leaders = eventsTabeData.leaders;
 
 		if((eventsTabeData.imageOne!=null && eventsTabeData.imageOne.length!=0) || (eventsTabeData.imageTwo!=null && eventsTabeData.imageTwo.length!=0) ||
 				(
@@ -942,7 +943,7 @@ public  void shareFile(String filename,String path){
 		Uri uri = Uri.fromFile(new File(path));
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
-		intent.setType("application/pdf");
+		intent.setType(path.endsWith(".xls") ? "application/vnd.ms-excel" : "application/pdf");
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
 		if(getActivity()!=null) {
 			getActivity().startActivity(intent);

@@ -101,6 +101,9 @@ public class ProfileInfo implements Serializable {
     @Expose
     private  String joinStatus;
 
+    public ProfileInfo() {
+    }
+
     // Nullable values are preceded by a marker byte: 0 means null; for Booleans 1 means true.
     protected ProfileInfo(Parcel in) {
         mandal = in.readString();

@@ -1,6 +1,7 @@
 package com.pelviza.volunteer.utils;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.pelviza.volunteer.data.feedsdata.events.CreateEvent;
 import com.pelviza.volunteer.data.feedsdata.events.ProfileInfo;
@@ -23,8 +24,9 @@ public class MyPdf {
     public static String getPdfFolderName(Context context){
         return "Android/data/"+context.getPackageName()+ File.separator+"pdfs";
     }
+    /** The external storage's root (/sdcard/ on most devices), ending in "/". */
     public static String filepath() {
-        return "/sdcard/";
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     }
     public static Boolean write(Context context, String idmedia, CreateEvent cp ) {
         try {

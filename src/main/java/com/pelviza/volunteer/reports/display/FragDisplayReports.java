@@ -242,6 +242,15 @@ public class FragDisplayReports extends Fragment
                 }
             }
         });
+        // Exports the first listed constituency profile as a PDF and shares it.
+        mImgFullView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (type.equalsIgnoreCase(CON_PROFILE) && !conProfilePojoArrayList.isEmpty()) {
+                    new ExportPdf().execute(conProfilePojoArrayList.get(0));
+                }
+            }
+        });
         mBtnGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,7 +26,7 @@ public class MyPdf {
     }
     /** The external storage's root (/sdcard/ on most devices), ending in "/". */
     public static String filepath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+        return Environment.getExternalStorageDirectory() + File.separator;
     }
     public static Boolean write(Context context, String idmedia, CreateEvent cp ) {
         try {
@@ -69,7 +69,7 @@ public class MyPdf {
             paragraph = new Paragraph("Name : "+ cp.getName());
             mDocument.add(paragraph);
 
-            paragraph = new Paragraph("Time : "+ cp.getEventTime()+ " " + cp.getEventTime());
+            paragraph = new Paragraph("Time : "+ cp.getEventDate()+ " " + cp.getEventTime());
             mDocument.add(paragraph);
 
 

@@ -61,6 +61,7 @@ public class StubServer {
             GroupCallEndpoints.register(ROUTES, STORE);
             GraphEndpoints.register(ROUTES, STORE);
             TeamEndpoints.register(ROUTES, STORE);
+            EventEndpoints.register(ROUTES, STORE);
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
             server.createContext("/", StubServer::handle);
             server.start();

@@ -40,7 +40,6 @@ public class FragTaskDetailsTabsTest {
         String userId = signedIn(0, "GUNTUR", "TENALI", "TENALI", "KATEVARAM");
         String retweeted = task(userId, "Retweet the rally", 1, "state", "ANDHRA PRADESH");
         task(userId, "Retweet the pledge", 1, "state", "ANDHRA PRADESH");
-        twitterSignedIn().retweetStatus(Long.parseLong(retweeted));
 
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
@@ -48,6 +47,8 @@ public class FragTaskDetailsTabsTest {
         idle();
         ViewPager pager = home.findViewById(R.id.pager);
         waitUntil(() -> row(list(pager, 0), R.id.txt_task_title, "Retweet the rally") != null);
+        // Retweeted once listed: the task screen below, HomeActivity's first, checks Twitter too.
+        twitterSignedIn().retweetStatus(Long.parseLong(retweeted));
         // Coming back to the screen, its Twitter check finds the retweet among the tasks it listed.
         controller.pause().resume();
         waitLong(() -> twitterTask(userId, retweeted).getInt("retweet") == 1);

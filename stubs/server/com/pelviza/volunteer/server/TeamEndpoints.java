@@ -91,12 +91,98 @@ public class TeamEndpoints {
             return reply(200, "Role updated", null);
         });
 
+        /* the team's approved and pending counts, area by area */
+
+        // Level 0: the districts, then rows "NRI" and "NRA" when there are such volunteers (with a
+        // type, the districts of those alone); 1: the constituencies of the district named; 2: the
+        // mandals of the constituency named.
+        routes.put("getUserList", r -> {
+            Map<String, String> where = new java.util.LinkedHashMap<>();
+            String key = "district";
+            if ("1".equals(r.get("level"))) {
+                where.put("district", r.get("name"));
+                key = "constancy";
+            } else if ("2".equals(r.get("level"))) {
+                where.put("district", r.get("district"));
+                where.put("constancy", r.get("name"));
+                key = "mandal";
+            }
+            JsonArray rows = counts(store, r.get("type"), key, where);
+            if ("0".equals(r.get("level")) && r.get("type") == null) {
+                for (String resident : new String[]{"NRI", "NRA"}) {
+                    JsonArray of = counts(store, resident, "userResident", new java.util.HashMap<>());
+                    if (of.size() != 0) rows.add(of.get(0));
+                }
+            }
+            return reply(200, "Team", rows);
+        });
+        routes.put("getUserPenAppMandalByConDis", r -> {
+            Map<String, String> where = new java.util.LinkedHashMap<>();
+            where.put("district", r.get("district"));
+            where.put("constancy", r.get("constituency"));
+            where.put("mandal", r.get("mandal"));
+            return reply(200, "Team", counts(store, r.get("type"), "village", where));
+        });
+        routes.put("getUserPenAppByVillage", r -> {
+            Map<String, String> where = new java.util.LinkedHashMap<>();
+            where.put("district", r.get("district"));
+            where.put("mandal", r.get("mandal"));
+            where.put("village", r.get("village"));
+            JsonArray users = new JsonArray();
+            for (JsonObject u : store.table("users")) {
+                if (ofType(u, r.get("type")) && matches(u, where)
+                        && (str(u, "status").equalsIgnoreCase("Approved") || str(u, "status").equalsIgnoreCase("Pending"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("name", str(u, "name"));
+                    row.addProperty("phoneNumber", str(u, "phoneNumber"));
+                    row.addProperty("status", str(u, "status"));
+                    users.add(row);
+                }
+            }
+            return reply(200, "Volunteers", users);
+        });
+
         routes.put("updateTshirtStatus", r -> {
             JsonObject user = store.find("users", "id", r.get("userId"));
             if (user == null) return reply(400, "Unknown user", null);
             user.addProperty("tshirtDistributed", r.get("tshirtDistributed"));
             return reply(200, "T-shirt status updated", null);
         });
+    }
+
+    /** The approved and pending volunteers of type (null or "normal": all, else "NRI" or "NRA") by the key's value. */
+    private static JsonArray counts(Store store, String type, String key, Map<String, String> where) {
+        Map<String, int[]> counts = new java.util.LinkedHashMap<>();
+        for (JsonObject u : store.table("users")) {
+            if (!ofType(u, type) || !matches(u, where)) continue;
+            String name = str(u, key).isEmpty() ? "Others" : str(u, key);
+            int[] c = counts.computeIfAbsent(name, k -> new int[2]);
+            if (str(u, "status").equalsIgnoreCase("Approved")) c[0]++;
+            else if (str(u, "status").equalsIgnoreCase("Pending")) c[1]++;
+        }
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, int[]> e : counts.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", e.getKey());
+            row.addProperty("approved", String.valueOf(e.getValue()[0]));
+            row.addProperty("pending", String.valueOf(e.getValue()[1]));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static boolean ofType(JsonObject user, String type) {
+        return type == null || type.equalsIgnoreCase("normal") || type.equalsIgnoreCase(str(user, "userResident"));
+    }
+
+    /** Whether the user's keys hold the values given, ignoring case; the value "Others" stands for none. */
+    private static boolean matches(JsonObject user, Map<String, String> where) {
+        for (Map.Entry<String, String> e : where.entrySet()) {
+            if (e.getValue() == null) continue;
+            String value = e.getValue().equalsIgnoreCase("Others") ? "" : e.getValue();
+            if (!value.equalsIgnoreCase(str(user, e.getKey()))) return false;
+        }
+        return true;
     }
 
     static String reply(int status, String description, Object response) {

@@ -3,6 +3,7 @@ package com.pelviza.volunteer.fragments;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,6 +63,23 @@ public class TeamTestSupport {
                 .put("district", "GUNTUR").put("constancy", "MANGALAGIRI").put("mandal", "MANGALAGIRI").put("village", "NAVULURU");
         new HttpHelper().postUpDateUserDetails(profile.toString());
         return phone;
+    }
+
+    /** A user registered on the server with a profile in that area; returns the phone number. */
+    public static String inArea(String name, String district, String constituency, String mandal, String village) throws Exception {
+        String phone = registered(name);
+        JSONObject profile = new JSONObject().put("id", user(phone).getInt("id")).put("state", "ANDHRA PRADESH")
+                .put("district", district).put("constancy", constituency).put("mandal", mandal).put("village", village);
+        new HttpHelper().postUpDateUserDetails(profile.toString());
+        return phone;
+    }
+
+    /** The row of the list whose view id shows the text, or null. */
+    public static View named(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(text(list.getChildAt(i), id))) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** The user as the server keeps it (getIsRegister's "user"). */

@@ -179,14 +179,6 @@ public class CommitteeJobsTest {
         assertEquals("https://www.facebook.com/100000000000777", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
-    /** The row of the list whose view id shows the text, or null. */
-    private static View named(RecyclerView list, int id, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text.equals(text(list.getChildAt(i), id))) return list.getChildAt(i);
-        }
-        return null;
-    }
-
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

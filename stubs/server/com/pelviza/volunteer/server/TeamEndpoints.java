@@ -142,6 +142,57 @@ public class TeamEndpoints {
             return reply(200, "Volunteers", users);
         });
 
+        /* registrations waiting for approval */
+
+        // The pending volunteers of the approver's area (by its role: 9-18 all, 21-28 its district,
+        // 31-38 its constituency, 41-48 its mandal, else its village): "NotApproved" those nobody
+        // has approved yet, "FirstLevel" those with an approval (sendUserConfirmUserStatus) already,
+        // and "response" all of them.
+        routes.put("getPendingApprovalList", r -> {
+            JsonObject approver = store.find("users", "id", r.get("userId"));
+            if (approver == null) return reply(400, "Unknown user", null);
+            int role = number(str(approver, "adminRole"));
+            String key = role >= 9 && role <= 18 ? null : role >= 21 && role <= 28 ? "district"
+                    : role >= 31 && role <= 38 ? "constancy" : role >= 41 && role <= 48 ? "mandal" : "village";
+            JsonArray none = new JsonArray();
+            JsonArray first = new JsonArray();
+            for (JsonObject u : store.table("users")) {
+                if (!str(u, "status").equalsIgnoreCase("Pending") || u == approver
+                        || (key != null && !str(u, key).equalsIgnoreCase(str(approver, key)))) continue;
+                JsonObject copy = u.deepCopy();
+                copy.remove("password");
+                boolean approved = store.find("approvals", "userId", str(u, "id")) != null;
+                (approved ? first : none).add(copy);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("Status", 200);
+            out.add("NotApproved", none);
+            out.add("FirstLevel", first);
+            JsonArray all = none.deepCopy();
+            all.addAll(first);
+            out.add("response", all);
+            return out.toString();
+        });
+
+        // The users whose phone number is not verified, with the OTP last sent to it.
+        routes.put("getPendingOTPList", r -> {
+            JsonArray users = new JsonArray();
+            for (JsonObject u : store.table("users")) {
+                if (str(u, "otpVerified").equalsIgnoreCase("Yes")) continue;
+                JsonObject otp = store.find("otps", "phoneNumber", str(u, "phoneNumber"));
+                JsonObject row = new JsonObject();
+                row.addProperty("name", str(u, "name"));
+                row.addProperty("phoneNumber", str(u, "phoneNumber"));
+                row.addProperty("otpVerified", str(u, "otpVerified"));
+                row.addProperty("otp", otp == null ? "" : str(otp, "otp"));
+                users.add(row);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("Status", 200);
+            out.add("NotApproved", users);
+            return out.toString();
+        });
+
         routes.put("updateTshirtStatus", r -> {
             JsonObject user = store.find("users", "id", r.get("userId"));
             if (user == null) return reply(400, "Unknown user", null);

@@ -160,6 +160,10 @@ public class HttpHelper {
         return get("getPendingApprovalList", "userId", userId);
     }
 
+    public String getPendingOTPList(String userId) {
+        return get("getPendingOTPList", "userId", userId);
+    }
+
     public String sendUserConfirmUserStatus(String userId, String approverId, String status, String level) {
         return post("sendUserConfirmUserStatus", "userId", userId, "approverId", approverId, "status", status, "level", level);
     }

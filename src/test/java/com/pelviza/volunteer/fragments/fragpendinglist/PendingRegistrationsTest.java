@@ -1,0 +1,121 @@
+package com.pelviza.volunteer.fragments.fragpendinglist;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.activites.HomeActivity;
+import com.pelviza.volunteer.fragments.FragmentPendingUserDetails;
+import com.pelviza.volunteer.network.HttpHelper;
+import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Random;
+
+import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The registrations waiting for approval in the approver's village (FragmentApprovedTaps, as the
+ * home list opens it), and the users whose OTP is not verified (FragmentPendingOTPs).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class PendingRegistrationsTest {
+
+    private final VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
+    private final String village = "VILLAGE " + new Random().nextInt(1000000);
+
+    @Before
+    public void signedIn() throws Exception {
+        prefs.setPhoneNumber("9000000002");
+        prefs.setUserId(user(inArea("Approver", "GUNTUR", "TENALI", "TENALI", village)).getString("id"));
+    }
+
+    @Test
+    public void theAreasRegistrationsAreSearchedApprovedAndRejected() throws Exception {
+        String bhanu = inArea("Bhanu", "GUNTUR", "TENALI", "TENALI", village);
+        String chaitanya = inArea("Chaitanya", "GUNTUR", "TENALI", "TENALI", village);
+        inArea("Outsider", "GUNTUR", "TENALI", "TENALI", village + " 2");
+        HomeActivity home = open(new FragmentApprovedTaps(), null);
+        RecyclerView list = home.findViewById(R.id.rv_pending_approval);
+        waitUntil(() -> named(list, R.id.txt_pending_name, "Chaitanya") != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNull(named(list, R.id.txt_pending_name, "Outsider"));
+
+        EditText search = home.findViewById(R.id.edt_pending_search);
+        search.setText("zzz");
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        search.setText("bha");
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        search.setText("");
+        idle();
+        named(list, R.id.txt_pending_name, "Bhanu").findViewById(R.id.btn_approve).performClick();
+        waitUntil(() -> "Approved".equals(user(bhanu).getString("status"))
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", user(bhanu).getString("adminRole"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> firstTab(home) != null && firstTab(home) != list && firstTab(home).getAdapter().getItemCount() == 1);
+
+        named(firstTab(home), R.id.txt_pending_name, "Chaitanya").findViewById(R.id.btn_reject).performClick();
+        idle();
+        assertEquals("Pending", user(chaitanya).getString("status"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "Rejected".equals(user(chaitanya).getString("status")));
+    }
+
+    /** The list of the first tab as the pager shows it now. */
+    private static RecyclerView firstTab(HomeActivity home) {
+        ViewPager pager = home.findViewById(R.id.pager_pending);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        return page == null ? null : (RecyclerView) page.findViewById(R.id.rv_pending_approval);
+    }
+
+    @Test
+    public void aRowOpensThePendingUsersDetails() throws Exception {
+        inArea("Deepika", "GUNTUR", "TENALI", "TENALI", village);
+        HomeActivity home = open(new FragmentApprovedTaps(), null);
+        RecyclerView list = home.findViewById(R.id.rv_pending_approval);
+        waitUntil(() -> named(list, R.id.txt_pending_name, "Deepika") != null);
+        named(list, R.id.txt_pending_name, "Deepika").performClick();
+        waitUntil(() -> current(home) instanceof FragmentPendingUserDetails
+                && text(current(home).getView(), R.id.txt_district).contains("GUNTUR"));
+    }
+
+    @Test
+    public void unverifiedUsersAreListedFilteredAndSentTheirOtp() throws Exception {
+        String phone = registered("Omkar " + village);
+        new HttpHelper().postOtpWithMail(phone, null);
+        HomeActivity home = open(new FragmentPendingOTPs(), null);
+        RecyclerView list = home.findViewById(R.id.rv_pending_otps);
+        waitUntil(() -> list.getAdapter() != null);
+        ((EditText) home.findViewById(R.id.edt_pending_otp_search)).setText("omkar " + village.toLowerCase());
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("OTP Status : No", text(row, R.id.txt_otp_status));
+        assertTrue(text(row, R.id.txt_otp).matches("OTP : \\d{6}"));
+        row.findViewById(R.id.img_text_message).performClick();
+        Intent sms = shadowOf(home).getNextStartedActivity();
+        assertEquals("sms:" + phone, sms.getDataString());
+        assertEquals("Demo Team OTP is " + text(row, R.id.txt_otp).substring(6), sms.getStringExtra("sms_body"));
+    }
+}

@@ -193,6 +193,49 @@ public class TeamEndpoints {
             return out.toString();
         });
 
+        /* My Ten: a volunteer's team of up to ten, built by requests (table "myten_requests": fromId,
+           toId, status "Requested", "Accepted" or "Declined"); an accepted request makes its
+           receiver a member of the sender's team. */
+
+        // status "Requested": userId asks the volunteer with that phone to join its team; "Accepted"
+        // or "Declined": userId answers the request that volunteer sent.
+        routes.put("assignUser", r -> {
+            JsonObject me = store.find("users", "id", r.get("userId"));
+            JsonObject other = store.find("users", "phoneNumber", r.get("phoneNumber"));
+            if (me == null || other == null) return reply(400, "Not an app user", null);
+            if ("Requested".equals(r.get("status"))) {
+                if (request(store, me, other) != null) return reply(409, "Already requested", null);
+                JsonObject request = new JsonObject();
+                request.addProperty("fromId", str(me, "id"));
+                request.addProperty("toId", str(other, "id"));
+                request.addProperty("status", "Requested");
+                store.insert("myten_requests", request);
+                return reply(200, "Request sent to " + str(other, "name"), null);
+            }
+            JsonObject request = request(store, other, me);
+            if (request == null) return reply(400, "No request from " + str(other, "name"), null);
+            request.addProperty("status", r.get("status"));
+            return reply(200, "You " + r.get("status").toLowerCase() + " the request of " + str(other, "name"), null);
+        });
+        routes.put("getAssignedUsers", r -> {
+            JsonObject out = requests(store, "fromId", r.get("userId"), "Accepted", "toId");
+            for (JsonObject q : store.table("myten_requests")) {
+                if (str(q, "toId").equals(r.get("userId")) && str(q, "status").equals("Accepted")) {
+                    out.add("assignedTo", person(store.find("users", "id", str(q, "fromId")), null));
+                }
+            }
+            return out.toString();
+        });
+        routes.put("getRequestedUserInfo", r -> requests(store, "toId", r.get("userId"), "Requested", "fromId").toString());
+        routes.put("getIRequstedUsers", r -> requests(store, "fromId", r.get("userId"), null, "toId").toString());
+        // Takes the volunteer with that phone out of the team it joined.
+        routes.put("deleteAssingedUser", r -> {
+            JsonObject member = store.find("users", "phoneNumber", r.get("phoneNumber"));
+            boolean removed = member != null && store.table("myten_requests").removeIf(q ->
+                    str(q, "toId").equals(str(member, "id")) && str(q, "status").equals("Accepted"));
+            return removed ? reply(200, "Member removed", null) : reply(400, "Not a team member", null);
+        });
+
         routes.put("updateTshirtStatus", r -> {
             JsonObject user = store.find("users", "id", r.get("userId"));
             if (user == null) return reply(400, "Unknown user", null);
@@ -234,6 +277,35 @@ public class TeamEndpoints {
             if (!value.equalsIgnoreCase(str(user, e.getKey()))) return false;
         }
         return true;
+    }
+
+    private static JsonObject request(Store store, JsonObject from, JsonObject to) {
+        for (JsonObject q : store.table("myten_requests")) {
+            if (str(q, "fromId").equals(str(from, "id")) && str(q, "toId").equals(str(to, "id"))) return q;
+        }
+        return null;
+    }
+
+    /** {"Status":200,"list":[...]}: the other side (key other) of each request whose key holds the id, of that status if given. */
+    private static JsonObject requests(Store store, String key, String id, String status, String other) {
+        JsonArray list = new JsonArray();
+        for (JsonObject q : store.table("myten_requests")) {
+            if (str(q, key).equals(id) && (status == null || str(q, "status").equals(status))) {
+                list.add(person(store.find("users", "id", str(q, other)), status == null ? str(q, "status") : null));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("Status", 200);
+        out.add("list", list);
+        return out;
+    }
+
+    private static JsonObject person(JsonObject user, String status) {
+        JsonObject person = new JsonObject();
+        person.addProperty("name", str(user, "name"));
+        person.addProperty("phoneNumber", str(user, "phoneNumber"));
+        if (status != null) person.addProperty("status", status);
+        return person;
     }
 
     static String reply(int status, String description, Object response) {

@@ -54,12 +54,12 @@ public class PendingRegistrationsTest {
         String chaitanya = inArea("Chaitanya", "GUNTUR", "TENALI", "TENALI", village);
         inArea("Outsider", "GUNTUR", "TENALI", "TENALI", village + " 2");
         HomeActivity home = open(new FragmentApprovedTaps(), null);
-        RecyclerView list = home.findViewById(R.id.rv_pending_approval);
-        waitUntil(() -> named(list, R.id.txt_pending_name, "Chaitanya") != null);
+        waitUntil(() -> firstTab(home) != null && named(firstTab(home), R.id.txt_pending_name, "Chaitanya") != null);
+        RecyclerView list = firstTab(home);
         assertEquals(2, list.getAdapter().getItemCount());
         assertNull(named(list, R.id.txt_pending_name, "Outsider"));
 
-        EditText search = home.findViewById(R.id.edt_pending_search);
+        EditText search = ((View) list.getParent()).findViewById(R.id.edt_pending_search);
         search.setText("zzz");
         idle();
         assertEquals(0, list.getAdapter().getItemCount());
@@ -85,6 +85,7 @@ public class PendingRegistrationsTest {
     /** The list of the first tab as the pager shows it now. */
     private static RecyclerView firstTab(HomeActivity home) {
         ViewPager pager = home.findViewById(R.id.pager_pending);
+        if (pager.getAdapter() == null) return null;
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
         return page == null ? null : (RecyclerView) page.findViewById(R.id.rv_pending_approval);
     }
@@ -93,8 +94,8 @@ public class PendingRegistrationsTest {
     public void aRowOpensThePendingUsersDetails() throws Exception {
         inArea("Deepika", "GUNTUR", "TENALI", "TENALI", village);
         HomeActivity home = open(new FragmentApprovedTaps(), null);
-        RecyclerView list = home.findViewById(R.id.rv_pending_approval);
-        waitUntil(() -> named(list, R.id.txt_pending_name, "Deepika") != null);
+        waitUntil(() -> firstTab(home) != null && named(firstTab(home), R.id.txt_pending_name, "Deepika") != null);
+        RecyclerView list = firstTab(home);
         named(list, R.id.txt_pending_name, "Deepika").performClick();
         waitUntil(() -> current(home) instanceof FragmentPendingUserDetails
                 && text(current(home).getView(), R.id.txt_district).contains("GUNTUR"));

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * committee members (TeamEndpoints).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1280dp")
+@Config(qualifiers = "w360dp-h2000dp")
 public class CommitteeJobsTest {
 
     private final VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());

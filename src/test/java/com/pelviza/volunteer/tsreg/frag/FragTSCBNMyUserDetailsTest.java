@@ -1,11 +1,13 @@
 package com.pelviza.volunteer.tsreg.frag;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
+import com.pelviza.volunteer.fragments.FragTsEleectionDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.pelviza.volunteer.tsreg.ElectionTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * My TS profile inside the volunteer app, opened as the home list's card_ts_elections_feedback
@@ -34,7 +37,7 @@ public class FragTSCBNMyUserDetailsTest {
     }
 
     @Test
-    public void showsMyProfileRoleAndThePeopleAssignedToMe() throws Exception {
+    public void showsMyProfileRoleAndThePeopleAssignedToMeAndOpensTheUpdate() throws Exception {
         // Living in Hyderabad, coordinating a division of Serilingampally (the team counts go by where users live).
         tsUser("9200000101", "Division Lead", "HYDERABAD", "KHAIRATABAD", "KHAIRATABAD", "SOMAJIGUDA");
         role("9200000101", "DivisionCoordinator", "RANGAREDDY", "SERILINGAMPALLY", "106 MADHAPUR");
@@ -58,5 +61,12 @@ public class FragTSCBNMyUserDetailsTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.assgined_header_layout).getVisibility());
         assertEquals("Referred Voter", text(assigned.getChildAt(0), R.id.txt_ts_ref_name));
         assertEquals(home.getString(R.string.ts_user_profile), home.getSupportActionBar().getTitle());
+
+        // The edit icon opens the TS campaign dialog to update the profile.
+        view.findViewById(R.id.edt_Profile).performClick();
+        idle();
+        Fragment dialog = home.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(dialog instanceof FragTsEleectionDialog);
+        assertTrue(dialog.getArguments().getBoolean("update"));
     }
 }

@@ -51,6 +51,7 @@ import com.pelviza.volunteer.fragments.fragcommittee.FragUserCommDetails;
 import com.pelviza.volunteer.listeners.CallListener;
 import com.pelviza.volunteer.listeners.ImageClickListener;
 import com.pelviza.volunteer.listeners.MyTenUserClickListners;
+import com.pelviza.volunteer.services.ConstituncyUserService;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
@@ -109,6 +110,8 @@ public class FragSectionMyContacts extends Fragment implements LoaderManager.Loa
         // If the permission is missing, this only shows the system request, and the list stays as
         // inflated.
         checkAssignedTableCount();
+        // Fills the constituency table that LOAD_CON_APP_USER reads.
+        mContext.startService(new Intent(mContext, ConstituncyUserService.class));
         // The up arrow and options menu are set up only when the host has a support action bar;
         // without one the search menu is never enabled.
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {

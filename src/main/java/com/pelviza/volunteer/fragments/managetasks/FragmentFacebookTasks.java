@@ -407,8 +407,7 @@ public class FragmentFacebookTasks extends Fragment {
 
                         for (int i = 0; i < responseList.size(); i++) {
                             // Only entries whose media type is 0 are shown; every other type from
-                            // the server is dropped from this list, even though responseList keeps
-                            // the full server list.
+                            // the server is dropped from this list.
                             if (responseList.get(i).getMediaType() == 0)
 
                                 showList.add(responseList.get(i));

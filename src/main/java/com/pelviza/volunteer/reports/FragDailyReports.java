@@ -278,7 +278,7 @@ public class FragDailyReports extends Fragment implements LoaderManager.LoaderCa
                 switch (checkedId) {
                     case R.id.rd_govt_schme_yes:
                         mRvAboutGovtSchmes.setVisibility(View.VISIBLE);
-                        setOurLeaders();
+                        setOPPositeSchmes();
                         break;
                     case R.id.rd_govt_schme_no:
                         mRvAboutGovtSchmes.setVisibility(View.GONE);

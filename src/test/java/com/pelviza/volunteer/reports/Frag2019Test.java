@@ -10,11 +10,15 @@ import android.widget.EditText;
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.reports.assigned.FragAsignUserToPollingBooth;
+import com.pelviza.volunteer.reports.display.FragDisplayReports;
+import com.pelviza.volunteer.reports.display.FragReportsAll;
 import com.pelviza.volunteer.reports.pollingboothassigment.FragConsPBList;
 import com.pelviza.volunteer.reports.pollingboothassigment.FragPBCons;
 import com.pelviza.volunteer.reports.pollingboothassigment.FragPollingBothDistricts;
 import com.pelviza.volunteer.reports.votersearch.FragVoterDetails;
 import com.pelviza.volunteer.reports.votersearch.FragVoterSearch;
+import com.pelviza.volunteer.surevy.SurveyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +61,14 @@ public class Frag2019Test {
     }
 
     @Test
-    public void theAcmRowOpensTheAcmReportsMenu() throws Exception {
-        signIn(30, false);
+    public void eachRowOpensItsScreen() throws Exception {
+        signIn(9, false);
         HomeActivity home = open(new Frag2019());
-        click(top(home, Frag2019.class), R.id.linear_acm_reports);
-        top(home, FragReportsMain.class);
-        assertEquals("ACM Reports", home.getSupportActionBar().getTitle());
+        assertOpens(home, R.id.linear_acm_reports, FragReportsMain.class);
+        assertOpens(home, R.id.linear_felid_reports, FragDisplayReports.class);
+        assertOpens(home, R.id.linear_reports_status, FragReportsAll.class);
+        assertOpens(home, R.id.linear_polling_booth, FragAsignUserToPollingBooth.class);
+        assertOpens(home, R.id.card_survey_dash_board, SurveyFragment.class);
     }
 
     @Test
@@ -92,6 +98,13 @@ public class Frag2019Test {
         Intent shared = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", shared.getPackage());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("Name          : RAMESH KUMAR"));
+    }
+
+    private static void assertOpens(HomeActivity home, int row, Class<? extends Fragment> screen) throws Exception {
+        click(top(home, Frag2019.class), row);
+        top(home, screen);
+        home.onBackPressed();
+        idle();
     }
 
     private static void assertRows(int role, boolean acm, String shown) throws Exception {

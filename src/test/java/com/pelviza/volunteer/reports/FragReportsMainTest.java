@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
@@ -78,6 +79,11 @@ public class FragReportsMainTest {
         click(top(home, FragReportsMain.class), R.id.linear_daily_reports);
         FragDailyReports form = top(home, FragDailyReports.class);
         waitForVillages(form);
+        // A WhatsApp admin row left empty is refused.
+        RecyclerView admins = form.getView().findViewById(R.id.rv_whats_groups);
+        admins.getChildAt(0).findViewById(R.id.img_add).performClick();
+        assertEquals("Please enter Issue.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, admins.getAdapter().getItemCount());
         type(form, R.id.edt_comments_remarks, "Door to door in Katevaram");
         type(form, R.id.edt_how_many_votes, "64000");
 

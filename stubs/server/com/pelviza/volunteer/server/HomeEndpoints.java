@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -79,6 +80,12 @@ public class HomeEndpoints {
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             notification.addProperty("createdDate", format.format(new Date()));
             store.insert("notifications", notification);
+            Map<String, String> data = new HashMap<>();
+            data.put("message", r.get("message"));
+            String key = areaKey(r.get("type"));
+            for (JsonObject user : store.table("users")) {
+                if (key != null && r.get("area").equalsIgnoreCase(str(user, key))) Push.toUser(user, data);
+            }
             StubServer.log("Notification to " + r.get("type") + " " + r.get("area") + ": " + r.get("message"));
             return reply(200, "Notification sent");
         });

@@ -80,6 +80,17 @@ public class PushJobsTest {
     }
 
     @Test
+    public void areaNotificationReachesItsUsers() throws Exception {
+        String district = "District " + me;
+        new HttpHelper().postUpDateUserDetails(new JSONObject().put("id", prefs.getUserId()).put("district", district).toString());
+        new HttpHelper().postSendNotificationWithName(prefs.getUserId(), "District", "Rally on Sunday", district);
+        idle();
+        Notification shown = shadowOf(notifications).getNotification(0);
+        assertEquals("Rally on Sunday", shadowOf(shown).getContentText());
+        assertEquals("notifiaction_screnn", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("isNotification"));
+    }
+
+    @Test
     public void invitationAcceptedFromItsNotification() throws Exception {
         String eventId = invite();
         Notification shown = shadowOf(notifications).getNotification(0);

@@ -316,10 +316,9 @@ public class FragmentEventsTabs extends Fragment {
         intent.putExtra(EVENT_ID,eventId);
         intent.putExtra(EVENT_NAME,eventName);
         intent.setAction("com.pelviza.volunteer.alarm");
-        // Request code 0 and the fixed action give the same intent identity on every call, since
-        // extras do not count toward it. Each call therefore reschedules the one alarm instead of
-        // adding another.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, 0);
+        // The event id as request code gives each event its own alarm (extras do not count toward
+        // an intent's identity).
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), eventId, intent, 0);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Only the hour and minute are replaced; the seconds and milliseconds of the current time

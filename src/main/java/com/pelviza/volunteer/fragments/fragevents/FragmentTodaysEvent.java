@@ -176,8 +176,8 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
         String eventTimeFull = eventTimings;
         int hours = 0;
         int mintues = 0;
-        // Expects "h:mm AM" or "h:mm PM". "12:xx PM" stays at hour 12, and other PM hours get 12
-        // added.
+        // Expects "h:mm AM" or "h:mm PM". "12:xx PM" stays at hour 12, other PM hours get 12
+        // added, and "12:xx AM" is hour 0.
         if(eventTimeFull!=null && eventTimeFull.contains(":")){
             String splitTime[] = eventTimeFull.split(":");
             hours= Integer.parseInt(splitTime[0]);
@@ -187,6 +187,9 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
                 }
                 mintues= Integer.parseInt(splitTime[1].replace(" PM",""));
             }else {
+                if (hours == 12) {
+                    hours = 0;
+                }
                 mintues= Integer.parseInt(splitTime[1].replace(" AM",""));
             }
         }

@@ -63,6 +63,19 @@ class EventsTestSupport {
         return null;
     }
 
+    /** The row of any list on the screen whose TextView id shows the text, or null. */
+    static View rowOnScreen(View root, int id, String text) {
+        if (root instanceof RecyclerView) return row((RecyclerView) root, id, text);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = rowOnScreen(group.getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The row of the list whose TextView id shows the text, or null. */
     static View row(RecyclerView list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -82,9 +82,9 @@ public class FragmentEventDetailsTest {
 
         attended.performClick();
         idle();
-        RecyclerView notAttended = home.findViewById(R.id.rv_attend_members);
-        waitUntil(() -> row(notAttended, R.id.txt_mem_accepted_number, member) != null);
-        row(notAttended, R.id.txt_mem_accepted_number, member).findViewById(R.id.btn_attended).performClick();
+        View pager = home.findViewById(R.id.events_attende_pager);
+        waitUntil(() -> rowOnScreen(pager, R.id.txt_mem_accepted_number, member) != null);
+        rowOnScreen(pager, R.id.txt_mem_accepted_number, member).findViewById(R.id.btn_attended).performClick();
         waitUntil(() -> "Attended".equals(invitee(id, member).getString("status")));
         assertEquals("Not Attended", invitee(id, other).getString("status"));
         home.onBackPressed();

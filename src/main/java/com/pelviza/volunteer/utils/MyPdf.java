@@ -24,6 +24,7 @@ public class MyPdf {
     public static String getPdfFolderName(Context context){
         return "Android/data/"+context.getPackageName()+ File.separator+"pdfs";
     }
+    /** The external storage's root (/sdcard/ on most devices), ending in "/". */
     public static String filepath() {
         return Environment.getExternalStorageDirectory() + File.separator;
     }

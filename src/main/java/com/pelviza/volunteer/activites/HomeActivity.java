@@ -19,6 +19,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.google.android.gms.location.LocationListener;
 import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.chating.FragChatMainTabs;
+import com.pelviza.volunteer.fragments.FragmentNotificationList;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 
@@ -46,8 +48,14 @@ public class HomeActivity extends AppCompatActivity {
         mVolunteerPrefernces = new VolunteerPrefernces(mContext);
         setActionBarTitle(getResources().getString(R.string.app_name));
         // The first screen, fragments/FragmentHomeList, is added to R.id.fragment here once it is in
-        // the build, without a back stack entry; the notification extras "isNotification" and
-        // "message_body" are handled here then too. Until then the container stays empty.
+        // the build, without a back stack entry. Until then the container stays empty.
+        // Started from a push notification: its list opens.
+        String isNotification = getIntent().getStringExtra("isNotification");
+        if ("notifiaction_screnn".equals(isNotification)) {
+            launchFragment(new FragmentNotificationList(), getString(R.string.notifications), null);
+        } else if ("message_send_name".equals(isNotification)) {
+            launchFragment(new FragChatMainTabs(), getString(R.string.discussion_board), null);
+        }
     }
 
     public void setActionBarTitle(String title) {

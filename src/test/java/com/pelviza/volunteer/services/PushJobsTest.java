@@ -11,6 +11,9 @@ import android.net.Uri;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
+import com.pelviza.volunteer.activites.HomeActivity;
+import com.pelviza.volunteer.chating.FragChatMainTabs;
+import com.pelviza.volunteer.fragments.FragmentNotificationList;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.server.Push;
@@ -58,6 +61,7 @@ public class PushJobsTest {
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         me = registered("Lakshmi");
         prefs.setUserId(user(me).getString("id"));
+        prefs.setPhoneNumber(me);
         String token = FirebaseInstanceId.getInstance().getToken();
         idle();
         assertEquals(token, prefs.getGcmToken());
@@ -76,6 +80,9 @@ public class PushJobsTest {
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("notifiaction_screnn", opens.getStringExtra("isNotification"));
         assertEquals("Meeting at 5", opens.getStringExtra("message_body"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, opens).setup().get();
+        idle();
+        assertTrue(current(home) instanceof FragmentNotificationList);
         assertEquals(1, prefs.getNotificationCount());
     }
 
@@ -131,7 +138,11 @@ public class PushJobsTest {
         idle();
         Notification shown = shadowOf(notifications).getNotification(0);
         assertEquals("again", shadowOf(shown).getContentText());
-        assertEquals("message_send_name", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("isNotification"));
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("message_send_name", opens.getStringExtra("isNotification"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, opens).setup().get();
+        idle();
+        assertTrue(current(home) instanceof FragChatMainTabs);
         Cursor row = app.getContentResolver().query(Uri.parse(String.format(
                 RegisterationProvider.URI_DISCUSSION_CHECK_PHONE_NUMBER, "9811111111")), null, null, null, null);
         assertTrue(row.moveToFirst());

@@ -77,7 +77,8 @@ public class TeamTestSupport {
     /** The row of the list whose view id shows the text, or null. */
     public static View named(RecyclerView list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text.equals(text(list.getChildAt(i), id))) return list.getChildAt(i);
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && text.equals(((TextView) view).getText().toString())) return list.getChildAt(i);
         }
         return null;
     }

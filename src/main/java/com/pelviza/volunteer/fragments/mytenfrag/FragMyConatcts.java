@@ -284,9 +284,9 @@ public class FragMyConatcts extends Fragment implements LoaderManager.LoaderCall
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(getActivity(), listPermissionsNeeded.toArray
+            requestPermissions(listPermissionsNeeded.toArray
                             (new String[listPermissionsNeeded.size()]),
-                    CONTACT_SETTINGS);
+                    REQUEST_PERMISSION_CONTACTS);
             return false;
         }
 

@@ -1,0 +1,90 @@
+package com.pelviza.volunteer.fragments.mytenfrag;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.activites.HomeActivity;
+import com.pelviza.volunteer.network.HttpHelper;
+import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.services.MyTenService;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My Ten, opened as the home list opens it (FragMyTenTabs): the one-time tour, the team with the
+ * requests received and sent, a request accepted; and the phone book read by MyTenService once the
+ * contacts permission is granted on FragMyConatcts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class MyTenJobsTest {
+
+    private final VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
+    private String me;
+
+    @Before
+    public void signedIn() throws Exception {
+        me = registered("Leader");
+        prefs.setPhoneNumber(me);
+        prefs.setUserRoleType(21);
+        prefs.setUserId(user(me).getString("id"));
+    }
+
+    @Test
+    public void theTeamAndItsRequestsAreShownAndARequestAccepted() throws Exception {
+        String member = registered("Member");
+        String sent = registered("Invited");
+        String asking = registered("Asking");
+        HttpHelper helper = new HttpHelper();
+        helper.assignUser(prefs.getUserId(), member, "Requested");
+        helper.assignUser(user(member).getString("id"), me, "Accepted");
+        helper.assignUser(prefs.getUserId(), sent, "Requested");
+        helper.assignUser(user(asking).getString("id"), me, "Requested");
+
+        HomeActivity home = open(new FragMyTenTabs(), null);
+        DialogFragment tour = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
+        tour.getDialog().findViewById(R.id.img_cross).performClick();
+        idle();
+        assertTrue(prefs.isMytenTour());
+
+        RecyclerView list = home.findViewById(R.id.rv_my_ten_assined);
+        waitUntil(() -> named(list, R.id.txt_assign_name, "Invited") != null);
+        assertEquals("Requested", text(named(list, R.id.txt_assign_name, "Invited"), R.id.txt_status));
+        assertTrue(named(list, R.id.txt_assign_name, "Member") != null);
+        named(list, R.id.txt_pending_name, "Asking").findViewById(R.id.btn_approve).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> new JSONObject(helper.getAssignedUsers(user(asking).getString("id")))
+                .getJSONArray("list").toString().contains(me));
+    }
+
+    @Test
+    public void theContactsPermissionStartsReadingThePhoneBook() throws Exception {
+        HomeActivity home = open(new FragMyConatcts(), null);
+        assertEquals(Manifest.permission.READ_CONTACTS,
+                shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MyTenService.class.getName(), service.getComponent().getClassName());
+    }
+}

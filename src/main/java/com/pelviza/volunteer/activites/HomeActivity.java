@@ -22,7 +22,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.location.LocationListener;
 import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.chating.FragChatMainTabs;
 import com.pelviza.volunteer.fragments.FragmentInviteFriends;
+import com.pelviza.volunteer.fragments.FragmentNotificationList;
 import com.pelviza.volunteer.fragments.FragmentTasks;
 import com.pelviza.volunteer.fragments.FragmentUserRank;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
@@ -68,6 +70,13 @@ public class HomeActivity extends AppCompatActivity {
         if (getIntent().getBooleanExtra("isEdit", false) && getIntent().getStringExtra("message") != null) {
             Toast.makeText(mContext, getIntent().getStringExtra("message"), Toast.LENGTH_SHORT).show();
         }
+        // Started from a push notification: its list opens.
+        String isNotification = getIntent().getStringExtra("isNotification");
+        if ("notifiaction_screnn".equals(isNotification)) {
+            launchFragment(new FragmentNotificationList(), getString(R.string.notifications), null);
+        } else if ("message_send_name".equals(isNotification)) {
+            launchFragment(new FragChatMainTabs(), getString(R.string.discussion_board), null);
+        }
     }
 
     /**
@@ -83,7 +92,7 @@ public class HomeActivity extends AppCompatActivity {
             fragment = new FragmentTasks();
         }
         clearFragments();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commitNowAllowingStateLoss();
     }
 
     public void setActionBarTitle(String title) {

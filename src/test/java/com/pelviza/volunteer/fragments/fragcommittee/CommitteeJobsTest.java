@@ -120,14 +120,13 @@ public class CommitteeJobsTest {
         home.findViewById(R.id.layout_cbn_army_man_committe).performClick();
         idle();
         RecyclerView sections = home.findViewById(R.id.rv_mandal_committee_details);
-        waitUntil(() -> sections.getAdapter() != null && sections.getChildCount() == 1);
-        assertEquals("MANGALAGIRI", text(row(sections, 0), R.id.section_label));
+        waitUntil(() -> sections.getAdapter() != null && named(sections, R.id.section_label, "MANGALAGIRI") != null);
+        assertEquals(1, sections.getAdapter().getItemCount());
 
         ((Spinner) home.findViewById(R.id.spn_mandal_cbn_army)).setSelection(0);
-        waitUntil(() -> sections.getChildCount() == 2);
-        assertEquals("MANGALAGIRI", text(row(sections, 0), R.id.section_label));
-        assertEquals("TADEPALLE", text(row(sections, 1), R.id.section_label));
-        RecyclerView members = row(sections, 1).findViewById(R.id.item_recycler_view);
+        waitUntil(() -> named(sections, R.id.section_label, "TADEPALLE") != null);
+        assertTrue(named(sections, R.id.section_label, "MANGALAGIRI") != null);
+        RecyclerView members = named(sections, R.id.section_label, "TADEPALLE").findViewById(R.id.item_recycler_view);
         assertEquals("Rama Devi", text(members.getChildAt(0), R.id.txt_committee_user_name));
     }
 
@@ -144,9 +143,8 @@ public class CommitteeJobsTest {
         ((Spinner) profile.findViewById(R.id.spn_state)).setSelection(5);
         ((Spinner) profile.findViewById(R.id.spn_type)).setSelection(2);
         profile.findViewById(R.id.btn_change_role).performClick();
-        waitUntil(() -> "43".equals(user(phone).getString("adminRole")));
+        waitUntil(() -> "43".equals(user(phone).getString("adminRole")) && current(home) instanceof FragmentCBNCommittee);
         assertEquals("MANGALAGIRI", user(phone).getString("region"));
-        assertTrue(current(home) instanceof FragmentCBNCommittee);
 
         home.launchFragment(new FragUserCommDetails(), "user", args);
         waitUntil(() -> "Mandal General Secretary".equals(text(current(home).getView(), R.id.txt_user_role)));

@@ -1,9 +1,11 @@
 package com.pelviza.volunteer.fragments.mytenfrag;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -13,11 +15,14 @@ import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.services.MyTenService;
+import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
+import com.pelviza.volunteer.sqliteproviders.data.MyTenTable;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -74,6 +79,30 @@ public class MyTenJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> new JSONObject(helper.getAssignedUsers(user(asking).getString("id")))
                 .getJSONArray("list").toString().contains(me));
+    }
+
+    @Test
+    public void anAppUserAmongTheContactsIsInvited() throws Exception {
+        String friend = registered("Friend");
+        ContentValues contact = new ContentValues();
+        contact.put(MyTenTable.MOBILE_NUMBER, friend);
+        contact.put(MyTenTable.NAME, "Friend");
+        contact.put(MyTenTable.IS_APP_USER, MyTenTable.YES);
+        contact.put(MyTenTable.IS_ASSIGNED, MyTenTable.NO);
+        prefs.setMytenTour(true);
+        prefs.setClearMyTen(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(RegisterationProvider.class, RegisterationProvider.AUTHORITY).insert(
+                RegisterationProvider.URI_MY_TEN_INSERTS_DATA_SINGLE, contact);
+        HomeActivity home = open(new FragMyTenTabs(), null);
+        ((TabLayout) home.findViewById(R.id.tab_members_layout)).getTabAt(1).select();
+        idle();
+        RecyclerView list = home.findViewById(R.id.rv_my_ten);
+        waitUntil(() -> named(list, R.id.txt_assign_name, "Friend") != null);
+        named(list, R.id.txt_assign_name, "Friend").findViewById(R.id.btn_assign).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> new HttpHelper().getIRequstedUsers(prefs.getUserId()).contains(friend));
     }
 
     @Test

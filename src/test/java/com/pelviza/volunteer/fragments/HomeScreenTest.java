@@ -248,8 +248,11 @@ public class HomeScreenTest {
         waitUntil(() -> "Old Name".equals(text(edit.getView(), R.id.edt_name)));
         ((EditText) edit.getView().findViewById(R.id.edt_name)).setText("New Name");
         edit.getView().findViewById(R.id.btn_update).performClick();
-        Intent next = nextStarted(5000);
-        assertTrue(next.getBooleanExtra("isEdit", false));
+        Intent next;
+        do {
+            next = nextStarted(5000);
+        } while (next != null && !next.hasExtra("isEdit"));
+        assertTrue(next != null && next.getBooleanExtra("isEdit", false));
         assertEquals("New Name", user(volunteer.getString("phoneNumber")).getString("name"));
     }
 

@@ -113,7 +113,11 @@ public class UsersContentUploadTest {
         Files.write(file.toPath(), bytes);
         upload.getView().findViewById(R.id.img_attache).performClick();
         idle();
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        // The chooser is the latest list dialog (the task screen below may show its own alert).
+        ListView items = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null) items = ((AlertDialog) dialog).getListView();
+        }
         items.performItemClick(items.getChildAt(item), item, item);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));

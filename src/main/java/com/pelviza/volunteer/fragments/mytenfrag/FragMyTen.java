@@ -371,7 +371,8 @@ public class FragMyTen extends Fragment implements MyTenUserClickListners,CallLi
 
     @Override
     public void onLongItemOnRv(View view , String phoneNumber) {
-
+        selectedView = view;
+        ((AppCompatActivity) getActivity()).startSupportActionMode(new Toolbar_ActionMode_Callback(getActivity(), phoneNumber));
     }
 
     // update assigned status of the user

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,25 @@ public class MyTenJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> new JSONObject(helper.getAssignedUsers(user(asking).getString("id")))
                 .getJSONArray("list").toString().contains(me));
+    }
+
+    @Test
+    public void aMemberIsDeletedFromTheTeamByALongPress() throws Exception {
+        String member = registered("Member");
+        HttpHelper helper = new HttpHelper();
+        helper.assignUser(prefs.getUserId(), member, "Requested");
+        helper.assignUser(user(member).getString("id"), me, "Accepted");
+
+        HomeActivity home = open(new FragMyTen(), null);
+        RecyclerView list = home.findViewById(R.id.rv_my_ten);
+        waitUntil(() -> named(list, R.id.txt_assign_name, "Member") != null);
+        named(list, R.id.txt_assign_name, "Member").performLongClick();
+        idle();
+        home.findViewById(R.id.action_delete).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> home.findViewById(R.id.txt_no_data_found).isShown());
+        assertFalse(helper.getAssignedUsers(prefs.getUserId()).contains(member));
     }
 
     @Test

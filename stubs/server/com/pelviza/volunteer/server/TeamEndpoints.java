@@ -215,18 +215,13 @@ public class TeamEndpoints {
             JsonObject request = request(store, other, me);
             if (request == null) return reply(400, "No request from " + str(other, "name"), null);
             request.addProperty("status", r.get("status"));
+            // One is a member of one team: accepting another team's request leaves the former one.
+            if ("Accepted".equals(r.get("status"))) store.table("myten_requests").removeIf(q -> q != request
+                    && str(q, "toId").equals(str(me, "id")) && str(q, "status").equals("Accepted"));
             return reply(200, "You " + r.get("status").toLowerCase() + " the request of " + str(other, "name"), null);
         });
-        routes.put("getAssignedUsers", r -> {
-            JsonObject out = requests(store, "fromId", r.get("userId"), "Accepted", "toId");
-            for (JsonObject q : store.table("myten_requests")) {
-                if (str(q, "toId").equals(r.get("userId")) && str(q, "status").equals("Accepted")) {
-                    out.add("assignedTo", person(store.find("users", "id", str(q, "fromId")), null));
-                }
-            }
-            return out.toString();
-        });
-        routes.put("getRequestedUserInfo", r -> requests(store, "toId", r.get("userId"), "Requested", "fromId").toString());
+        routes.put("getAssignedUsers", r -> withTeam(store, requests(store, "fromId", r.get("userId"), "Accepted", "toId"), r.get("userId")));
+        routes.put("getRequestedUserInfo", r -> withTeam(store, requests(store, "toId", r.get("userId"), "Requested", "fromId"), r.get("userId")));
         routes.put("getIRequstedUsers", r -> requests(store, "fromId", r.get("userId"), null, "toId").toString());
         // Takes the volunteer with that phone out of the team it joined.
         routes.put("deleteAssingedUser", r -> {
@@ -298,6 +293,16 @@ public class TeamEndpoints {
         out.addProperty("Status", 200);
         out.add("list", list);
         return out;
+    }
+
+    /** out with "assignedTo": the leader of the team that the user joined, if any. */
+    private static String withTeam(Store store, JsonObject out, String userId) {
+        for (JsonObject q : store.table("myten_requests")) {
+            if (str(q, "toId").equals(userId) && str(q, "status").equals("Accepted")) {
+                out.add("assignedTo", person(store.find("users", "id", str(q, "fromId")), null));
+            }
+        }
+        return out.toString();
     }
 
     private static JsonObject person(JsonObject user, String status) {

@@ -1,11 +1,13 @@
 package com.pelviza.volunteer.fragments.fragcommittee;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.pelviza.volunteer.R;
@@ -13,6 +15,7 @@ import com.pelviza.volunteer.activites.HomeActivity;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.pelviza.volunteer.calls.FragCall;
+import com.pelviza.volunteer.chating.OneToOneChating;
 import com.pelviza.volunteer.fragments.FragmentHomeTabs;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +101,26 @@ public class CommitteeJobsTest {
         RecyclerView call = home.findViewById(R.id.rv_call_users);
         assertTrue(current(home) instanceof FragCall);
         assertEquals(list.getAdapter().getItemCount() + 1, call.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void villageCommitteeOfTheUsersVillageAndOneSearched() throws Exception {
+        String name = "Penumaka Head " + System.nanoTime();
+        String phone = inArea(name, "GUNTUR", "MANGALAGIRI", "TADEPALLE", "PENUMAKA");
+        new HttpHelper().postUpdateRole(user(phone).getString("id"), "51", "PENUMAKA");
+        prefs.setUserVillage("NAVULURU");
+        HomeActivity home = open(new FragmentCBNCommittee(), null);
+        home.findViewById(R.id.layout_cbn_army_vill_committe).performClick();
+        idle();
+        RecyclerView list = home.findViewById(R.id.rv_committee_details);
+        waitUntil(() -> named(list, R.id.txt_committee_user_name, "Suresh Babu") != null);
+
+        ((EditText) home.findViewById(R.id.edt_search_details)).setText("penu");
+        ListView places = home.findViewById(R.id.list_search_suggestions);
+        waitUntil(() -> places.isShown() && places.getAdapter().getCount() == 1);
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        waitUntil(() -> named(list, R.id.txt_committee_user_name, name) != null);
+        assertNull(named(list, R.id.txt_committee_user_name, "Suresh Babu"));
     }
 
     @Test
@@ -175,6 +199,19 @@ public class CommitteeJobsTest {
         current(home).getView().findViewById(R.id.txt_last_facebook_id).performClick();
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("https://www.facebook.com/100000000000777", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theChatButtonOpensAOneToOneChat() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("phoneNumber", "9440009105");
+        HomeActivity home = open(new FragUserCommDetails(), args);
+        waitUntil(() -> "Rama Devi".equals(text(home.findViewById(android.R.id.content), R.id.txt_user_name)));
+        home.findViewById(R.id.img_message).performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(OneToOneChating.class.getName(), chat.getComponent().getClassName());
+        assertEquals("9000000002", chat.getStringExtra("child_1"));
+        assertEquals("9440009105", chat.getStringExtra("child_2"));
     }
 
     private static View row(RecyclerView list, int position) {

@@ -13,6 +13,7 @@ import com.pelviza.volunteer.fragments.fragcommittee.FragUserCommDetails;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import java.util.Random;
 
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The team's approved and pending counts, drilled down from the team screen (as the home list opens
@@ -75,6 +77,30 @@ public class TeamDrillDownTest {
         dialog.getView().findViewById(R.id.btn_approve).performClick();
         waitUntil(() -> "Approved".equals(user(pending).getString("status")) && !(current(home) instanceof FragUserProfilePenApprov));
         assertEquals("0", user(pending).getString("adminRole"));
+    }
+
+    @Test
+    public void theNriRowDrillsDownToTheNrisAlone() throws Exception {
+        String nri = inArea("Srikanth", district, "CON N", "MANDAL N", "VILLAGE N");
+        new HttpHelper().postUpDateUserDetails(new JSONObject().put("id", user(nri).getString("id")).put("userResident", "NRI").toString());
+        inArea("Lokesh", district, "CON N", "MANDAL N", "VILLAGE N");
+        HomeActivity home = open(new FragmentCBNTeam(), null);
+        RecyclerView teams = current(home).getView().findViewById(R.id.rv_cbn_army_team);
+        waitUntil(() -> teams.getAdapter() != null && teams.getAdapter().getItemCount() > 0);
+        teams.scrollToPosition(teams.getAdapter().getItemCount() - 1);
+        area(home, "NRI").performClick();
+        idle();
+        assertTrue(current(home) instanceof FragNRAorNRIdistricts);
+        View row = area(home, district);
+        assertEquals("1", text(row, R.id.txt_team_pending));
+        row.performClick();
+        area(home, "CON N").performClick();
+        area(home, "MANDAL N").performClick();
+        area(home, "VILLAGE N").performClick();
+        idle();
+        RecyclerView users = current(home).getView().findViewById(R.id.rv_cbn_village_level);
+        waitUntil(() -> named(users, R.id.txt_team_user_name, "Srikanth") != null);
+        assertEquals(1, users.getAdapter().getItemCount());
     }
 
     @Test

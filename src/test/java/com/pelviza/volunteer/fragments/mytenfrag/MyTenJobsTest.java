@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
@@ -99,6 +100,29 @@ public class MyTenJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> home.findViewById(R.id.txt_no_data_found).isShown());
         assertFalse(helper.getAssignedUsers(prefs.getUserId()).contains(member));
+    }
+
+    @Test
+    public void aMemberAcceptsAnotherTeamsRequestAndShiftsToIt() throws Exception {
+        String leader = registered("First Leader");
+        String other = registered("Other Leader");
+        HttpHelper helper = new HttpHelper();
+        helper.assignUser(user(leader).getString("id"), me, "Requested");
+        helper.assignUser(prefs.getUserId(), leader, "Accepted");
+        helper.assignUser(user(other).getString("id"), me, "Requested");
+
+        HomeActivity home = open(new FragMyConatcts(), null);
+        current(home).onOptionsItemSelected(new RoboMenuItem(R.id.item_my_requests));
+        idle();
+        RecyclerView list = home.findViewById(R.id.rv_my_assign_request);
+        waitUntil(() -> named(list, R.id.txt_pending_name, "Other Leader") != null);
+        assertEquals("You are member of 'First Leader's Team.", text(home.findViewById(android.R.id.content), R.id.txt_assigned_text));
+        named(list, R.id.txt_pending_name, "Other Leader").findViewById(R.id.btn_approve).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> current(home).getView().findViewById(R.id.txt_no_data_found).isShown());
+        assertTrue(helper.getAssignedUsers(user(other).getString("id")).contains(me));
+        assertFalse(helper.getAssignedUsers(user(leader).getString("id")).contains(me));
     }
 
     @Test

@@ -27,13 +27,14 @@ import com.pelviza.volunteer.fragments.FragmentInviteFriends;
 import com.pelviza.volunteer.fragments.FragmentNotificationList;
 import com.pelviza.volunteer.fragments.FragmentTasks;
 import com.pelviza.volunteer.fragments.FragmentUserRank;
+import com.pelviza.volunteer.fragments.fragevents.FragmentEventsTabs;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 
 /**
  * Host activity of the volunteer app; R.id.fragment is the container every screen fragment is added
  * to. Its first screen is the volunteer's tasks; the bar at the bottom opens the top screens (tasks,
- * profile, invite friends), and R.id.search_view is the search bar the invite screen uses. A fragment opened with launchFragment hides the one below it and goes on the back stack, so
+ * profile, invite friends, events), and R.id.search_view is the search bar the invite screen uses. A fragment opened with launchFragment hides the one below it and goes on the back stack, so
  * Back (or the up arrow, which the fragments route to onBackPressed) shows the previous one again.
  */
 public class HomeActivity extends AppCompatActivity {
@@ -88,6 +89,8 @@ public class HomeActivity extends AppCompatActivity {
             fragment = new FragmentUserRank();
         } else if (itemId == R.id.action_invite) {
             fragment = new FragmentInviteFriends();
+        } else if (itemId == R.id.action_events) {
+            fragment = new FragmentEventsTabs();
         } else {
             fragment = new FragmentTasks();
         }

@@ -49,6 +49,7 @@ import com.pelviza.volunteer.chating.FragChatMainTabs;
 import com.pelviza.volunteer.chating.ImageViewActivity;
 import com.pelviza.volunteer.chating.MessageType;
 import com.pelviza.volunteer.data.feedsdata.usernumber.UserNumberCheck;
+import com.pelviza.volunteer.fragments.fragevents.FragmentEventsTabs;
 import com.pelviza.volunteer.fragments.activeusers.FragActiveDays;
 import com.pelviza.volunteer.fragments.contentbank.FragConbankFirebase;
 import com.pelviza.volunteer.fragments.contentbank.FragUsersContentUpload;
@@ -815,7 +816,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
         mLinearEvents.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentHomeTabs fragment = new FragmentHomeTabs();
+                FragmentEventsTabs fragment = new FragmentEventsTabs();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.add(R.id.fragment, fragment, getString(R.string.fragment_home_list));
                 transaction.hide(FragmentHomeList.this);

@@ -21,8 +21,8 @@ import java.util.TimeZone;
 
 public class HomeEndpoints {
 
-    /** The version of the app that the store's page says is published. */
-    private static final String PUBLISHED_VERSION = "1.1";
+    /** The version of the app that the store's page says is published: the installed one unless set. */
+    public static final String PUBLISHED_VERSION = "store.published.version";
     /** The start command's user: an approved state-level volunteer (role 11). */
     public static final String[] START_USER = {"State Volunteer", "9440000100", "secret123", "11"};
     /** Facebook pages: district, constituency, fans, posts, photos, videos. */
@@ -167,7 +167,7 @@ public class HomeEndpoints {
         });
 
         // The app's page in the store, which the update check reads: the version published.
-        routes.put("store/apps/details", r -> "<html><body><div><div>Current Version</div><span>" + PUBLISHED_VERSION
+        routes.put("store/apps/details", r -> "<html><body><div><div>Current Version</div><span>" + System.getProperty(PUBLISHED_VERSION, "1.0")
                 + "</span></div></body></html>");
 
         routes.put("postYoutubeBody", r -> {

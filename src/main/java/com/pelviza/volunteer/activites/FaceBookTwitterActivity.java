@@ -3,14 +3,12 @@ package com.pelviza.volunteer.activites;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -24,6 +22,7 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.data.feedsdata.SendTwFbId;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.utils.TwitterLogin;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 
 import org.json.JSONException;
@@ -31,12 +30,7 @@ import org.json.JSONObject;
 
 import java.util.Arrays;
 
-import twitter4j.Twitter;
-import twitter4j.TwitterException;
-import twitter4j.TwitterFactory;
 import twitter4j.auth.AccessToken;
-import twitter4j.auth.RequestToken;
-import twitter4j.conf.ConfigurationBuilder;
 
 /**
  * Links the volunteer's Facebook account (required) and Twitter account (optional), then sends both
@@ -46,19 +40,13 @@ import twitter4j.conf.ConfigurationBuilder;
 public class FaceBookTwitterActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final String TAG = "FaceBookTwitterActivity";
-    /**
-     * Twitter sends the browser here after the user allows access; the WebView catches it.
-     */
-    private static final String TWITTER_CALLBACK_URL = "volunteer-twitter://callback";
     private Button mBtnFacebook, mBtnTwitter, mBtnContinue;
     private WebView mWebTwitter;
     private Context mContext;
     private VolunteerPrefernces mVolunteerPrefernces;
     private CallbackManager callbackManager;
-    private Twitter twitter;
-    private RequestToken requestToken;
+    private TwitterLogin twitterLogin;
     private String userId, message, fbUserId, twitterUserId;
-    private String twitterBase;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,29 +89,11 @@ public class FaceBookTwitterActivity extends AppCompatActivity implements View.O
             }
         });
 
-        twitterBase = HttpHelper.BASE_URL + "twitter/";
-        ConfigurationBuilder builder = new ConfigurationBuilder();
-        builder.setOAuthConsumerKey(getString(R.string.twitter_consumer_key))
-                .setOAuthConsumerSecret(getString(R.string.twitter_consumer_secret))
-                .setRestBaseURL(twitterBase + "1.1/")
-                .setOAuthRequestTokenURL(twitterBase + "oauth/request_token")
-                .setOAuthAuthorizationURL(twitterBase + "oauth/authorize")
-                .setOAuthAuthenticationURL(twitterBase + "oauth/authenticate")
-                .setOAuthAccessTokenURL(twitterBase + "oauth/access_token");
-        twitter = new TwitterFactory(builder.build()).getInstance();
-
-        mWebTwitter.setWebViewClient(new WebViewClient() {
+        twitterLogin = new TwitterLogin(mContext, mWebTwitter, new TwitterLogin.Listener() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith(TWITTER_CALLBACK_URL)) {
-                    mWebTwitter.setVisibility(View.GONE);
-                    String verifier = Uri.parse(url).getQueryParameter("oauth_verifier");
-                    if (verifier != null) {
-                        new TwitterAccessTokenTask().execute(verifier);
-                    }
-                    return true;
-                }
-                return false;
+            public void onTwitterLogin(AccessToken accessToken) {
+                twitterUserId = String.valueOf(accessToken.getUserId());
+                mBtnTwitter.setEnabled(false);
             }
         });
     }
@@ -136,7 +106,7 @@ public class FaceBookTwitterActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.btn_link_twitter:
                 if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-                    new TwitterRequestTokenTask().execute();
+                    twitterLogin.start();
                 } else {
                     Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -173,66 +143,6 @@ public class FaceBookTwitterActivity extends AppCompatActivity implements View.O
             mWebTwitter.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
-        }
-    }
-
-    /**
-     * Gets a request token and shows Twitter's sign-in page for it.
-     */
-    public class TwitterRequestTokenTask extends AsyncTask<Void, Void, RequestToken> {
-
-        @Override
-        protected RequestToken doInBackground(Void... voids) {
-            try {
-                return twitter.getOAuthRequestToken(TWITTER_CALLBACK_URL);
-            } catch (TwitterException e) {
-                e.printStackTrace();
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(RequestToken token) {
-            super.onPostExecute(token);
-            if (token != null) {
-                requestToken = token;
-                mWebTwitter.setVisibility(View.VISIBLE);
-                // RequestToken.getAuthenticationURL reads twitter4j's global configuration, not the
-                // one built above, so the page address is made here.
-                mWebTwitter.loadUrl(twitterBase + "oauth/authenticate?oauth_token=" + token.getToken());
-            } else {
-                Toast.makeText(mContext, "Twitter login failed", Toast.LENGTH_SHORT).show();
-            }
-        }
-    }
-
-    /**
-     * Trades the verifier from the callback for the access token and stores it.
-     */
-    public class TwitterAccessTokenTask extends AsyncTask<String, Void, AccessToken> {
-
-        @Override
-        protected AccessToken doInBackground(String... strings) {
-            try {
-                return twitter.getOAuthAccessToken(requestToken, strings[0]);
-            } catch (TwitterException e) {
-                e.printStackTrace();
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(AccessToken accessToken) {
-            super.onPostExecute(accessToken);
-            if (accessToken != null) {
-                mVolunteerPrefernces.setTwitterToken(accessToken.getToken());
-                mVolunteerPrefernces.setTwitterTokenSecret(accessToken.getTokenSecret());
-                mVolunteerPrefernces.isTwitterLogin(true);
-                twitterUserId = String.valueOf(accessToken.getUserId());
-                mBtnTwitter.setEnabled(false);
-            } else {
-                Toast.makeText(mContext, "Twitter login failed", Toast.LENGTH_SHORT).show();
-            }
         }
     }
 

@@ -1,7 +1,6 @@
 package com.pelviza.volunteer.fragments;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -11,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,6 +24,7 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.data.feedsdata.SendTwFbId;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.utils.TwitterLogin;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 
 import org.json.JSONException;
@@ -33,12 +32,7 @@ import org.json.JSONObject;
 
 import java.util.Arrays;
 
-import twitter4j.Twitter;
-import twitter4j.TwitterException;
-import twitter4j.TwitterFactory;
 import twitter4j.auth.AccessToken;
-import twitter4j.auth.RequestToken;
-import twitter4j.conf.ConfigurationBuilder;
 
 /**
  * The Media screen: a Facebook tab (0) and a Twitter tab (1), where the volunteer logs in to each
@@ -47,7 +41,6 @@ import twitter4j.conf.ConfigurationBuilder;
  */
 public class FragmentHomeTabs extends Fragment implements View.OnClickListener {
 
-    private static final String TWITTER_CALLBACK_URL = "volunteer-twitter://callback";
     private Context mContext;
     private VolunteerPrefernces mVolunteerPrefernces;
     private TabLayout mTabLayout;
@@ -55,9 +48,7 @@ public class FragmentHomeTabs extends Fragment implements View.OnClickListener {
     private Button mBtnLogin;
     private WebView mWebTwitter;
     private CallbackManager callbackManager;
-    private Twitter twitter;
-    private RequestToken requestToken;
-    private String twitterBase;
+    private TwitterLogin twitterLogin;
 
     @Nullable
     @Override
@@ -113,28 +104,11 @@ public class FragmentHomeTabs extends Fragment implements View.OnClickListener {
             }
         });
 
-        twitterBase = HttpHelper.BASE_URL + "twitter/";
-        ConfigurationBuilder builder = new ConfigurationBuilder();
-        builder.setOAuthConsumerKey(getString(R.string.twitter_consumer_key))
-                .setOAuthConsumerSecret(getString(R.string.twitter_consumer_secret))
-                .setRestBaseURL(twitterBase + "1.1/")
-                .setOAuthRequestTokenURL(twitterBase + "oauth/request_token")
-                .setOAuthAuthorizationURL(twitterBase + "oauth/authorize")
-                .setOAuthAuthenticationURL(twitterBase + "oauth/authenticate")
-                .setOAuthAccessTokenURL(twitterBase + "oauth/access_token");
-        twitter = new TwitterFactory(builder.build()).getInstance();
-        mWebTwitter.setWebViewClient(new WebViewClient() {
+        twitterLogin = new TwitterLogin(mContext, mWebTwitter, new TwitterLogin.Listener() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith(TWITTER_CALLBACK_URL)) {
-                    mWebTwitter.setVisibility(View.GONE);
-                    String verifier = Uri.parse(url).getQueryParameter("oauth_verifier");
-                    if (verifier != null) {
-                        new TwitterAccessTokenTask().execute(verifier);
-                    }
-                    return true;
-                }
-                return false;
+            public void onTwitterLogin(AccessToken accessToken) {
+                sendIds(String.valueOf(accessToken.getUserId()));
+                showTab();
             }
         });
         return view;
@@ -157,7 +131,7 @@ public class FragmentHomeTabs extends Fragment implements View.OnClickListener {
         } else if (mTabLayout.getSelectedTabPosition() == 0) {
             LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("public_profile", "email"));
         } else {
-            new TwitterRequestTokenTask().execute();
+            twitterLogin.start();
         }
     }
 
@@ -174,56 +148,6 @@ public class FragmentHomeTabs extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         new SendTwFbIdTask(twitterUserId != null).execute(new Gson().toJson(sendTwFbId));
-    }
-
-    public class TwitterRequestTokenTask extends AsyncTask<Void, Void, RequestToken> {
-
-        @Override
-        protected RequestToken doInBackground(Void... voids) {
-            try {
-                return twitter.getOAuthRequestToken(TWITTER_CALLBACK_URL);
-            } catch (TwitterException e) {
-                e.printStackTrace();
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(RequestToken token) {
-            if (token != null) {
-                requestToken = token;
-                mWebTwitter.setVisibility(View.VISIBLE);
-                mWebTwitter.loadUrl(twitterBase + "oauth/authenticate?oauth_token=" + token.getToken());
-            } else {
-                Toast.makeText(mContext, "Twitter login failed", Toast.LENGTH_SHORT).show();
-            }
-        }
-    }
-
-    public class TwitterAccessTokenTask extends AsyncTask<String, Void, AccessToken> {
-
-        @Override
-        protected AccessToken doInBackground(String... strings) {
-            try {
-                return twitter.getOAuthAccessToken(requestToken, strings[0]);
-            } catch (TwitterException e) {
-                e.printStackTrace();
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(AccessToken accessToken) {
-            if (accessToken != null) {
-                mVolunteerPrefernces.setTwitterToken(accessToken.getToken());
-                mVolunteerPrefernces.setTwitterTokenSecret(accessToken.getTokenSecret());
-                mVolunteerPrefernces.isTwitterLogin(true);
-                sendIds(String.valueOf(accessToken.getUserId()));
-                showTab();
-            } else {
-                Toast.makeText(mContext, "Twitter login failed", Toast.LENGTH_SHORT).show();
-            }
-        }
     }
 
     public class SendTwFbIdTask extends AsyncTask<String, Void, String> {

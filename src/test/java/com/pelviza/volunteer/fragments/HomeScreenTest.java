@@ -21,6 +21,7 @@ import com.pelviza.volunteer.activites.LoginSinUpActivity;
 import com.pelviza.volunteer.fragments.youtubevideos.FragYoutubeChannels;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.server.HomeEndpoints;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.tsreg.TsPrefernes;
 import com.pelviza.volunteer.tsreg.frag.FragTSCBNMyUserDetails;
@@ -87,11 +88,13 @@ public class HomeScreenTest {
     public void tearDown() {
         // The Facebook sign-in of a test is not the next one's.
         AccessToken.setCurrentAccessToken(null);
+        System.clearProperty(HomeEndpoints.PUBLISHED_VERSION);
         System.setOut(console);
     }
 
     @Test
     public void theTaskScreenComesFirstAndItsListIconOpensTheHomeList() throws Exception {
+        System.setProperty(HomeEndpoints.PUBLISHED_VERSION, "1.1");
         signIn(user(STATE_VOLUNTEER));
         HomeActivity home = home();
         assertTrue(shown(home) instanceof FragmentTasks);

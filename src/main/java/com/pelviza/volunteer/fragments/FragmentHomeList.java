@@ -997,7 +997,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
         cardYoutubeAllChannels.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragYoutubeChannels fragment = new FragYoutubeChannels();
+                FragAllChannels fragment = new FragAllChannels();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.add(R.id.fragment, fragment, getString(R.string.youtube_videos));
                 transaction.hide(FragmentHomeList.this);

@@ -18,7 +18,6 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.ContactUsActivity;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.activites.LoginSinUpActivity;
-import com.pelviza.volunteer.fragments.youtubevideos.FragYoutubeChannels;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
@@ -133,18 +132,33 @@ public class HomeScreenTest {
 
     @Test
     public void theCardsOpenTheirScreens() throws Exception {
-        signIn(user(STATE_VOLUNTEER));
+        // The tours were seen before.
+        signIn(user(STATE_VOLUNTEER)).setMytenTour(true);
         HomeActivity home = home();
         View list = openHomeList(home).getView();
-        list.findViewById(R.id.card_task_details).performClick();
-        assertEquals("FragDays", shown(home).getClass().getSimpleName());
-        home.onBackPressed();
-        list.findViewById(R.id.card_youtube).performClick();
-        assertTrue(shown(home) instanceof FragYoutubeChannels);
-        home.onBackPressed();
-        list.findViewById(R.id.layout_ranking_linaer).performClick();
-        assertTrue(shown(home) instanceof FragmentRanking);
-        home.onBackPressed();
+        // Each card the role shows opens its screen over the list; Back shows the list again.
+        Object[][] cards = {{R.id.card_reports, "FragReportsMain"}, {R.id.card_elections_2019, "Frag2019"},
+                {R.id.card_reports_count, "FragReportsAll"}, {R.id.card_display_reports, "FragDisplayReports"},
+                {R.id.cardview_active_users, "FragActiveDays"}, {R.id.card_nri_team_details, "FragNRIDis"},
+                {R.id.card_team_stats, "FragTeamPerf"}, {R.id.card_task_details, "FragDays"},
+                {R.id.card_whats_app_details, "FragWhatsAppCreated"}, {R.id.card_connect_nra, "FragNRADetails"},
+                {R.id.card_connect_nri, "FragNRIDetails"}, {R.id.card_find_ps, "FragFindPS"},
+                {R.id.card_voter_search, "FragVoterSearch"}, {R.id.cardview_ts_unassinged, "FragReceviedRefTab"},
+                {R.id.cardview_refer_friend, "FragReferFriend"}, {R.id.cardview_commtte, "FragTSCommitte"},
+                {R.id.card_ts_team, "FragTSTeamDis"}, {R.id.card_discussion_data, "FragChatMainTabs"},
+                {R.id.card_my_ten, "FragMyTenTabs"}, {R.id.card_dash_board, "ListViewMultiChartFragment"},
+                {R.id.layout_pending_otps, "FragmentPendingOTPs"}, {R.id.card_youtube, "FragYoutubeChannels"},
+                {R.id.card_youtube_all_channel, "FragAllChannels"}, {R.id.card_users_content, "FragUsersContentUpload"},
+                {R.id.card_content_bank_fire, "FragConbankFirebase"}, {R.id.layout_cbn_army_team, "FragmentCBNTeam"},
+                {R.id.layout_cbn_army_committe, "FragmentCBNCommittee"}, {R.id.layout_upload_task, "FragmentManageTask"},
+                {R.id.layout_ranking_linaer, "FragmentRanking"}, {R.id.layout_pending_linear, "FragmentApprovedTaps"},
+                {R.id.linear_layout_groups, "FragmentFacebookStatistics"}};
+        for (Object[] card : cards) {
+            list.findViewById((Integer) card[0]).performClick();
+            assertEquals(card[1], shown(home).getClass().getSimpleName());
+            home.onBackPressed();
+            assertTrue((String) card[1], shown(home) instanceof FragmentHomeList);
+        }
         list.findViewById(R.id.card_send_notification).performClick();
         assertTrue(dialog(home) instanceof FragSendNotificationDialog);
         list.findViewById(R.id.card_ts_elections_feedback).performClick();

@@ -26,9 +26,12 @@ import org.json.JSONObject;
 
 import java.util.List;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 /**
  * Lists the notifications the server sent to the user's area, newest first, as the server orders
- * them. Opened from the notification bell of FragmentTasks, which clears the unread count.
+ * them. Opened from the notification bell of FragmentTasks, or from a notification; opening it clears
+ * the unread count.
  */
 public class FragmentNotificationList extends Fragment {
 
@@ -48,7 +51,11 @@ public class FragmentNotificationList extends Fragment {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_action_arrow_back);
             setHasOptionsMenu(true);
         }
-        new GetNotifications().execute(new VolunteerPrefernces(mContext).getUserId());
+        // Opening the list reads the notifications: the unread count and the app icon's badge go to 0.
+        VolunteerPrefernces prefs = new VolunteerPrefernces(mContext);
+        prefs.setNotificationCount(0);
+        ShortcutBadger.applyCount(mContext, 0);
+        new GetNotifications().execute(prefs.getUserId());
         return view;
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -30,10 +31,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -94,6 +97,13 @@ public class HomeScreenTest {
         signIn(user(STATE_VOLUNTEER));
         HomeActivity home = home();
         assertTrue(shown(home) instanceof FragmentTasks);
+        // Unread discussion messages from two senders.
+        for (String[] sender : new String[][]{{"9811100001", "2"}, {"9811100002", "3"}}) {
+            ContentValues unread = new ContentValues();
+            unread.put("phone_number", sender[0]);
+            unread.put("message_count", Integer.parseInt(sender[1]));
+            home.getContentResolver().insert(RegisterationProvider.URI_DISCUSSION_INSERTS_DATA_SINGLE, unread);
+        }
         // The store's page names a newer version than the one installed.
         waitUntil(() -> "Update available".equals(latestDialogTitle()));
 
@@ -102,6 +112,7 @@ public class HomeScreenTest {
         assertEquals("State Volunteer", text(view, R.id.txt_profile_name));
         assertEquals("MANGALAGIRI - GUNTUR", text(view, R.id.txt_area));
         assertEquals(VolunteerUtils.getRole(11), text(view, R.id.txt_role));
+        waitUntil(() -> "5".equals(text(view, R.id.txt_message_count)));
         home.onBackPressed();
         assertTrue(shown(home) instanceof FragmentTasks);
     }
@@ -161,6 +172,8 @@ public class HomeScreenTest {
         }
         list.findViewById(R.id.card_send_notification).performClick();
         assertTrue(dialog(home) instanceof FragSendNotificationDialog);
+        list.findViewById(R.id.card_download_data).performClick();
+        assertTrue(dialog(home) instanceof FragDownloadMasterData);
         list.findViewById(R.id.card_ts_elections_feedback).performClick();
         assertTrue(dialog(home) instanceof FragTsEleectionDialog);
         new TsPrefernes(home).setTSUserMobileNumer(STATE_VOLUNTEER);
@@ -214,6 +227,27 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aTaskTappedWithoutItsNetworkOpensTheMediaLogins() throws Exception {
+        // A volunteer of a district of its own, not signed in to Facebook, with a task there.
+        String area = "District " + System.nanoTime();
+        signIn(register("Not On Facebook", area, "TENALI", "TENALI", "TENALI"));
+        TaskTestSupport.task(user(STATE_VOLUNTEER).getString("id"), "Like the area post", 0, "district", area);
+        HomeActivity home = home();
+        RecyclerView facebook = home.findViewById(R.id.rv_facebook_events);
+        View[] row = new View[1];
+        waitUntil(() -> {
+            for (int k = 0; k < facebook.getChildCount(); k++) {
+                if ("Like the area post".equals(text(facebook.getChildAt(k), R.id.txt_task))) row[0] = facebook.getChildAt(k);
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.txt_task_link).performClick();
+        Fragment tabs = shown(home);
+        assertTrue(tabs instanceof FragmentHomeTabs);
+        assertEquals(0, tabs.getArguments().getInt("position"));
+    }
+
+    @Test
     public void theBellShowsTheUnreadCountAndOpensTheNotifications() throws Exception {
         VolunteerPrefernces prefs = signIn(user(STATE_VOLUNTEER));
         prefs.setNotificationCount(150);
@@ -246,6 +280,19 @@ public class HomeScreenTest {
         home.onBackPressed();
         home.findViewById(R.id.layout_actitvity_completed).performClick();
         assertTrue(shown(home) instanceof FragmentActivitiesCompleted);
+        // Its tabs: all tasks, the completed ones (the one done here) and the pending ones.
+        ViewPager tabs = shown(home).getView().findViewById(R.id.pager);
+        waitUntil(() -> {
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                RecyclerView rows = tabs.getChildAt(i).findViewById(R.id.rv_tab_one);
+                if (rows != null && rows.getChildCount() == 1 && rows.getAdapter().getItemCount() == 1
+                        && "Share the rally video".equals(text(rows.getChildAt(0), R.id.txt_reward_name))) return true;
+            }
+            return false;
+        });
+        home.onBackPressed();
+        home.findViewById(R.id.layout_activity_pending).performClick();
+        assertTrue(shown(home) instanceof FragmentActiviesPending);
         home.onBackPressed();
         home.findViewById(R.id.layout_leaders_points).performClick();
         assertTrue(shown(home) instanceof FragmentLeaderPoints);
@@ -268,6 +315,8 @@ public class HomeScreenTest {
         } while (next != null && !next.hasExtra("isEdit"));
         assertTrue(next != null && next.getBooleanExtra("isEdit", false));
         assertEquals("New Name", user(volunteer.getString("phoneNumber")).getString("name"));
+        Robolectric.buildActivity(HomeActivity.class, next).setup();
+        assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

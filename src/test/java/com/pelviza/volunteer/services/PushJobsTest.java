@@ -80,10 +80,11 @@ public class PushJobsTest {
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("notifiaction_screnn", opens.getStringExtra("isNotification"));
         assertEquals("Meeting at 5", opens.getStringExtra("message_body"));
+        assertEquals(1, prefs.getNotificationCount());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, opens).setup().get();
         idle();
         assertTrue(current(home) instanceof FragmentNotificationList);
-        assertEquals(1, prefs.getNotificationCount());
+        assertEquals(0, prefs.getNotificationCount());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,9 +19,9 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.ContactUsActivity;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.activites.LoginSinUpActivity;
-import com.pelviza.volunteer.fragments.youtubevideos.FragYoutubeChannels;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.server.HomeEndpoints;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.tsreg.TsPrefernes;
 import com.pelviza.volunteer.tsreg.frag.FragTSCBNMyUserDetails;
@@ -31,10 +32,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -87,14 +90,23 @@ public class HomeScreenTest {
     public void tearDown() {
         // The Facebook sign-in of a test is not the next one's.
         AccessToken.setCurrentAccessToken(null);
+        System.clearProperty(HomeEndpoints.PUBLISHED_VERSION);
         System.setOut(console);
     }
 
     @Test
     public void theTaskScreenComesFirstAndItsListIconOpensTheHomeList() throws Exception {
+        System.setProperty(HomeEndpoints.PUBLISHED_VERSION, "1.1");
         signIn(user(STATE_VOLUNTEER));
         HomeActivity home = home();
         assertTrue(shown(home) instanceof FragmentTasks);
+        // Unread discussion messages from two senders.
+        for (String[] sender : new String[][]{{"9811100001", "2"}, {"9811100002", "3"}}) {
+            ContentValues unread = new ContentValues();
+            unread.put("phone_number", sender[0]);
+            unread.put("message_count", Integer.parseInt(sender[1]));
+            home.getContentResolver().insert(RegisterationProvider.URI_DISCUSSION_INSERTS_DATA_SINGLE, unread);
+        }
         // The store's page names a newer version than the one installed.
         waitUntil(() -> "Update available".equals(latestDialogTitle()));
 
@@ -103,6 +115,7 @@ public class HomeScreenTest {
         assertEquals("State Volunteer", text(view, R.id.txt_profile_name));
         assertEquals("MANGALAGIRI - GUNTUR", text(view, R.id.txt_area));
         assertEquals(VolunteerUtils.getRole(11), text(view, R.id.txt_role));
+        waitUntil(() -> "5".equals(text(view, R.id.txt_message_count)));
         home.onBackPressed();
         assertTrue(shown(home) instanceof FragmentTasks);
     }
@@ -133,20 +146,37 @@ public class HomeScreenTest {
 
     @Test
     public void theCardsOpenTheirScreens() throws Exception {
-        signIn(user(STATE_VOLUNTEER));
+        // The tours were seen before.
+        signIn(user(STATE_VOLUNTEER)).setMytenTour(true);
         HomeActivity home = home();
         View list = openHomeList(home).getView();
-        list.findViewById(R.id.card_task_details).performClick();
-        assertEquals("FragDays", shown(home).getClass().getSimpleName());
-        home.onBackPressed();
-        list.findViewById(R.id.card_youtube).performClick();
-        assertTrue(shown(home) instanceof FragYoutubeChannels);
-        home.onBackPressed();
-        list.findViewById(R.id.layout_ranking_linaer).performClick();
-        assertTrue(shown(home) instanceof FragmentRanking);
-        home.onBackPressed();
+        // Each card the role shows opens its screen over the list; Back shows the list again.
+        Object[][] cards = {{R.id.card_reports, "FragReportsMain"}, {R.id.card_elections_2019, "Frag2019"},
+                {R.id.card_reports_count, "FragReportsAll"}, {R.id.card_display_reports, "FragDisplayReports"},
+                {R.id.cardview_active_users, "FragActiveDays"}, {R.id.card_nri_team_details, "FragNRIDis"},
+                {R.id.card_team_stats, "FragTeamPerf"}, {R.id.card_task_details, "FragDays"},
+                {R.id.card_whats_app_details, "FragWhatsAppCreated"}, {R.id.card_connect_nra, "FragNRADetails"},
+                {R.id.card_connect_nri, "FragNRIDetails"}, {R.id.card_find_ps, "FragFindPS"},
+                {R.id.card_voter_search, "FragVoterSearch"}, {R.id.cardview_ts_unassinged, "FragReceviedRefTab"},
+                {R.id.cardview_refer_friend, "FragReferFriend"}, {R.id.cardview_commtte, "FragTSCommitte"},
+                {R.id.card_ts_team, "FragTSTeamDis"}, {R.id.card_discussion_data, "FragChatMainTabs"},
+                {R.id.card_my_ten, "FragMyTenTabs"}, {R.id.card_dash_board, "ListViewMultiChartFragment"},
+                {R.id.layout_pending_otps, "FragmentPendingOTPs"}, {R.id.card_youtube, "FragYoutubeChannels"},
+                {R.id.card_youtube_all_channel, "FragAllChannels"}, {R.id.card_users_content, "FragUsersContentUpload"},
+                {R.id.card_content_bank_fire, "FragConbankFirebase"}, {R.id.layout_cbn_army_team, "FragmentCBNTeam"},
+                {R.id.layout_cbn_army_committe, "FragmentCBNCommittee"}, {R.id.layout_upload_task, "FragmentManageTask"},
+                {R.id.layout_ranking_linaer, "FragmentRanking"}, {R.id.layout_pending_linear, "FragmentApprovedTaps"},
+                {R.id.linear_layout_groups, "FragmentFacebookStatistics"}};
+        for (Object[] card : cards) {
+            list.findViewById((Integer) card[0]).performClick();
+            assertEquals(card[1], shown(home).getClass().getSimpleName());
+            home.onBackPressed();
+            assertTrue((String) card[1], shown(home) instanceof FragmentHomeList);
+        }
         list.findViewById(R.id.card_send_notification).performClick();
         assertTrue(dialog(home) instanceof FragSendNotificationDialog);
+        list.findViewById(R.id.card_download_data).performClick();
+        assertTrue(dialog(home) instanceof FragDownloadMasterData);
         list.findViewById(R.id.card_ts_elections_feedback).performClick();
         assertTrue(dialog(home) instanceof FragTsEleectionDialog);
         new TsPrefernes(home).setTSUserMobileNumer(STATE_VOLUNTEER);
@@ -200,6 +230,27 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aTaskTappedWithoutItsNetworkOpensTheMediaLogins() throws Exception {
+        // A volunteer of a district of its own, not signed in to Facebook, with a task there.
+        String area = "District " + System.nanoTime();
+        signIn(register("Not On Facebook", area, "TENALI", "TENALI", "TENALI"));
+        TaskTestSupport.task(user(STATE_VOLUNTEER).getString("id"), "Like the area post", 0, "district", area);
+        HomeActivity home = home();
+        RecyclerView facebook = home.findViewById(R.id.rv_facebook_events);
+        View[] row = new View[1];
+        waitUntil(() -> {
+            for (int k = 0; k < facebook.getChildCount(); k++) {
+                if ("Like the area post".equals(text(facebook.getChildAt(k), R.id.txt_task))) row[0] = facebook.getChildAt(k);
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.txt_task_link).performClick();
+        Fragment tabs = shown(home);
+        assertTrue(tabs instanceof FragmentHomeTabs);
+        assertEquals(0, tabs.getArguments().getInt("position"));
+    }
+
+    @Test
     public void theBellShowsTheUnreadCountAndOpensTheNotifications() throws Exception {
         VolunteerPrefernces prefs = signIn(user(STATE_VOLUNTEER));
         prefs.setNotificationCount(150);
@@ -232,6 +283,19 @@ public class HomeScreenTest {
         home.onBackPressed();
         home.findViewById(R.id.layout_actitvity_completed).performClick();
         assertTrue(shown(home) instanceof FragmentActivitiesCompleted);
+        // Its tabs: all tasks, the completed ones (the one done here) and the pending ones.
+        ViewPager tabs = shown(home).getView().findViewById(R.id.pager);
+        waitUntil(() -> {
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                RecyclerView rows = tabs.getChildAt(i).findViewById(R.id.rv_tab_one);
+                if (rows != null && rows.getChildCount() == 1 && rows.getAdapter().getItemCount() == 1
+                        && "Share the rally video".equals(text(rows.getChildAt(0), R.id.txt_reward_name))) return true;
+            }
+            return false;
+        });
+        home.onBackPressed();
+        home.findViewById(R.id.layout_activity_pending).performClick();
+        assertTrue(shown(home) instanceof FragmentActiviesPending);
         home.onBackPressed();
         home.findViewById(R.id.layout_leaders_points).performClick();
         assertTrue(shown(home) instanceof FragmentLeaderPoints);
@@ -254,6 +318,8 @@ public class HomeScreenTest {
         } while (next != null && !next.hasExtra("isEdit"));
         assertTrue(next != null && next.getBooleanExtra("isEdit", false));
         assertEquals("New Name", user(volunteer.getString("phoneNumber")).getString("name"));
+        Robolectric.buildActivity(HomeActivity.class, next).setup();
+        assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -68,7 +69,8 @@ public class FragVoterSearchTest {
         ((EditText) home.findViewById(R.id.edt_voterid)).setText("apv0790021");
         home.findViewById(R.id.btn_search).performClick();
         View none = home.findViewById(R.id.txt_no_voter_found);
-        for (int i = 0; i < 100 && none.getVisibility() != View.VISIBLE; i++) {
+        // The list's own "no voter" text shows from the start: wait for the search's progress dialog to close.
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             idle();
             Thread.sleep(100);
         }

@@ -172,6 +172,7 @@ public class HomeEndpoints {
 
         routes.put("postYoutubeBody", r -> {
             store.insert("youtube_subscriptions", r.body.deepCopy());
+            StubServer.log("Subscribed to the YouTube channel " + r.body.getAsJsonObject("snippet").getAsJsonObject("resourceId").get("channelId").getAsString());
             return reply(200, "Subscribed");
         });
 

@@ -203,6 +203,9 @@ public class FragmentRewardsDetails extends Fragment implements View.OnClickList
             case R.id.relative_facebook:
                 sendToFragment(FACEBOOK);
                 break;
+            case R.id.relative_twitter:
+                sendToFragment(TWITTER);
+                break;
             case R.id.relative_tasks:
                 sendToFragment(TASKS);
                 break;

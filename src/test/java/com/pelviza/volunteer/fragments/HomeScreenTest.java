@@ -107,8 +107,10 @@ public class HomeScreenTest {
             unread.put("message_count", Integer.parseInt(sender[1]));
             home.getContentResolver().insert(RegisterationProvider.URI_DISCUSSION_INSERTS_DATA_SINGLE, unread);
         }
-        // The store's page names a newer version than the one installed.
+        // The task screen checks for an update (the store's page names a newer version than the one installed),
         waitUntil(() -> "Update available".equals(latestDialogTitle()));
+        // and it subscribes the user to the party's YouTube channel.
+        waitUntil(() -> serverLog.toString().contains("Subscribed to the YouTube channel UCclLEo-UkUpWGHy6VAdYblQ"));
 
         FragmentHomeList list = openHomeList(home);
         View view = list.getView();
@@ -280,6 +282,10 @@ public class HomeScreenTest {
         home.findViewById(R.id.rewards_layout).performClick();
         assertTrue(shown(home) instanceof FragmentRewardsDetails);
         waitUntil(() -> "2".equals(text(shown(home).getView(), R.id.txt_reward_total)));
+        // The Twitter section opens the breakdown of the Twitter tasks.
+        home.findViewById(R.id.relative_twitter).performClick();
+        assertEquals(3, shown(home).getArguments().getInt("type"));
+        home.onBackPressed();
         home.onBackPressed();
         home.findViewById(R.id.layout_actitvity_completed).performClick();
         assertTrue(shown(home) instanceof FragmentActivitiesCompleted);
@@ -351,6 +357,14 @@ public class HomeScreenTest {
         invite.performClick();
         waitUntil(() -> serverLog.toString().contains("Invitation SMS sent to 9848012345"));
         assertEquals("Resend", invite.getText().toString());
+        // The call icon dials the contact.
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        list.getChildAt(0).findViewById(R.id.imge_call).performClick();
+        Intent call;
+        do {
+            call = shadowOf(app).getNextStartedActivity();
+        } while (call != null && !Intent.ACTION_CALL.equals(call.getAction()));
+        assertEquals("tel:+91 98480 12345", call.getDataString());
     }
 
     private static FragmentHomeList openHomeList(HomeActivity home) {

@@ -120,6 +120,12 @@ public class HomeScreenTest {
         waitUntil(() -> "5".equals(text(view, R.id.txt_message_count)));
         home.onBackPressed();
         assertTrue(shown(home) instanceof FragmentTasks);
+        // The bar's other top screens open the home list with their list icon too.
+        for (int item : new int[]{R.id.action_profile, R.id.action_invite}) {
+            home.findViewById(item).performClick();
+            openHomeList(home);
+            home.onBackPressed();
+        }
     }
 
     @Test

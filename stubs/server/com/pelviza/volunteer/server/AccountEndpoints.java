@@ -200,14 +200,27 @@ public class AccountEndpoints {
             return out.toString();
         });
 
-        // What an approver's screen sends: the decision is kept and becomes the user's status.
+        // What an approver's screen sends: the decision is kept. A rejection, or an approval by a
+        // state-level approver (roles 9-18), becomes the user's status at once; any other approval is
+        // the first level: the user stays "Pending" (the second-level list) until another approver
+        // approves too.
         routes.put("sendUserConfirmUserStatus", r -> {
             JsonObject user = store.find("users", "id", r.get("userId"));
-            if (user == null || store.find("users", "id", r.get("approverId")) == null || empty(r.get("status"))) {
+            JsonObject approver = store.find("users", "id", r.get("approverId"));
+            if (user == null || approver == null || empty(r.get("status"))) {
                 return reply(400, "Unknown user or approver");
             }
+            boolean second = false;
+            for (JsonObject a : store.table("approvals")) {
+                second |= str(a, "userId").equals(r.get("userId")) && !str(a, "approverId").equals(r.get("approverId"))
+                        && str(a, "status").equalsIgnoreCase("Approved");
+            }
             store.insert("approvals", r.body.deepCopy());
-            user.addProperty("status", r.get("status"));
+            String role = str(approver, "adminRole");
+            boolean state = role.matches("\\d+") && Integer.parseInt(role) >= 9 && Integer.parseInt(role) <= 18;
+            if (!r.get("status").equalsIgnoreCase("Approved") || state || second) {
+                user.addProperty("status", r.get("status"));
+            }
             return reply(200, "Status updated");
         });
 

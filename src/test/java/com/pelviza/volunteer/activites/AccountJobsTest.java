@@ -234,7 +234,7 @@ public class AccountJobsTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9440000201", call.getDataString());
 
-        new HttpHelper().sendUserConfirmUserStatus(userId, user("9440000201").getString("id"), "Approved", "Member");
+        new HttpHelper().sendUserConfirmUserStatus(userId, user("9440000100").getString("id"), "Approved", "Member");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(HomeActivity.class, nextScreen(5000));
         assertTrue(prefs.getIsApproved());
@@ -248,7 +248,7 @@ public class AccountJobsTest {
         assertEquals(ApprovedActivity.class, logIn(pending, "pw3"));
         assertEquals(ApprovedActivity.class, nextStart());
         String approved = withProfile(verified("Teja", "pw4"), "KRISHNA", "GUDIVADA");
-        new HttpHelper().sendUserConfirmUserStatus(user(approved).getString("id"), user(pending).getString("id"), "Approved", "Member");
+        new HttpHelper().sendUserConfirmUserStatus(user(approved).getString("id"), user("9440000100").getString("id"), "Approved", "Member");
         assertEquals(HomeActivity.class, logIn(approved, "pw4"));
         assertEquals(user(approved).getString("id"), prefs.getUserId());
         assertEquals("GUDIVADA - KRISHNA", prefs.getUserArea());

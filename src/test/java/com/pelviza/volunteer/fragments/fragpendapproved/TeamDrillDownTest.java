@@ -44,6 +44,7 @@ public class TeamDrillDownTest {
         prefs.setPhoneNumber("9000000002");
         prefs.setUserRoleType(11);
         prefs.setUserId(user(registered("Approver")).getString("id"));
+        new HttpHelper().postUpdateRole(prefs.getUserId(), "11", "ANDHRA PRADESH");
     }
 
     @Test

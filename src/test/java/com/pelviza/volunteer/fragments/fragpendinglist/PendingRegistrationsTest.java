@@ -69,9 +69,10 @@ public class PendingRegistrationsTest {
         search.setText("");
         idle();
         named(list, R.id.txt_pending_name, "Bhanu").findViewById(R.id.btn_approve).performClick();
-        waitUntil(() -> "Approved".equals(user(bhanu).getString("status"))
+        waitUntil(() -> "0".equals(user(bhanu).optString("adminRole"))
                 && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("0", user(bhanu).getString("adminRole"));
+        // A village approver's approval is the first level: Bhanu waits for a second one.
+        assertEquals("Pending", user(bhanu).getString("status"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> firstTab(home) != null && firstTab(home) != list && firstTab(home).getAdapter().getItemCount() == 1);
 
@@ -82,11 +83,30 @@ public class PendingRegistrationsTest {
         waitUntil(() -> "Rejected".equals(user(chaitanya).getString("status")));
     }
 
+    @Test
+    public void aSecondApproverApprovesFromTheSecondLevelTab() throws Exception {
+        String esha = inArea("Esha", "GUNTUR", "TENALI", "TENALI", village);
+        String first = user(inArea("First Approver", "GUNTUR", "TENALI", "TENALI", village)).getString("id");
+        new HttpHelper().sendUserConfirmUserStatus(user(esha).getString("id"), first, "Approved", "Member");
+        HomeActivity home = open(new FragmentApprovedTaps(), null);
+        waitUntil(() -> tab(home, 1) != null);
+        ((ViewPager) home.findViewById(R.id.pager_pending)).setCurrentItem(1);
+        waitUntil(() -> named(tab(home, 1), R.id.txt_pending_name, "Esha") != null);
+        assertNull(named(firstTab(home), R.id.txt_pending_name, "Esha"));
+        assertEquals("Pending", user(esha).getString("status"));
+        named(tab(home, 1), R.id.txt_pending_name, "Esha").findViewById(R.id.btn_approve).performClick();
+        waitUntil(() -> "Approved".equals(user(esha).getString("status")));
+    }
+
     /** The list of the first tab as the pager shows it now. */
     private static RecyclerView firstTab(HomeActivity home) {
+        return tab(home, 0);
+    }
+
+    private static RecyclerView tab(HomeActivity home, int position) {
         ViewPager pager = home.findViewById(R.id.pager_pending);
         if (pager.getAdapter() == null) return null;
-        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
         return page == null ? null : (RecyclerView) page.findViewById(R.id.rv_pending_approval);
     }
 

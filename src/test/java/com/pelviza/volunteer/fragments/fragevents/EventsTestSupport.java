@@ -41,6 +41,17 @@ class EventsTestSupport {
         return new JSONObject(new HttpHelper().postCreateEvent(event.toString())).getJSONObject("response").getInt("id");
     }
 
+    /** An event the creator made with the organizer and members (phone numbers); returns its id. */
+    static int organised(String creatorId, String name, String date, String time, String organizer, String... members) throws Exception {
+        JSONArray invitees = new JSONArray();
+        for (String member : members) invitees.put(new JSONObject().put("name", "Member " + member).put("phoneNumber", member));
+        JSONObject event = new JSONObject().put("name", name).put("eventType", 2).put("eventDate", date)
+                .put("eventTime", time).put("locLatLong", "16.5062,80.648").put("createdBy", Integer.parseInt(creatorId))
+                .put("organizersInfo", new JSONArray().put(new JSONObject().put("name", "Organizer").put("phoneNumber", organizer)))
+                .put("membersInfo", invitees);
+        return new JSONObject(new HttpHelper().postCreateEvent(event.toString())).getJSONObject("response").getInt("id");
+    }
+
     /** The event as the signed-in user's events lists give it. */
     static CreateEvent forMe(int eventId, String userId) throws Exception {
         String json = new JSONObject(new HttpHelper().getEventDetailsId(eventId + "", userId)).getJSONObject("response").toString();

@@ -1,6 +1,9 @@
 package com.pelviza.volunteer.fragments.fragevents;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +34,7 @@ import java.time.LocalDate;
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static com.pelviza.volunteer.fragments.fragevents.EventsTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +109,38 @@ public class FragmentEventDetailsTest {
         File pdf = new File(Environment.getExternalStorageDirectory(), "Ward camp " + LocalDate.now() + ".pdf");
         waitUntil(() -> sharing(home, "application/pdf"));
         assertTrue(pdf.length() > 0);
+    }
+
+    @Test
+    public void organiserNavigatesAndListsTheFollowUpsAndOrganizers() throws Exception {
+        String me = signIn(organiser, 0);
+        int id = organised(me, "Street play", LocalDate.now().plusDays(1).toString(), "10:00 AM", organiser, member, other);
+        new HttpHelper().postUpdateEventJoinStatus(user(other).getString("id"), id + "", "Accept");
+        Intent navigate = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=16.5062,80.648"))
+                .setPackage("com.google.android.apps.maps");
+        ResolveInfo maps = new ResolveInfo();
+        maps.activityInfo = new ActivityInfo();
+        maps.activityInfo.packageName = "com.google.android.apps.maps";
+        maps.activityInfo.name = "Maps";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(navigate, maps);
+        HomeActivity home = open(new FragmentEventDetails(), opened(forMe(id, me), false, false));
+        waitUntil(() -> "Street play".equals(text(home.findViewById(R.id.layout_all), R.id.txt_event_det_name)));
+        home.findViewById(R.id.img_location).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        while (!started.filterEquals(navigate)) started = shadowOf(home).getNextStartedActivity();
+
+        home.findViewById(R.id.txt_followers_edit).performClick();
+        idle();
+        RecyclerView follows = current(home).getView().findViewById(R.id.rv_events_followers);
+        waitUntil(() -> row(follows, R.id.event_follow_number, member) != null);
+        assertNull(row(follows, R.id.event_follow_number, other));
+        home.onBackPressed();
+        idle();
+        home.findViewById(R.id.txt_origanizer_edit).performClick();
+        idle();
+        RecyclerView organizers = current(home).getView().findViewById(R.id.rv_events_followers);
+        waitUntil(() -> row(organizers, R.id.txt_event_contact_name, "Organiser") != null);
+        assertNull(row(organizers, R.id.txt_event_contact_name, "Member"));
     }
 
     /** Whether the screen has started sharing a file of the type (other started screens are passed over). */

@@ -15,7 +15,6 @@ import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,16 +111,6 @@ public class FragmentEventsTabsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         return home;
-    }
-
-    /** An event created by creatorId with the organizers (phone numbers); returns its id. */
-    private static int organised(String creatorId, String name, String date, String time, String... organizers) throws Exception {
-        JSONArray list = new JSONArray();
-        for (String phone : organizers) list.put(new JSONObject().put("name", name).put("phoneNumber", phone));
-        JSONObject event = new JSONObject().put("name", name).put("eventType", 2).put("eventDate", date)
-                .put("eventTime", time).put("locLatLong", "16.5062,80.648").put("createdBy", Integer.parseInt(creatorId))
-                .put("organizersInfo", list);
-        return new JSONObject(new HttpHelper().postCreateEvent(event.toString())).getJSONObject("response").getInt("id");
     }
 
     private static void select(HomeActivity home, int tab) {

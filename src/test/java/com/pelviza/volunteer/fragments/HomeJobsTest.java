@@ -116,6 +116,8 @@ public class HomeJobsTest {
         view.findViewById(R.id.btn_send).performClick();
         waitUntil(() -> serverLog.toString().contains("Master data of district GUNTUR"));
         assertTrue(serverLog.toString().contains("mailed to admin@guntur.org"));
+        // The dialog closes once the app has the answer (and nothing of it is left for the next test).
+        waitUntil(() -> !dialog.isAdded());
     }
 
     @Test

@@ -201,7 +201,8 @@ public class FragmentCreateEvent extends Fragment implements View.OnClickListene
     }
 
     private CreateEvent getEvent() {
-        CreateEvent event = mEvent != null ? mEvent : new CreateEvent();
+        // An edit goes to a copy: mEvent is the details screen's own event, whose invitees keep their ids.
+        CreateEvent event = mEvent != null ? new Gson().fromJson(new Gson().toJson(mEvent), CreateEvent.class) : new CreateEvent();
         event.setName(mEdtName.getText().toString().trim());
         event.setEventType(mSpinnerType.getSelectedItemPosition() + 1);
         event.setEventDate(mTxtDate.getText().toString());

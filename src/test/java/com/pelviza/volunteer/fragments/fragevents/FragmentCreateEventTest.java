@@ -1,10 +1,18 @@
 package com.pelviza.volunteer.fragments.fragevents;
 
 import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
@@ -14,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -21,10 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static com.pelviza.volunteer.fragments.fragevents.EventsTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Creating an event (FragmentCreateEvent, as the events tabs open it), its organizer picked from
- * the app users of the area (FragmentAppUsers).
+ * the app users of the area (FragmentAppUsers), its members from the phone book (FragmentConatctsList).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentCreateEventTest {
@@ -47,15 +57,79 @@ public class FragmentCreateEventTest {
         RecyclerView users = home.findViewById(R.id.rv_app_users);
         waitUntil(() -> row(users, R.id.txt_selction_name, "Guntur District Coordinator") != null);
         row(users, R.id.txt_selction_name, "Guntur District Coordinator").findViewById(R.id.btn_selection).performClick();
-        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.action_submit);
+        shadowOf(home).clickMenuItem(R.id.action_submit);
         idle();
         assertEquals("Organizers (1)", ((Button) home.findViewById(R.id.btn_event_organizers)).getText().toString());
 
         home.findViewById(R.id.btn_create_event).performClick();
-        waitUntil(() -> created(me) != null);
-        JSONObject event = created(me);
+        waitUntil(() -> created(me, "Booth training") != null);
+        JSONObject event = created(me, "Booth training");
         assertEquals("05:30 PM", event.getString("eventTime"));
         assertEquals("9440000201", event.getJSONArray("organizersInfo").getJSONObject(0).getString("phoneNumber"));
+    }
+
+    @Test
+    public void membersPickedFromThePhoneBook() throws Exception {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        String me = signIn("9440000202", 31);
+        HomeActivity home = open(new FragmentCreateEvent(), null);
+        ((EditText) home.findViewById(R.id.edt_event_name)).setText("Door to door");
+        ((EditText) home.findViewById(R.id.edt_event_area)).setText("Ward 4");
+        ((TextView) home.findViewById(R.id.txt_event_start_time)).setText("09:00 AM");
+        ((TextView) home.findViewById(R.id.txt_event_end_time)).setText("11:00 AM");
+        home.findViewById(R.id.btn_event_members).performClick();
+        idle();
+        RecyclerView users = home.findViewById(R.id.rv_app_users);
+        waitUntil(() -> users.getAdapter() != null);
+        shadowOf(home).clickMenuItem(R.id.action_phone_book);
+        idle();
+        ListView contacts = home.findViewById(R.id.lv_contacts);
+        shadowOf(contacts).populateItems();
+        contacts.getChildAt(0).findViewById(R.id.btn_selection).performClick();
+        shadowOf(home).clickMenuItem(R.id.action_submit);
+        idle();
+        shadowOf(home).clickMenuItem(R.id.action_submit);
+        idle();
+        assertEquals("Members (1)", ((Button) home.findViewById(R.id.btn_event_members)).getText().toString());
+
+        home.findViewById(R.id.btn_create_event).performClick();
+        waitUntil(() -> created(me, "Door to door") != null);
+        assertEquals("9848012345", created(me, "Door to door").getJSONArray("membersInfo").getJSONObject(0).getString("phoneNumber"));
+    }
+
+    /** The phone book, with one contact. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, "+91 98480 12345", "Lakshmi"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static void pickTime(HomeActivity home, int id, int hour, int minute) {
@@ -65,13 +139,13 @@ public class FragmentCreateEventTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** The event named "Booth training" in the user's lists, or null. */
-    private static JSONObject created(String userId) throws Exception {
+    /** The event of that name in the user's lists, or null. */
+    private static JSONObject created(String userId, String eventName) throws Exception {
         JSONObject lists = new JSONObject(new HttpHelper().getAllEventsByUserID(userId));
         for (String name : new String[]{"today", "upcoming"}) {
             JSONArray list = lists.getJSONArray(name);
             for (int i = 0; i < list.length(); i++) {
-                if ("Booth training".equals(list.getJSONObject(i).getString("name"))) return list.getJSONObject(i);
+                if (eventName.equals(list.getJSONObject(i).getString("name"))) return list.getJSONObject(i);
             }
         }
         return null;

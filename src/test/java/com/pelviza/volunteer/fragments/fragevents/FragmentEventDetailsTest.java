@@ -143,6 +143,24 @@ public class FragmentEventDetailsTest {
         assertNull(row(organizers, R.id.txt_event_contact_name, "Member"));
     }
 
+    @Test
+    public void organiserRenamesTheEvent() throws Exception {
+        String me = signIn(organiser, 0);
+        int id = organised(me, "Street play", LocalDate.now().plusDays(1).toString(), "10:00 AM", organiser, member);
+        HomeActivity home = open(new FragmentEventDetails(), opened(forMe(id, me), false, false));
+        View edit = home.findViewById(R.id.btn_event_edit);
+        waitUntil(() -> edit.getVisibility() == View.VISIBLE);
+        edit.performClick();
+        idle();
+        View editor = current(home).getView();
+        ((EditText) editor.findViewById(R.id.edt_event_name)).setText("Street play, second show");
+        ((EditText) editor.findViewById(R.id.edt_event_area)).setText("Town hall");
+        ((android.widget.TextView) editor.findViewById(R.id.txt_event_end_time)).setText("12:00 PM");
+        editor.findViewById(R.id.btn_create_event).performClick();
+        waitUntil(() -> "Street play, second show".equals(forMe(id, me).getName()) && current(home) instanceof FragmentEventDetails);
+        waitUntil(() -> "Street play, second show".equals(text(home.findViewById(R.id.layout_all), R.id.txt_event_det_name)));
+    }
+
     /** Whether the screen has started sharing a file of the type (other started screens are passed over). */
     private static boolean sharing(HomeActivity home, String type) {
         Intent started = shadowOf(home).getNextStartedActivity();

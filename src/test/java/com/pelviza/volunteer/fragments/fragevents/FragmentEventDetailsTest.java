@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
@@ -41,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * An event's details as the events lists open them (HomeActivity.launchFragment with eventdata,
  * completed and today): accept, members, attendance, the PDF and Excel exports, and the completed
- * event's report with its leaders.
+ * event's report with a photo and its leaders.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -184,6 +185,15 @@ public class FragmentEventDetailsTest {
         ((EditText) home.findViewById(R.id.edt_tra)).setText("2");
         ((EditText) home.findViewById(R.id.edt_mem)).setText("40");
         ((EditText) home.findViewById(R.id.edt_event_description)).setText("Went well");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        current(home).getView().findViewById(R.id.img_one).performClick();
+        ListView photoFrom = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof android.support.v7.app.AlertDialog) photoFrom = ((android.support.v7.app.AlertDialog) shown).getListView();
+        }
+        photoFrom.performItemClick(null, 0, 0);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)));
         home.findViewById(R.id.img_add_leaders).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_name)).setText("K. Rao");
@@ -192,6 +202,7 @@ public class FragmentEventDetailsTest {
         home.findViewById(R.id.btn_event_completed_submit).performClick();
         waitUntil(() -> forMe(id, me).getMemCount() == 40);
         assertEquals("Went well", forMe(id, me).getNotes());
+        assertEquals("image_one_" + id, forMe(id, me).getEventAttachments().get(0).getName());
         assertEquals("K. Rao", new org.json.JSONArray(forMe(id, me).getLeaders()).getJSONObject(0).getString("name"));
 
         View leaders = home.findViewById(R.id.txt_leader_edit);

@@ -2,9 +2,12 @@ package com.pelviza.volunteer.fragments;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelviza.volunteer.R;
@@ -14,6 +17,7 @@ import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -43,6 +47,15 @@ public class TeamTestSupport {
         home.launchFragment(fragment, "test", bundle);
         idle();
         return home;
+    }
+
+    /** The list of the latest shown list dialog (a screen below may show its own alert later). */
+    public static ListView shownList() {
+        ListView items = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null) items = ((AlertDialog) dialog).getListView();
+        }
+        return items;
     }
 
     public static Fragment current(HomeActivity home) {

@@ -3,7 +3,6 @@ package com.pelviza.volunteer.fragments.contentbank;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.pelviza.volunteer.chating.ChatTestSupport.idle;
+import static com.pelviza.volunteer.fragments.TeamTestSupport.shownList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,11 +112,7 @@ public class UsersContentUploadTest {
         Files.write(file.toPath(), bytes);
         upload.getView().findViewById(R.id.img_attache).performClick();
         idle();
-        // The chooser is the latest list dialog (the task screen below may show its own alert).
-        ListView items = null;
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null) items = ((AlertDialog) dialog).getListView();
-        }
+        ListView items = shownList();
         items.performItemClick(items.getChildAt(item), item, item);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));

@@ -1,15 +1,18 @@
 package com.pelviza.volunteer.fragments.fragevents;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
@@ -156,10 +159,10 @@ public class FragmentEventDetailsTest {
         View editor = current(home).getView();
         ((EditText) editor.findViewById(R.id.edt_event_name)).setText("Street play, second show");
         ((EditText) editor.findViewById(R.id.edt_event_area)).setText("Town hall");
-        ((android.widget.TextView) editor.findViewById(R.id.txt_event_end_time)).setText("12:00 PM");
+        ((TextView) editor.findViewById(R.id.txt_event_end_time)).setText("12:00 PM");
         editor.findViewById(R.id.btn_create_event).performClick();
-        waitUntil(() -> "Street play, second show".equals(forMe(id, me).getName()) && current(home) instanceof FragmentEventDetails);
-        waitUntil(() -> "Street play, second show".equals(text(home.findViewById(R.id.layout_all), R.id.txt_event_det_name)));
+        waitUntil(() -> "Street play, second show".equals(forMe(id, me).getName())
+                && "Street play, second show".equals(text(home.findViewById(R.id.layout_all), R.id.txt_event_det_name)));
     }
 
     /** Whether the screen has started sharing a file of the type (other started screens are passed over). */
@@ -185,15 +188,11 @@ public class FragmentEventDetailsTest {
         ((EditText) home.findViewById(R.id.edt_tra)).setText("2");
         ((EditText) home.findViewById(R.id.edt_mem)).setText("40");
         ((EditText) home.findViewById(R.id.edt_event_description)).setText("Went well");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         current(home).getView().findViewById(R.id.img_one).performClick();
-        ListView photoFrom = null;
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof android.support.v7.app.AlertDialog) photoFrom = ((android.support.v7.app.AlertDialog) shown).getListView();
-        }
-        photoFrom.performItemClick(null, 0, 0);
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)));
+        shownList().performItemClick(null, 0, 0);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
         home.findViewById(R.id.img_add_leaders).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_name)).setText("K. Rao");

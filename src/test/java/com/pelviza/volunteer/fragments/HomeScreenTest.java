@@ -120,8 +120,9 @@ public class HomeScreenTest {
         waitUntil(() -> "5".equals(text(view, R.id.txt_message_count)));
         home.onBackPressed();
         assertTrue(shown(home) instanceof FragmentTasks);
-        // The bar's other top screens open the home list with their list icon too.
+        // The bar's other top screens show their titles, and open the home list with their list icon too.
         for (int item : new int[]{R.id.action_profile, R.id.action_invite}) {
+            assertEquals(View.VISIBLE, home.findViewById(item).findViewById(android.support.design.R.id.smallLabel).getVisibility());
             home.findViewById(item).performClick();
             openHomeList(home);
             home.onBackPressed();

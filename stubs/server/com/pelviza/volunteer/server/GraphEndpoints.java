@@ -4,14 +4,23 @@
  * has seen (a login on this device), else the reply is Graph's error 190. A person is a volunteer
  * with that Facebook id; its "link" is its profile page. A post's likes (fields=likes.summary(true))
  * tell whether the person of the token liked it; a like is "POST /<post>/likes" (table
- * "facebook_likes": fbId, postId).
+ * "facebook_likes": fbId, postId). A person's picture, "graph/<id>/picture?width=..&height=..", is a plain
+ * placeholder: a PNG of one solid colour in that size.
  */
 package com.pelviza.volunteer.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class GraphEndpoints {
 
@@ -40,6 +49,21 @@ public class GraphEndpoints {
             out.addProperty("id", id);
             out.addProperty("link", "https://www.facebook.com/" + id);
             return out.toString();
+        });
+        routes.put("graph/:id/picture", r -> {
+            BufferedImage image = new BufferedImage(Integer.parseInt(r.get("width")), Integer.parseInt(r.get("height")), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(0x3B5998));
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            r.picture = png.toByteArray();
+            return "";
         });
     }
 

@@ -36,6 +36,8 @@ public class StubServer {
         public final Map<String, String> params = new HashMap<>();
         public JsonObject body = new JsonObject();
         public final Map<String, byte[]> parts = new HashMap<>();
+        /** A reply that is a PNG picture, in place of the reply's text. */
+        public byte[] picture;
 
         public String get(String key) {
             if (params.containsKey(key)) return params.get(key);
@@ -95,6 +97,12 @@ public class StubServer {
             request.params.put("id", id.group(2));
             endpoint = ROUTES.get(id.group(1) + ":id" + id.group(3));
         }
+        Matcher picture = Pattern.compile("graph/([^/]+)/picture").matcher(path);
+        if (endpoint == null && picture.matches()) {
+            // A Graph picture path ("graph/<id>/picture") is the route "graph/:id/picture", with "id".
+            request.params.put("id", picture.group(1));
+            endpoint = ROUTES.get("graph/:id/picture");
+        }
         String reply;
         int code = 200;
         if (endpoint == null) {
@@ -105,8 +113,8 @@ public class StubServer {
                 reply = endpoint.answer(request);
             }
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.startsWith("{") ? "application/json" : "text/plain");
+        byte[] out = request.picture != null ? request.picture : reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", request.picture != null ? "image/png" : reply.startsWith("{") ? "application/json" : "text/plain");
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

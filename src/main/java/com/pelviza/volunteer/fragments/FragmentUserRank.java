@@ -242,7 +242,7 @@ public class FragmentUserRank extends Fragment {
     public void loadImageFromUserId(String UserId) {
         // The Graph picture endpoint redirects to the profile image; the size asks for a 720 by
         // 720 large picture.
-        String userPhotoUrl = "https://graph.facebook.com/" + UserId + "/picture?type=large&width=720&height=720";
+        String userPhotoUrl = HttpHelper.BASE_URL + "graph/" + UserId + "/picture?type=large&width=720&height=720";
         VolunteerUtils.loadPicassoImage(mContext, userPhotoUrl, mImageView);
     }
 }

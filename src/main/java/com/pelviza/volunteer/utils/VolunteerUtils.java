@@ -42,6 +42,7 @@ import android.widget.Toast;
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.data.feedsdata.CommitteContstants;
 import com.pelviza.volunteer.data.feedsdata.events.Leaders;
+import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.google.gson.Gson;
 import com.shockwave.pdfium.PdfDocument;
@@ -378,15 +379,15 @@ public class VolunteerUtils {
     }
 
     public static String getFBProfileImageUrl(String facebookID) {
-        return "https://graph.facebook.com/" + facebookID + "/picture?type=large&width=720&height=720";
+        return HttpHelper.BASE_URL + "graph/" + facebookID + "/picture?type=large&width=720&height=720";
     }
 
     public static String getFBProfileImageUrl250(String facebookID) {
-        return "https://graph.facebook.com/" + facebookID + "/picture?type=large&width=35&height=35";
+        return HttpHelper.BASE_URL + "graph/" + facebookID + "/picture?type=large&width=35&height=35";
     }
 
     public static String getFBProfileImageUrl200(String facebookID) {
-        return "https://graph.facebook.com/" + facebookID + "/picture?type=large&width=200&height=200";
+        return HttpHelper.BASE_URL + "graph/" + facebookID + "/picture?type=large&width=200&height=200";
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -134,8 +136,18 @@ public class HomeScreenTest {
         JSONObject volunteer = register("Facebook User", "GUNTUR", "TENALI", "TENALI", "TENALI");
         new HttpHelper().postSendTwFbId(new JSONObject().put("userId", volunteer.getString("id")).put("fbUserId", "100000000000777").toString());
         VolunteerPrefernces prefs = signIn(volunteer);
-        openHomeList(home());
+        HomeActivity home = home();
+        openHomeList(home);
         waitUntil(() -> "100000000000777".equals(prefs.getFacebookUserId()));
+        // The list opened again shows the Facebook picture.
+        home.onBackPressed();
+        ImageView photo = openHomeList(home).getView().findViewById(R.id.img_profile);
+        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+        // So does the profile.
+        home.onBackPressed();
+        home.findViewById(R.id.action_profile).performClick();
+        ImageView profile = shown(home).getView().findViewById(R.id.img_rank_profile);
+        waitUntil(() -> profile.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -387,8 +387,8 @@ public class FragUserProfilePenApprov extends Fragment {
         // initial-letter avatar is used only when both are absent and the name is non-empty.
         if (mFacebookId != null) {
             // The request asks for a large picture sized 720 by 720, e.g.
-            // graph.facebook.com/<id>/picture?type=large&width=720&height=720.
-            String url = "https://graph.facebook.com/" + mFacebookId + "/picture?type=large" + "&width=" + 720 + "&height=" + 720;
+            // graph/<id>/picture?type=large&width=720&height=720.
+            String url = HttpHelper.BASE_URL + "graph/" + mFacebookId + "/picture?type=large" + "&width=" + 720 + "&height=" + 720;
             loadImageFromUserId(mImageView, url);
         } else {
             String photoUrl = data.getPhotoUrl();

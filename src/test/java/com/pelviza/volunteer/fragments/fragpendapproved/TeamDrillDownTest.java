@@ -1,10 +1,12 @@
 package com.pelviza.volunteer.fragments.fragpendapproved;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
@@ -52,6 +54,7 @@ public class TeamDrillDownTest {
         String approved = inArea("Kavya", district, "CON A", "MANDAL A", "VILLAGE A");
         new HttpHelper().sendUserConfirmUserStatus(user(approved).getString("id"), prefs.getUserId(), "Approved", "Member");
         String pending = inArea("Naveen", district, "CON A", "MANDAL A", "VILLAGE A");
+        new HttpHelper().postSendTwFbId("{\"userId\":" + user(pending).getInt("id") + ",\"fbUserId\":\"100000000000888\"}");
         HomeActivity home = open(new FragmentCBNTeam(), null);
 
         View row = area(home, district);
@@ -72,6 +75,9 @@ public class TeamDrillDownTest {
         named(users, R.id.txt_team_user_name, "Naveen").performClick();
         waitUntil(() -> current(home) instanceof FragUserProfilePenApprov
                 && "Naveen".equals(text(current(home).getView(), R.id.txt_user_name)));
+        // The pending volunteer's Facebook picture shows.
+        ImageView photo = current(home).getView().findViewById(R.id.img_user_profile);
+        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
         current(home).getView().findViewById(R.id.linear_user_item).performClick();
         idle();
         FragmentApproveDialog dialog = (FragmentApproveDialog) home.getSupportFragmentManager().findFragmentByTag("dialog");

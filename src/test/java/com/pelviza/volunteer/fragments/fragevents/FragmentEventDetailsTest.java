@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelviza.volunteer.R;
@@ -38,6 +40,7 @@ import java.time.LocalDate;
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static com.pelviza.volunteer.fragments.fragevents.EventsTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,8 +185,14 @@ public class FragmentEventDetailsTest {
         completed.performClick();
         idle();
 
-        home.findViewById(R.id.btn_event_completed_submit).performClick();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_event_completed_submit).getVisibility());
+        // The form scrolls to its submit button; its empty photo slots show.
+        View submit = home.findViewById(R.id.btn_event_completed_submit);
+        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+        idle();
+        assertTrue(submit.getGlobalVisibleRect(new Rect()));
+        assertNotNull(((ImageView) current(home).getView().findViewById(R.id.media_three)).getDrawable());
+        submit.performClick();
+        assertEquals(View.VISIBLE, submit.getVisibility());
         ((EditText) home.findViewById(R.id.edt_org)).setText("3");
         ((EditText) home.findViewById(R.id.edt_tra)).setText("2");
         ((EditText) home.findViewById(R.id.edt_mem)).setText("40");

@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewConfiguration;
 
 import com.pelviza.volunteer.R;
@@ -104,6 +105,11 @@ public class FragmentEventsTabsTest {
         assertEquals(404, new JSONObject(new HttpHelper().getEventDetailsId(mine + "", me)).getInt("Status"));
         waitUntil(() -> row(home.findViewById(R.id.rv_upcoming_events), R.id.txt_event_name, "Booth visit") == null);
         assertTrue(row(home.findViewById(R.id.rv_upcoming_events), R.id.txt_event_name, "Others meet") != null);
+        // No event of this user has ended: the Completed tab says so.
+        select(home, 2);
+        TextView none = home.findViewById(R.id.txt_no_completed_tady);
+        assertTrue(none.isShown());
+        assertEquals("No completed events", none.getText().toString());
     }
 
     private static HomeActivity home() {

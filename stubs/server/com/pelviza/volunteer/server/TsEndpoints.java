@@ -77,7 +77,8 @@ public class TsEndpoints {
             store.insert("ts_voters", voter);
         }
 
-        // Registration: a known number is answered 400 (the app then offers log-in), missing fields 500.
+        // Registration: a known number is answered 400 (the app then offers log-in), missing fields 500, a new
+        // user 200 with its id and a confirmation.
         routes.put("postTSElectionReg", request -> {
             String phone = request.get("phoneNumber");
             // A volunteer of the party's app registers with its verified number and its area, no password.
@@ -100,6 +101,7 @@ public class TsEndpoints {
             store.insert("ts_users", user);
             JsonObject reply = new JsonObject();
             reply.addProperty("Status", 200);
+            reply.addProperty("Description", "Profile registered");
             reply.add("response", user.get("id"));
             return reply.toString();
         });

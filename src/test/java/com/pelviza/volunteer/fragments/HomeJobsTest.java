@@ -10,6 +10,7 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.ContactUsActivity;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.network.HttpHelper;
+import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.tsreg.TsPrefernes;
 
 import org.json.JSONObject;
@@ -163,7 +164,7 @@ public class HomeJobsTest {
     @Test
     public void tsCampaignRegistrationSavesTheTelanganaArea() throws Exception {
         JSONObject user = register("Campaigner", "GUNTUR", "TENALI", "TENALI", "TENALI");
-        signIn(user);
+        VolunteerPrefernces prefs = signIn(user);
         HomeActivity home = home();
         FragTsEleectionDialog dialog = new FragTsEleectionDialog();
         dialog.show(home.getSupportFragmentManager(), "dialog");
@@ -178,6 +179,8 @@ public class HomeJobsTest {
         view.findViewById(R.id.btn_submit).performClick();
         TsPrefernes ts = new TsPrefernes(RuntimeEnvironment.getApplication());
         waitUntil(() -> ts.getTSUserMobileNumber() != null);
+        assertEquals("Profile registered", ShadowToast.getTextOfLatestToast());
+        assertTrue(prefs.isTsElectionsRegisterAlert());
         JSONObject onServer = new JSONObject(new HttpHelper().getTSUserDetails(user.getString("phoneNumber")))
                 .getJSONObject("response");
         assertEquals("HYDERABAD", onServer.getString("district"));

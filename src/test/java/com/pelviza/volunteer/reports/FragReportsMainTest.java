@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
@@ -20,8 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.pelviza.volunteer.fragments.TeamTestSupport.galleryPicture;
 import static com.pelviza.volunteer.reports.ReportsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +76,9 @@ public class FragReportsMainTest {
         assertEquals(form, top(home, FragConsProfile.class));
     }
 
+    /** Drawn natively, as the start draws, so that a picture from the library is decoded from its file. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void submitsADailyReportWithItsPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         HomeActivity home = open(new FragReportsMain());
@@ -97,6 +103,12 @@ public class FragReportsMainTest {
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, photo);
         idle();
+        // Replaced by one chosen from the library, scaled to 512 x 512.
+        click(form, R.id.img_one);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, galleryPicture());
+        idle();
+        assertEquals(512, ((BitmapDrawable) ((ImageView) form.getView().findViewById(R.id.img_one)).getDrawable()).getBitmap().getWidth());
         click(form, R.id.btn_submit);
 
         top(home, FragReportsMain.class);

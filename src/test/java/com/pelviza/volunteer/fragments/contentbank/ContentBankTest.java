@@ -26,16 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import static com.pelviza.volunteer.chating.ChatTestSupport.idle;
 import static com.pelviza.volunteer.chating.ChatTestSupport.row;
 import static com.pelviza.volunteer.chating.ChatTestSupport.text;
+import static com.pelviza.volunteer.fragments.TeamTestSupport.galleryPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,9 @@ public class ContentBankTest {
         FirebaseDatabase.getInstance().getReference().child("content_bank").setValue(null);
     }
 
+    /** Drawn natively, as the start draws, so that the picture from the gallery is decoded from its file. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postBrowseAndShare() throws Exception {
         HomeActivity home = openBank("9100000061");
         FragContentUpload upload = create(home);
@@ -68,12 +71,12 @@ public class ContentBankTest {
         post(upload, "Health", "Wash hands");
 
         upload = create(home);
-        File picture = File.createTempFile("poster", ".png");
-        Files.write(picture.toPath(), new byte[]{7, 8, 9});
+        Intent picture = galleryPicture();
         upload.getView().findViewById(R.id.img_camera).performClick();
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, picture);
         idle();
+        assertEquals(View.VISIBLE, upload.getView().findViewById(R.id.img_one).getVisibility());
         post(upload, "Farming", "New seeds");
 
         // The subjects in key order, the first one's messages shown; its picture opens full screen.
@@ -85,7 +88,8 @@ public class ContentBankTest {
         row(messages, 0).performClick();
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(ImageViewActivity.class.getName(), view.getComponent().getClassName());
-        assertEquals(3, new File(Uri.parse(view.getStringExtra(MessageType.ARG_IMAGE_URL)).getPath()).length());
+        assertEquals(new File(picture.getData().getPath()).length(),
+                new File(Uri.parse(view.getStringExtra(MessageType.ARG_IMAGE_URL)).getPath()).length());
 
         row(subjects, 1).performClick();
         idle();

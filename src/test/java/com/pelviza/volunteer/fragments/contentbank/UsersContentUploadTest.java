@@ -3,6 +3,7 @@ package com.pelviza.volunteer.fragments.contentbank;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.pelviza.volunteer.chating.ChatTestSupport.idle;
+import static com.pelviza.volunteer.fragments.TeamTestSupport.galleryPicture;
 import static com.pelviza.volunteer.fragments.TeamTestSupport.shownList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +50,9 @@ public class UsersContentUploadTest {
 
     private static final String PLACE = "UsersContentBank/GUNTUR/MANGALAGIRI/MANGALAGIRI/NAVULURU";
 
+    /** Drawn natively, as the start draws, so that the photo from the gallery is decoded from its file. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoAndAVideoAreUploadedWithTheirPlace() throws Exception {
         HomeActivity home = open();
         FragUsersContentUpload upload = (FragUsersContentUpload) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -58,8 +63,10 @@ public class UsersContentUploadTest {
         upload.getView().findViewById(R.id.btn_upload_content).performClick();
         assertEquals("Please attache Photo or Video", ShadowToast.getTextOfLatestToast());
 
-        attach(home, upload, 0, new byte[]{1, 1});
-        attach(home, upload, 1, new byte[]{2, 2, 2});
+        Intent photo = galleryPicture();
+        attach(home, upload, 0, photo);
+        assertEquals(View.VISIBLE, upload.getView().findViewById(R.id.img_one).getVisibility());
+        attach(home, upload, 1, video(new byte[]{2, 2, 2}));
         upload.getView().findViewById(R.id.btn_upload_content).performClick();
         idle();
         assertEquals("Data Uploaded successfully", ShadowToast.getTextOfLatestToast());
@@ -69,7 +76,7 @@ public class UsersContentUploadTest {
         DataSnapshot post = posts.get(0);
         assertEquals("Road repair", post.getValue(UsersContent.class).getContentTitle());
         assertEquals(1, post.getValue(UsersContent.class).getContentType());
-        assertEquals(2, size(post.getValue(UsersContent.class).getContentImageUrl()));
+        assertEquals(new File(photo.getData().getPath()).length(), size(post.getValue(UsersContent.class).getContentImageUrl()));
         assertEquals(3, size(post.getValue(UsersContent.class).getContentVideoUrl()));
         assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof FragUsersContentUpload);
     }
@@ -80,7 +87,7 @@ public class UsersContentUploadTest {
         FragUsersContentUpload upload = (FragUsersContentUpload) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
         ((EditText) upload.getView().findViewById(R.id.edt_content_title)).setText("Rally");
         ((EditText) upload.getView().findViewById(R.id.edt_content_message)).setText("At the centre");
-        attach(home, upload, 1, new byte[]{5});
+        attach(home, upload, 1, video(new byte[]{5}));
         upload.getView().findViewById(R.id.btn_upload_content).performClick();
         idle();
         for (DataSnapshot post : read(PLACE)) {
@@ -107,16 +114,20 @@ public class UsersContentUploadTest {
     }
 
     /** Picks a file from the gallery through the "Upload !" dialog: item 0 a photo, 1 a video. */
-    private static void attach(HomeActivity home, FragUsersContentUpload upload, int item, byte[] bytes) throws Exception {
-        File file = File.createTempFile("attachment", item == 0 ? ".png" : ".mp4");
-        Files.write(file.toPath(), bytes);
+    private static void attach(HomeActivity home, FragUsersContentUpload upload, int item, Intent picked) {
         upload.getView().findViewById(R.id.img_attache).performClick();
         idle();
         ListView items = shownList();
         items.performItemClick(items.getChildAt(item), item, item);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, picked);
         idle();
+    }
+
+    private static Intent video(byte[] bytes) throws Exception {
+        File file = File.createTempFile("attachment", ".mp4");
+        Files.write(file.toPath(), bytes);
+        return new Intent().setData(Uri.fromFile(file));
     }
 
     private static List<DataSnapshot> read(String path) {

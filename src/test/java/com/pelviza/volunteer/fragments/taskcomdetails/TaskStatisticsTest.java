@@ -94,6 +94,7 @@ public class TaskStatisticsTest {
         idle();
         assertTrue(current(home) instanceof FragUserCommDetails);
         assertEquals("9440000405", current(home).getArguments().getString("phoneNumber"));
+        waitUntil(() -> "Lakshmi Prasanna".equals(text(current(home).getView(), R.id.txt_user_name)));
     }
 
     @Test

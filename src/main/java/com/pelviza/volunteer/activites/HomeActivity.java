@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -29,6 +30,7 @@ import com.pelviza.volunteer.fragments.FragmentTasks;
 import com.pelviza.volunteer.fragments.FragmentUserRank;
 import com.pelviza.volunteer.fragments.fragevents.FragmentEventsTabs;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.services.MyTenService;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 
 /**
@@ -41,6 +43,10 @@ public class HomeActivity extends AppCompatActivity {
 
     private static final int LOCATION_PERMISSION = 6001;
     private static final int LOCATION_SETTINGS = 6002;
+    /**
+     * The request code FragSectionMyContacts asks for READ_CONTACTS with, through this activity.
+     */
+    private static final int CONTACTS_PERMISSION = 4001;
     private Context mContext;
     private VolunteerPrefernces mVolunteerPrefernces;
     /**
@@ -77,6 +83,18 @@ public class HomeActivity extends AppCompatActivity {
             launchFragment(new FragmentNotificationList(), getString(R.string.notifications), null);
         } else if ("message_send_name".equals(isNotification)) {
             launchFragment(new FragChatMainTabs(), getString(R.string.discussion_board), null);
+        }
+        // MyTenService reads the phone book into my_ten_table, the invite screen's and the chat's contacts.
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            startService(new Intent(mContext, MyTenService.class));
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CONTACTS_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startService(new Intent(mContext, MyTenService.class));
         }
     }
 

@@ -18,7 +18,7 @@ import com.pelviza.volunteer.utils.VolunteerUtils;
 /**
  * Reads the phone book into my_ten_table, the contacts that My Ten offers to invite: each number
  * not stored yet is asked of the server (getIsRegister), which tells whether it belongs to an app
- * user and its Facebook id. FragMyConatcts starts it once READ_CONTACTS is granted.
+ * user and its Facebook id. HomeActivity starts it when READ_CONTACTS is held or granted.
  */
 public class MyTenService extends IntentService {
 

@@ -19,9 +19,11 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.ContactUsActivity;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.activites.LoginSinUpActivity;
+import com.pelviza.volunteer.chating.FragMyAppContatcs;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.server.HomeEndpoints;
+import com.pelviza.volunteer.services.MyTenService;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.tsreg.TsPrefernes;
 import com.pelviza.volunteer.tsreg.frag.FragTSCBNMyUserDetails;
@@ -51,6 +53,7 @@ import static com.pelviza.volunteer.fragments.HomeJobsTest.STATE_VOLUNTEER;
 import static com.pelviza.volunteer.fragments.HomeTestSupport.home;
 import static com.pelviza.volunteer.fragments.HomeTestSupport.idle;
 import static com.pelviza.volunteer.fragments.HomeTestSupport.register;
+import static com.pelviza.volunteer.fragments.HomeTestSupport.runStarted;
 import static com.pelviza.volunteer.fragments.HomeTestSupport.shown;
 import static com.pelviza.volunteer.fragments.HomeTestSupport.signIn;
 import static com.pelviza.volunteer.fragments.HomeTestSupport.text;
@@ -345,20 +348,19 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void invitingAContactSendsTheInvitation() throws Exception {
+    public void thePhoneBooksContactsAreInvitedAndItsAppUsersAreChatContacts() throws Exception {
         signIn(user(STATE_VOLUNTEER));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        String appUser = register("App Friend", "GUNTUR", "MANGALAGIRI", "MANGALAGIRI", "NAVULURU").getString("phoneNumber");
+        PhoneBook.of("Friend One", "+91 98480 12345", "App Friend", appUser, "Friend Two", "98480 54321");
         HomeActivity home = home();
-        ContentValues contact = new ContentValues();
-        contact.put("name", "Friend One");
-        contact.put("mobile_number", "+91 98480 12345");
-        contact.put("is_app_user", 0);
-        app.getContentResolver().insert(RegisterationProvider.URI_MY_TEN_INSERTS_DATA_SINGLE, contact);
+        runStarted(MyTenService.class);
         home.findViewById(R.id.action_invite).performClick();
         assertTrue(shown(home) instanceof FragmentInviteFriends);
         RecyclerView list = home.findViewById(R.id.rv_invite_friends);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals("Friend Two", text(list.getChildAt(1), R.id.txt_invite_name));
         TextView invite = list.getChildAt(0).findViewById(R.id.btn_invite);
         invite.performClick();
         waitUntil(() -> serverLog.toString().contains("Invitation SMS sent to 9848012345"));
@@ -370,7 +372,15 @@ public class HomeScreenTest {
         do {
             call = shadowOf(app).getNextStartedActivity();
         } while (call != null && !Intent.ACTION_CALL.equals(call.getAction()));
-        assertEquals("tel:+91 98480 12345", call.getDataString());
+        assertEquals("tel:9848012345", call.getDataString());
+        // The discussion board's contacts tab lists the app user.
+        openHomeList(home).getView().findViewById(R.id.card_discussion_data).performClick();
+        Fragment board = shown(home);
+        ((ViewPager) board.getView().findViewById(R.id.pager_chat)).setCurrentItem(1);
+        RecyclerView contacts = board.getChildFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof FragMyAppContatcs).findFirst().get().getView().findViewById(R.id.rv_my_ten);
+        waitUntil(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 1);
+        assertEquals("App Friend", text(contacts.getChildAt(0), R.id.txt_contact_name));
     }
 
     private static FragmentHomeList openHomeList(HomeActivity home) {

@@ -1,5 +1,7 @@
 package com.pelviza.volunteer.fragments;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -69,6 +72,17 @@ class HomeTestSupport {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         return home;
+    }
+
+    /** Runs the service of that class that the app started, as Android does, until it stops itself. */
+    static <T extends Service> void runStarted(Class<T> type) throws Exception {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!type.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        ServiceController<T> service = Robolectric.buildService(type, started).create().startCommand(0, 1);
+        waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
     }
 
     /** The fragment shown in HomeActivity's container. */

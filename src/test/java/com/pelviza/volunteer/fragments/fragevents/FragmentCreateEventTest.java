@@ -1,13 +1,7 @@
 package com.pelviza.volunteer.fragments.fragevents;
 
 import android.app.TimePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,13 +10,13 @@ import android.widget.TextView;
 
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
+import com.pelviza.volunteer.fragments.PhoneBook;
 import com.pelviza.volunteer.network.HttpHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +64,7 @@ public class FragmentCreateEventTest {
 
     @Test
     public void membersPickedFromThePhoneBook() throws Exception {
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        PhoneBook.of("Lakshmi", "+91 98480 12345");
         String me = signIn("9440000202", 31);
         HomeActivity home = open(new FragmentCreateEvent(), null);
         ((EditText) home.findViewById(R.id.edt_event_name)).setText("Door to door");
@@ -95,41 +89,6 @@ public class FragmentCreateEventTest {
         home.findViewById(R.id.btn_create_event).performClick();
         waitUntil(() -> created(me, "Door to door") != null);
         assertEquals("9848012345", created(me, "Door to door").getJSONArray("membersInfo").getJSONObject(0).getString("phoneNumber"));
-    }
-
-    /** The phone book, with one contact. */
-    public static class PhoneBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1, "+91 98480 12345", "Lakshmi"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static void pickTime(HomeActivity home, int id, int hour, int minute) {

@@ -27,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * My Ten, opened as the home list opens it (FragMyTenTabs): the one-time tour, the team with the
  * requests received and sent, a request accepted; and the phone book read by MyTenService once the
- * contacts permission is granted on FragMyConatcts.
+ * contacts permission that its contacts tab asks for is granted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -150,14 +153,16 @@ public class MyTenJobsTest {
     }
 
     @Test
-    public void theContactsPermissionStartsReadingThePhoneBook() throws Exception {
-        HomeActivity home = open(new FragMyConatcts(), null);
-        assertEquals(Manifest.permission.READ_CONTACTS,
-                shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+    public void theContactsPermissionAskedByTheContactsTabStartsReadingThePhoneBook() throws Exception {
+        prefs.setMytenTour(true);
+        HomeActivity home = open(new FragMyTenTabs(), null);
+        ((TabLayout) home.findViewById(R.id.tab_members_layout)).getTabAt(1).select();
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(MyTenService.class.getName(), service.getComponent().getClassName());
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        assertEquals(MyTenService.class.getName(), started.get(started.size() - 1).getComponent().getClassName());
     }
 }

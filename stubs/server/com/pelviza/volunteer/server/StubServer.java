@@ -62,6 +62,7 @@ public class StubServer {
             GraphEndpoints.register(ROUTES, STORE);
             TeamEndpoints.register(ROUTES, STORE);
             EventEndpoints.register(ROUTES, STORE);
+            Push.register(ROUTES, STORE);
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
             server.createContext("/", StubServer::handle);
             server.start();

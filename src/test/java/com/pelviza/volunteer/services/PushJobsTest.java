@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.view.View;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 import com.pelviza.volunteer.activites.HomeActivity;
+import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.chating.FragChatMainTabs;
+import com.pelviza.volunteer.chating.OneToOneChating;
 import com.pelviza.volunteer.fragments.FragmentNotificationList;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
@@ -33,6 +36,8 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.pelviza.volunteer.chating.ChatTestSupport.send;
+import static com.pelviza.volunteer.chating.ChatTestSupport.start;
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Push messages as the server stand-in sends them to this device (token refresh, topic, event
- * invitation, discussion), and the event notification's Accept and Decline.
+ * invitation, discussion, a chat message written for this user), and the event notification's
+ * Accept and Decline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -150,6 +156,33 @@ public class PushJobsTest {
         assertEquals(2, row.getInt(row.getColumnIndex("message_count")));
         assertEquals("again", row.getString(row.getColumnIndex("last_message")));
         assertEquals(2, prefs.getNotificationCount());
+    }
+
+    @Test
+    public void chatMessagesWrittenForTheUserArePushedToItsDevice() throws Exception {
+        prefs.setUserRoleType(20);
+        String other = registered("Ravi");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        idle();
+        View list = current(home).getView();
+        send(chat(me, other), "On my way");
+        OneToOneChating fromOther = chat(other, me);
+        send(fromOther, "Hello");
+        send(fromOther, "Meeting at 5");
+        // Pushed in the order written: once the last one shows, the volunteer's own was handled.
+        waitUntil(() -> shadowOf(notifications).getNotification(0) != null && "2".equals(text(list, R.id.txt_message_count))
+                && "Meeting at 5".equals(shadowOf(shadowOf(notifications).getNotification(0)).getContentText()));
+        assertEquals(2, prefs.getNotificationCount());
+        Notification shown = shadowOf(notifications).getNotification(0);
+        HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        idle();
+        assertTrue(current(opened) instanceof FragChatMainTabs);
+    }
+
+    /** The chat as the device of the user own writes it (FragMyAppContatcs's extras). */
+    private static OneToOneChating chat(String own, String peer) {
+        return start(OneToOneChating.class, new Intent().putExtra("child_1", own).putExtra("child_2", peer).putExtra("fb_userId", "fb" + peer));
     }
 
     /** An event created by another user with this one invited; returns its id once the invitation is shown. */

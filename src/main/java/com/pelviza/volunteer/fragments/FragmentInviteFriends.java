@@ -290,11 +290,10 @@ public class FragmentInviteFriends extends Fragment implements LoaderManager.Loa
             case SEARCH_CONTACTS:
                 // args must hold a "search" string; every caller of SEARCH_CONTACTS passes one.
                 String searchString = args.getString("search");
-                // AND binds tighter than OR, so this reads (is_app_user=0 AND name LIKE) OR
-                // mobile_number LIKE; a number match can return rows where is_app_user is not 0.
-                String searchInviteData = "is_app_user=? " + "AND " + "name" +
+                // Only rows with is_app_user equal to 0 whose name or number matches.
+                String searchInviteData = "is_app_user=? " + "AND (" + "name" +
                         " LIKE ?" + " OR " + "mobile_number" +
-                        " LIKE ?" ;
+                        " LIKE ?)" ;
                 // The search text is wrapped in % on both sides so it matches anywhere in the name
                 // or number; any % or _ typed by the user acts as a wildcard too.
                 String [] searchInviteDataArg = {String.valueOf(0), "%" + searchString + "%", "%" + searchString + "%"};

@@ -11,6 +11,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -386,6 +388,22 @@ public class HomeScreenTest {
             call = shadowOf(app).getNextStartedActivity();
         } while (call != null && !Intent.ACTION_CALL.equals(call.getAction()));
         assertEquals("tel:9848012345", call.getDataString());
+        // The search field narrows the list; several are invited at once.
+        EditText search = shown(home).getView().findViewById(R.id.contacts_search);
+        search.setText("Two");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && "Friend Two".equals(text(list.getChildAt(0), R.id.txt_invite_name)));
+        search.setText("");
+        shadowOf(home).clickMenuItem(R.id.action_select_multiple);
+        waitUntil(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.check_contact).isShown());
+        list.getChildAt(0).findViewById(R.id.check_contact).performClick();
+        list.getChildAt(1).findViewById(R.id.check_contact).performClick();
+        shadowOf(home).clickMenuItem(R.id.action_send);
+        waitUntil(() -> serverLog.toString().contains("Invitation SMS sent to 9848054321"));
+        // The search icon, once it has been tapped, opens the search bar.
+        Menu bar = ((Toolbar) home.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
+        bar.performIdentifierAction(R.id.action_search, 0);
+        bar.performIdentifierAction(R.id.action_search, 0);
+        assertTrue(home.findViewById(R.id.search_view).isShown());
         // The discussion board's contacts tab lists the app user.
         openHomeList(home).getView().findViewById(R.id.card_discussion_data).performClick();
         Fragment board = shown(home);

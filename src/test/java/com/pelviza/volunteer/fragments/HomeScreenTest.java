@@ -376,6 +376,12 @@ public class HomeScreenTest {
         RecyclerView list = home.findViewById(R.id.rv_invite_friends);
         waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertEquals("Friend Two", text(list.getChildAt(1), R.id.txt_invite_name));
+        // The search field narrows the list (cleared, it lists all again).
+        EditText search = shown(home).getView().findViewById(R.id.contacts_search);
+        search.setText("Two");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && "Friend Two".equals(text(list.getChildAt(0), R.id.txt_invite_name)));
+        search.setText("");
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         TextView invite = list.getChildAt(0).findViewById(R.id.btn_invite);
         invite.performClick();
         waitUntil(() -> serverLog.toString().contains("Invitation SMS sent to 9848012345"));
@@ -388,11 +394,7 @@ public class HomeScreenTest {
             call = shadowOf(app).getNextStartedActivity();
         } while (call != null && !Intent.ACTION_CALL.equals(call.getAction()));
         assertEquals("tel:9848012345", call.getDataString());
-        // The search field narrows the list; several are invited at once.
-        EditText search = shown(home).getView().findViewById(R.id.contacts_search);
-        search.setText("Two");
-        waitUntil(() -> list.getAdapter().getItemCount() == 1 && "Friend Two".equals(text(list.getChildAt(0), R.id.txt_invite_name)));
-        search.setText("");
+        // Several are invited at once.
         shadowOf(home).clickMenuItem(R.id.action_select_multiple);
         waitUntil(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.check_contact).isShown());
         list.getChildAt(0).findViewById(R.id.check_contact).performClick();

@@ -1,5 +1,6 @@
 package com.pelviza.volunteer.services;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -9,10 +10,12 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 import com.pelviza.volunteer.activites.HomeActivity;
+import com.pelviza.volunteer.activites.RegisterActivity;
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.chating.FragChatMainTabs;
 import com.pelviza.volunteer.chating.OneToOneChating;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 import static com.pelviza.volunteer.chating.ChatTestSupport.send;
 import static com.pelviza.volunteer.chating.ChatTestSupport.start;
@@ -160,14 +164,23 @@ public class PushJobsTest {
 
     @Test
     public void chatMessagesWrittenForTheUserArePushedToItsDevice() throws Exception {
+        // A volunteer signs up on this device, which registers the device with the server.
+        String phone = "97" + String.format("%08d", new Random().nextInt(100000000));
+        Activity signUp = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) signUp.findViewById(R.id.edt_name)).setText("Sowmya");
+        ((EditText) signUp.findViewById(R.id.edt_phone_number)).setText(phone);
+        ((EditText) signUp.findViewById(R.id.edt_password)).setText("secret1");
+        ((EditText) signUp.findViewById(R.id.edt_email)).setText("sowmya@example.com");
+        signUp.findViewById(R.id.btn_register).performClick();
+        waitUntil(() -> user(phone).has("gcmId"));
         prefs.setUserRoleType(20);
         String other = registered("Ravi");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).clickMenuItem(android.R.id.home);
         idle();
         View list = current(home).getView();
-        send(chat(me, other), "On my way");
-        OneToOneChating fromOther = chat(other, me);
+        send(chat(phone, other), "On my way");
+        OneToOneChating fromOther = chat(other, phone);
         send(fromOther, "Hello");
         send(fromOther, "Meeting at 5");
         // Pushed in the order written: once the last one shows, the volunteer's own was handled.

@@ -33,6 +33,8 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.services.MyTenService;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 
+import java.util.Arrays;
+
 /**
  * Host activity of the volunteer app; R.id.fragment is the container every screen fragment is added
  * to. Its first screen is the volunteer's tasks; the bar at the bottom opens the top screens (tasks,
@@ -43,10 +45,6 @@ public class HomeActivity extends AppCompatActivity {
 
     private static final int LOCATION_PERMISSION = 6001;
     private static final int LOCATION_SETTINGS = 6002;
-    /**
-     * The request code FragSectionMyContacts asks for READ_CONTACTS with, through this activity.
-     */
-    private static final int CONTACTS_PERMISSION = 4001;
     private Context mContext;
     private VolunteerPrefernces mVolunteerPrefernces;
     /**
@@ -93,7 +91,10 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CONTACTS_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Whichever screen asked (My Ten's contacts tab, or Invite, whose fragment request code
+        // arrives here encoded), a grant of READ_CONTACTS reads the phone book.
+        int contacts = Arrays.asList(permissions).indexOf(Manifest.permission.READ_CONTACTS);
+        if (contacts >= 0 && grantResults[contacts] == PackageManager.PERMISSION_GRANTED) {
             startService(new Intent(mContext, MyTenService.class));
         }
     }

@@ -1,6 +1,7 @@
 package com.pelviza.volunteer.chating;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,6 +34,8 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.chating.data.FriendlyMessage;
 import com.pelviza.volunteer.listeners.ImageClickListener;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
+import com.pelviza.volunteer.sqliteproviders.data.DisNotifCount;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 
 import java.io.File;
@@ -125,6 +128,11 @@ public class OneToOneChating extends AppCompatActivity implements ImageClickList
         mPeerNumber = getIntent().getStringExtra("child_2");
         mPeerFbUserId = getIntent().getStringExtra("fb_userId");
         setTitle(VolunteerUtils.getNameFromNumber(this, mPeerNumber));
+        // Its messages are read now: the home list's unread count no longer counts them.
+        ContentValues read = new ContentValues();
+        read.put(DisNotifCount.PHONE_NUMBER, mPeerNumber);
+        read.put(DisNotifCount.MESSAGE_COUNT, 0);
+        getContentResolver().update(RegisterationProvider.URI_DISCUSSION_UPDATE, read, null, null);
         return mRoot.child(mOwnNumber).child(mPeerNumber);
     }
 

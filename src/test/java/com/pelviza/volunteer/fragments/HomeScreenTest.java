@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -414,6 +416,24 @@ public class HomeScreenTest {
                 .filter(tab -> tab instanceof FragMyAppContatcs).findFirst().get().getView().findViewById(R.id.rv_my_ten);
         waitUntil(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 1);
         assertEquals("App Friend", text(contacts.getChildAt(0), R.id.txt_contact_name));
+    }
+
+    @Test
+    public void invitesOwnContactsRequestReadsThePhoneBookOnceGranted() throws Exception {
+        signIn(user(STATE_VOLUNTEER));
+        PhoneBook.of("Friend One", "+91 98480 12345");
+        HomeActivity home = home();
+        home.findViewById(R.id.action_invite).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        runStarted(MyTenService.class);
+        home.findViewById(R.id.action_tasks).performClick();
+        home.findViewById(R.id.action_invite).performClick();
+        RecyclerView list = home.findViewById(R.id.rv_invite_friends);
+        waitUntil(() -> list.getChildCount() == 1 && "Friend One".equals(text(list.getChildAt(0), R.id.txt_invite_name)));
     }
 
     private static FragmentHomeList openHomeList(HomeActivity home) {

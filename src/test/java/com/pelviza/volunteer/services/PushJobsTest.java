@@ -191,6 +191,11 @@ public class PushJobsTest {
         HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
         idle();
         assertTrue(current(opened) instanceof FragChatMainTabs);
+        // A third user's message counts; opening the conversation with the other reads its two.
+        send(chat(registered("Sita"), phone), "Hi");
+        waitUntil(() -> "3".equals(text(list, R.id.txt_message_count)));
+        chat(phone, other);
+        waitUntil(() -> "1".equals(text(list, R.id.txt_message_count)));
     }
 
     /** The chat as the device of the user own writes it (FragMyAppContatcs's extras). */

@@ -324,7 +324,11 @@ public class ReportEndpoints {
         return record.has(key) && !record.get(key).isJsonNull() ? record.get(key).getAsString() : "";
     }
 
+    /** The list with Status 200; an empty one is a 404, as the server answers when nothing matches. */
     private static String list(JsonArray list) {
+        if (list.size() == 0) {
+            return status(404, "No data found");
+        }
         JsonObject reply = new JsonObject();
         reply.addProperty("Status", 200);
         reply.add("response", list);

@@ -112,17 +112,16 @@ public class ReportsTestSupport {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    /** The area's reports of today ("profile" or "report") that the server keeps, all pages. */
+    /** The area's reports of today ("profile" or "report") that the server keeps, all pages (none after the last is a 404). */
     public static JSONArray reportsOnServer(String type, String district, String con) throws Exception {
         JSONArray all = new JSONArray();
         String index = "1";
         JSONArray page;
-        do {
-            page = new JSONObject(new HttpHelper().getACMReports(district, con, type, index, today(), today()))
-                    .getJSONArray("response");
+        while ((page = new JSONObject(new HttpHelper().getACMReports(district, con, type, index, today(), today()))
+                .optJSONArray("response")) != null) {
             for (int i = 0; i < page.length(); i++) all.put(page.getJSONObject(i));
-            if (page.length() > 0) index = String.valueOf(page.getJSONObject(page.length() - 1).getInt("id"));
-        } while (page.length() > 0);
+            index = String.valueOf(page.getJSONObject(page.length() - 1).getInt("id"));
+        }
         return all;
     }
 }

@@ -1,8 +1,12 @@
 package com.pelviza.volunteer.reports.display;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.pelviza.volunteer.R;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,7 +46,7 @@ public class ReportsDisplayTest {
     }
 
     @Test
-    public void browsesTheDailyReportsPageByPageOpensOneAndHasThemMailed() throws Exception {
+    public void browsesTheDailyReportsPageByPageOpensOneHasThemMailedAndSaysWhenThereAreNone() throws Exception {
         HomeActivity home = open(new FragDisplayReports());
         FragDisplayReports reports = top(home, FragDisplayReports.class);
         Spinner cons = reports.getView().findViewById(R.id.sp_con);
@@ -65,6 +70,26 @@ public class ReportsDisplayTest {
 
         click(top(home, FragDisplayReports.class), R.id.btn_download);
         waitUntil(() -> "TENALI Reports will sent to mail".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Mangalagiri has no report from 2019-03-01 to 2019-03-10: the list gives way to its text.
+        for (int i = 0; i < cons.getCount(); i++) {
+            if ("MANGALAGIRI".equals(((Cursor) cons.getItemAtPosition(i)).getString(1))) cons.setSelection(i);
+        }
+        pick(reports, R.id.txt_from, 2019, 2, 1);
+        pick(reports, R.id.txt_to, 2019, 2, 10);
+        click(reports, R.id.btn_get);
+        View none = reports.getView().findViewById(R.id.txt_no_reports);
+        waitUntil(() -> none.getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE);
+        assertEquals("No reports found", text(reports.getView(), R.id.txt_no_reports));
+    }
+
+    /** Picks the date in the picker that the date field opens. */
+    private static void pick(FragDisplayReports reports, int field, int year, int month, int day) {
+        reports.getView().findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     @Test

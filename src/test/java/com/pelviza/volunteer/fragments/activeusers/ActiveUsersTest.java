@@ -1,7 +1,5 @@
 package com.pelviza.volunteer.fragments.activeusers;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,11 +36,7 @@ public class ActiveUsersTest {
         HomeActivity home = open(new FragActiveDays(), null);
         Calendar from = Calendar.getInstance();
         from.add(Calendar.DAY_OF_MONTH, -3);
-        home.findViewById(R.id.txt_from_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pick(home.findViewById(R.id.txt_from_date), from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
         home.findViewById(R.id.btn_get).performClick();
         idle();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");

@@ -1,7 +1,5 @@
 package com.pelviza.volunteer.fragments.taskcomdetails;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -62,8 +59,8 @@ public class TaskStatisticsTest {
     public void rangePickedBeforeTheTasksListsNone() throws Exception {
         signedIn(12, "GUNTUR", "TENALI", "TENALI", "KATEVARAM");
         HomeActivity home = open(new FragDays(), null);
-        pick(home, R.id.txt_from_date, 2020, 0, 1);
-        pick(home, R.id.txt_to_date, 2020, 0, 31);
+        pick(home.findViewById(R.id.txt_from_date), 2020, 0, 1);
+        pick(home.findViewById(R.id.txt_to_date), 2020, 0, 31);
         home.findViewById(R.id.btn_get).performClick();
         idle();
         assertEquals("01-01-2020 To 31-01-2020", text(current(home).getView(), R.id.txt_date));
@@ -111,15 +108,6 @@ public class TaskStatisticsTest {
         View ongole = rowOf(home, R.id.rv_task_list_data, R.id.txt_team_name, "ONGOLE");
         assertEquals("0", text(ongole, R.id.txt_team_approved));
         assertEquals("1", text(ongole, R.id.txt_team_pending));
-    }
-
-    /** Picks the date in the picker that the date field opens. */
-    private static void pick(HomeActivity home, int field, int year, int month, int day) {
-        home.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     /** The row with the title in the statistics tab of that class, once it is listed. */

@@ -1,7 +1,5 @@
 package com.pelviza.volunteer.reports.display;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -20,12 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.pelviza.volunteer.fragments.TeamTestSupport.pick;
 import static com.pelviza.volunteer.reports.ReportsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,22 +73,14 @@ public class ReportsDisplayTest {
         for (int i = 0; i < cons.getCount(); i++) {
             if ("MANGALAGIRI".equals(((Cursor) cons.getItemAtPosition(i)).getString(1))) cons.setSelection(i);
         }
-        pick(reports, R.id.txt_from, 2019, 2, 1);
-        pick(reports, R.id.txt_to, 2019, 2, 10);
+        pick(reports.getView().findViewById(R.id.txt_from), 2019, 2, 1);
+        pick(reports.getView().findViewById(R.id.txt_to), 2019, 2, 10);
         click(reports, R.id.btn_get);
         View none = reports.getView().findViewById(R.id.txt_no_reports);
         waitUntil(() -> none.getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE);
         assertEquals("No reports found", text(reports.getView(), R.id.txt_no_reports));
     }
 
-    /** Picks the date in the picker that the date field opens. */
-    private static void pick(FragDisplayReports reports, int field, int year, int month, int day) {
-        reports.getView().findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
 
     @Test
     public void exportsTheListedProfileAsAPdfAndSharesIt() throws Exception {

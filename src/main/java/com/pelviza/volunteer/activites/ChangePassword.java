@@ -54,10 +54,12 @@ public class ChangePassword extends AppCompatActivity {
         mBtnChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the confirm field is read and sent. An empty value shows a toast and sends
-                // nothing.
+                // The confirm field must match the new-password field and is the value sent. An
+                // empty value shows a toast and sends nothing.
                 String password = mEdtConfirmPassword.getText().toString();
-                if (password != null && !password.isEmpty()) {
+                if (!password.equals(mEdtNewPassword.getText().toString())) {
+                    Toast.makeText(mContext, "Passwords do not match", Toast.LENGTH_SHORT).show();
+                } else if (password != null && !password.isEmpty()) {
                     new ChangePasswordTask().execute(number, password);
                 } else {
                     Toast.makeText(mContext, "Please Enter Password", Toast.LENGTH_SHORT).show();
@@ -133,7 +135,7 @@ public class ChangePassword extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(s);
 
                     // getInt throws JSONException if Status is missing or not numeric, and the
-                    // catch only prints the trace. A non-200 status does nothing, so the user
+                    // catch prints the trace and shows a toast. A non-200 status does nothing, so the user
                     // stays on this screen with no message.
                     if (jsonObject.getInt("Status") == 200) {
                         Intent mIntent = new Intent(ChangePassword.this, LoginActivity.class);
@@ -150,6 +152,7 @@ public class ChangePassword extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Password could not be changed. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(mContext, "This Service is not available. Please contact Network Admin. ", Toast.LENGTH_SHORT).show();

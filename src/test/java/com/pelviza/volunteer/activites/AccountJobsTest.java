@@ -271,6 +271,7 @@ public class AccountJobsTest {
         otp.findViewById(R.id.btn_verify_otp).performClick();
         Activity change = launch(nextStarted(5000));
         assertEquals(ChangePassword.class, change.getClass());
+        type(change, R.id.edt_new_password, "new");
         type(change, R.id.edt_confirm_password, "new");
         change.findViewById(R.id.btn_chnage).performClick();
 

@@ -115,7 +115,11 @@ public class ContactUsActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             // The dialog closes whatever the response holds.
             mProgressDialog.dismiss();
-            Toast.makeText(mContext, "feed back submitted successfully", Toast.LENGTH_SHORT).show();
+            if (s == null) {
+                Toast.makeText(mContext, "feed back could not be submitted", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(mContext, "feed back submitted successfully", Toast.LENGTH_SHORT).show();
+            }
             super.onPostExecute(s);
         }
     }

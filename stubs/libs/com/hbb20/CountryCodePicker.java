@@ -16,6 +16,7 @@ public class CountryCodePicker extends LinearLayout {
     private static final String[] NAMES = {"India", "United States", "United Kingdom", "United Arab Emirates",
             "Saudi Arabia", "Singapore", "Australia", "Canada"};
     private static final String[] CODES = {"91", "1", "44", "971", "966", "65", "61", "1"};
+    private static final String[] NAME_CODES = {"IN", "US", "GB", "AE", "SA", "SG", "AU", "CA"};
 
     private Spinner mSpinner;
 
@@ -41,5 +42,14 @@ public class CountryCodePicker extends LinearLayout {
 
     public String getSelectedCountryName() {
         return NAMES[mSpinner.getSelectedItemPosition()];
+    }
+
+    /** Selects the country of the given ISO code, e.g. "IN"; an unknown code leaves the choice as it is. */
+    public void setCountryForNameCode(String nameCode) {
+        for (int i = 0; i < NAME_CODES.length; i++) {
+            if (NAME_CODES[i].equalsIgnoreCase(nameCode)) {
+                mSpinner.setSelection(i);
+            }
+        }
     }
 }

@@ -229,6 +229,8 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
     private EditText mEdtMemberID;
     private String mMemberShipId;
     private String currentCity;
+    private boolean mSavedStateLoaded;
+    private Cursor mDistrictQueryCursor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -666,10 +668,12 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
             if (addresses != null && addresses.size() != 0) {
 
                 Address address = addresses.get(0);
-                // An admin area of "Telangana", in any letter case, selects state item 2; any
-                // other area selects item 1, ANDHRA PRADESH. Either call fires the state listener
-                // and reloads districts.
-                if(address != null && address.getAdminArea() != null && address.getAdminArea().equalsIgnoreCase("Telangana")){
+                // Once a saved state has loaded it is kept. Otherwise an admin area of "Telangana",
+                // in any letter case, selects state item 2; any other area selects item 1, ANDHRA
+                // PRADESH. Either call fires the state listener and reloads districts.
+                if(mSavedStateLoaded){
+                    Log.d(TAG, "saved state kept");
+                }else if(address != null && address.getAdminArea() != null && address.getAdminArea().equalsIgnoreCase("Telangana")){
                     mState.setSelection(2);
                 }else {
                     mState.setSelection(1);
@@ -749,8 +753,13 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
                 }
                 break;
             case GET_STATE_DISTRICT:
-                if(cursor != null)
+                if(cursor != null) {
                     setDisticsToSpinner(cursor);
+                    if (mDistrictQueryCursor != null && mDistrictQueryCursor != cursor) {
+                        mDistrictQueryCursor.close();
+                        mDistrictQueryCursor = null;
+                    }
+                }
                 break;
             case GET_STATE_DIS_CON:
                 if(cursor != null){
@@ -1066,12 +1075,13 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
     }
 
     public boolean checkPermissionForReadExtertalStorage() {
-        // Runtime checks exist only from API 23. Below that, this method returns false.
+        // Runtime checks exist only from API 23. Below that, the permission is granted at install,
+        // so this method returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             return result == PackageManager.PERMISSION_GRANTED;
         }
-        return false;
+        return true;
     }
 
     /**
@@ -1238,6 +1248,8 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
                 countryCodePicker.setVisibility(View.VISIBLE);
                 mTxtInterest.setVisibility(View.VISIBLE);
                 mRelInterest.setVisibility(View.VISIBLE);
+                if (address1 != null && !address1.isEmpty())
+                    setCountryPickerFromName(address1);
                 if (nriIntersetArray != null && interest != null && !interest.isEmpty()) {
                     // When no entry in the array matches the saved interest, index stays 0 and the
                     // first interest is selected.
@@ -1288,6 +1300,14 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
             mLinearCurrentAddress.setVisibility(View.GONE);
         }
     }
+    private void setCountryPickerFromName(String countryName) {
+        for (String code : Locale.getISOCountries()) {
+            if (countryName.trim().equalsIgnoreCase(new Locale("", code).getDisplayCountry(Locale.ENGLISH))) {
+                countryCodePicker.setCountryForNameCode(code);
+                return;
+            }
+        }
+    }
     private class GetUserDetailsTask extends AsyncTask<Void, Void, String> {
 
         @Override
@@ -1316,6 +1336,7 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
                     // The server values go into the shared fields before any spinner is touched,
                     // because the listeners and setUserValues read them.
                     state = loginUserDetails.getState();
+                    mSavedStateLoaded = state != null && !state.isEmpty();
                     dis = loginUserDetails.getDistrict();
                     con = loginUserDetails.getConstancy();
                     mandal = loginUserDetails.getMandal();
@@ -1345,6 +1366,8 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
                     address2 = loginUserDetails.getAddress2();
                     interest = loginUserDetails.getInterested();
                     currentCity = loginUserDetails.getCurrentCity();
+                    if (currentCity != null)
+                        mEdtCurrentCity.setText(currentCity);
                     // The stored NRI flag overrides the saved user resident value when choosing
                     // the layout.
                     if(mVolunteerPrefernces.getIsNRI()){
@@ -1356,7 +1379,10 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
                         // inserted into the URI pattern as is, then binds the result at once. This
                         // puts the district spinner in place before the loader result arrives.
                         Cursor cursor =  mContext.getContentResolver().query(Uri.parse(String.format(RegisterationProvider.URI_LIST_DATA_BY_STATE_DISTRICT,state)),null,null,null,null);
+                        if (cursor != null) {
+                            mDistrictQueryCursor = cursor;
                             setDisticsToSpinner(cursor);
+                        }
                     }
                 }
             }
@@ -1367,8 +1393,8 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
 
         @Override
         protected void onPreExecute() {
-            // The dialog is shown before the request starts and hidden in onPostExecute whatever
-            // the result.
+            // The dialog is shown before the request starts and dismissed in onPostExecute
+            // whatever the result.
             mProgressDialog = new ProgressDialog(mContext);
             mProgressDialog.setMessage("Updating user...");
             mProgressDialog.show();
@@ -1391,7 +1417,7 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
             super.onPostExecute(resultFireBase);
             Log.d(TAG, " user update " + resultFireBase);
             if (mProgressDialog != null) {
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
             }
             if (resultFireBase != null) {
                 Gson gson = new Gson();

@@ -56,8 +56,8 @@ public class AppUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final String modifyNumber;
         final String phoneNumber = details.getPhoneNumber();
         final String name = details.getName();
-        // Rows with a null phone number are left unbound and keep the views and listeners of their
-        // previous item.
+        // Rows with a null phone number show no number, offer no selection and have their
+        // listeners cleared.
         if (phoneNumber != null) {
             // Lookup uses the normalized number while the row displays the raw one, so keys in the
             // map must be in the normalized form.
@@ -112,6 +112,13 @@ public class AppUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
+        } else {
+            assignedUserHolder.txtNumber.setText("");
+            assignedUserHolder.txtName.setText(name);
+            assignedUserHolder.image.setVisibility(View.INVISIBLE);
+            assignedUserHolder.btnSelection.setVisibility(View.INVISIBLE);
+            assignedUserHolder.btnSelection.setOnClickListener(null);
+            assignedUserHolder.image.setOnClickListener(null);
         }
 
 

@@ -47,9 +47,11 @@ public class ApprovedByAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (approval != null) {
             // The colour is set on every bind so recycled rows always get it.
             itemViewHolder.txtName.setTextColor(mContext.getResources().getColor(R.color.blue_color));
-            // A null user name leaves the text from the row's previous binding in place.
+            // A null user name clears the text from the row's previous binding.
             if (approval.getUserName()!=null) {
                 itemViewHolder.txtName.setText(approval.getUserName());
+            } else {
+                itemViewHolder.txtName.setText("");
             }
             itemViewHolder.txtTime.setText(approval.getApprovedDate());
         }

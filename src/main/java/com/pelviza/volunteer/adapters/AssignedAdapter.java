@@ -166,8 +166,8 @@ public class AssignedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (myTenUserClickListners != null) {
                         myTenUserClickListners.onLongItemOnRv(v, assignedUser.getPhoneNumber());
                     }
-                    // Returning false lets the long press also go on to ordinary click handling.
-                    return false;
+                    // Returning true consumes the long press so no ordinary click follows.
+                    return true;
                 }
             });
 

@@ -141,10 +141,10 @@ public class ContactsCursorAdapter extends CursorAdapter {
         // label.
         if (checkExistOrNot(phoneNumber)) {
             btnInvite.setText("Resend");
-            btnInvite.setVisibility(View.VISIBLE);
+            btnInvite.setVisibility(showCheckBox ? View.INVISIBLE : View.VISIBLE);
         } else {
-
-            btnInvite.setVisibility(View.VISIBLE);
+            btnInvite.setText("Invite");
+            btnInvite.setVisibility(showCheckBox ? View.INVISIBLE : View.VISIBLE);
         }
 
         imageCall.setOnClickListener(new View.OnClickListener() {

@@ -137,11 +137,11 @@ public class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // to Resend.
             if (checkExistOrNot(number)) {
                 holder.btnInvite.setText("Resend");
-                holder.btnInvite.setVisibility(View.VISIBLE);
+                holder.btnInvite.setVisibility(showCheckBox ? View.INVISIBLE : View.VISIBLE);
 
             } else {
                 holder.btnInvite.setText("Invite");
-                holder.btnInvite.setVisibility(View.VISIBLE);
+                holder.btnInvite.setVisibility(showCheckBox ? View.INVISIBLE : View.VISIBLE);
             }
 
             holder.imageCall.setOnClickListener(new View.OnClickListener() {

@@ -46,8 +46,8 @@ public class ContentBankAdapter extends CursorAdapter {
             txtImpact.setText(impact);
 
             // The comparison ignores case, and any impact other than positive, such as negative or
-            // neutral, is shown in red. When impact is null, neither its text nor its colour is
-            // set on this bind.
+            // neutral, is shown in red. When impact is null, the text is cleared on this bind
+            // instead.
             if (impact.equalsIgnoreCase("positive")) {
                 txtImpact.setTextColor(context.getResources().getColor(R.color.profile_green));
 
@@ -55,6 +55,8 @@ public class ContentBankAdapter extends CursorAdapter {
                 txtImpact.setTextColor(context.getResources().getColor(R.color.red_color));
             }
 
+        } else {
+            txtImpact.setText("");
         }
         txtWho.setText(contentData.contentWho);
 

@@ -60,6 +60,7 @@ public class ContentMessageAdapter extends RecyclerView.Adapter<ContentMessageAd
         // The message and its URL are captured as finals so the listeners act on the item bound
         // now, even after the holder is reused.
         final Content contentMessage = contentMessageList.get(position);
+        holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         holder.title.setText(contentMessage.getContentMessage());
         holder.pubDate.setText(VolunteerUtils.getMessageListTimeDate(contentMessage.getContentCreatedTime()));
         final String imageUrl = contentMessage.getContentImageUrl();

@@ -46,9 +46,9 @@ public class EventFollowUpAdapter extends RecyclerView.Adapter<RecyclerView.View
         itemHolder.btnCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The call is only made with a listener and a non-null number; a null entry would
-                // throw here.
-                if (mCallListener != null && followersContact.getFollowupUserNo() != null) {
+                // The call is only made with a listener, a non-null entry and a non-null number.
+                if (mCallListener != null && followersContact != null
+                        && followersContact.getFollowupUserNo() != null) {
                     mCallListener.callListener(followersContact.getFollowupUserNo());
                 }
             }

@@ -48,7 +48,7 @@ public class EventsAcceptedMemAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void onClick(View view) {
                 // Unlike the follow-up list, a null number is still passed to the listener.
-                if (mCallListener != null) {
+                if (mCallListener != null && followersContact != null) {
                     mCallListener.callListener(followersContact.getPhoneNumber());
                 }
             }

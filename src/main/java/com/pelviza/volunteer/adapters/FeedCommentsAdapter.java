@@ -59,14 +59,14 @@ public class FeedCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 try {
 
                     String commentsDate = commentsData.getCreatedTime();
-                    // The pattern uses hh, a 1..12 hour field, for a 24-hour timestamp, and Z
+                    // The pattern uses HH, a 0..23 hour field, for a 24-hour timestamp, and Z
                     // expects an offset like +0000.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     Date date = simpleDateFormat.parse(commentsDate);
-                    SimpleDateFormat desiredFormat = new SimpleDateFormat("EEE, MMM d, yyyy hh:mm", Locale.ENGLISH);
+                    SimpleDateFormat desiredFormat = new SimpleDateFormat("EEE, MMM d, yyyy HH:mm", Locale.ENGLISH);
                     // The input is read as UTC and shown in the device zone, e.g.
-                    // 2018-05-01T10:00:00+0000 is shown as Tue, May 1, 2018 03:30 in a UTC+5:30
+                    // 2018-05-01T10:00:00+0000 is shown as Tue, May 1, 2018 15:30 in a UTC+5:30
                     // zone.
                     desiredFormat.setTimeZone(TimeZone.getDefault());
                     String redableDate = desiredFormat.format(date);

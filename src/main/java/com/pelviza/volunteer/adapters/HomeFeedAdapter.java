@@ -77,10 +77,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (feedCreatedDate != null) {
                 try {
 
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     Date date = simpleDateFormat.parse(feedCreatedDate);
-                    SimpleDateFormat desiredFormat = new SimpleDateFormat("EEE, MMM d, yyyy hh:mm", Locale.ENGLISH);
+                    SimpleDateFormat desiredFormat = new SimpleDateFormat("EEE, MMM d, yyyy hh:mm a", Locale.ENGLISH);
                     desiredFormat.setTimeZone(TimeZone.getDefault());
                     String redableDate = desiredFormat.format(date);
                     holder.txtDateTime.setText(redableDate);
@@ -94,8 +94,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String profileImageUrl = VolunteerUtils.getFBProfileImageUrl200("YOUR_FB_PAGE_ID");
             VolunteerUtils.loadPicassoImage(mContext, profileImageUrl, holder.imgProfile);
 
-            // The story text and the play-button handler are set only when a picture URL exists,
-            // so a row without one keeps the story and listener from a recycled row.
+            // The story text and the play-button handler are set only when a picture URL exists;
+            // a row without one clears the picture, story and play button.
             if (imgUrl != null) {
                 VolunteerUtils.loadPicassoImage(mContext, imgUrl, holder.imgNewsFeed);
 
@@ -121,9 +121,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View view) {
 
-                        // get(0) throws on an empty attachment list; only null is checked here.
+                        // An empty attachment list is checked before get(0).
                         if (listItem != null && listItem.getAttachments() != null &&
                                 listItem.getAttachments().getData() != null &&
+                                !listItem.getAttachments().getData().isEmpty() &&
                                 listItem.getAttachments().getData().get(0) != null &&
                                 ((listItem.getAttachments().getData()).get(0)).getUrl() != null) {
 
@@ -139,6 +140,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     }
                 });
+            } else {
+                holder.imgNewsFeed.setImageDrawable(null);
+                holder.imgPlayButton.setVisibility(View.GONE);
+                holder.imgPlayButton.setOnClickListener(null);
+                holder.txtStory.setVisibility(View.GONE);
             }
             String postName = listItem.getMessage();
             if (postName != null) {
@@ -227,7 +233,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-            // A post without comments keeps the comment list and count of the recycled row.
+            // A post without comments clears the comment list and count of the recycled row.
             if (listItem.getComments() != null && listItem.getComments().getData() != null) {
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
                 holder.rvComments.setLayoutManager(mLayoutManager);
@@ -238,6 +244,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.rvComments.setAdapter(feedCommentsAdapter);
 
 
+            } else {
+                holder.rvComments.setAdapter(null);
+                holder.txtWhiteComment.setText("0" + " Comments");
             }
 
             holder.mLikeLinearLayout.setOnClickListener(new View.OnClickListener() {
@@ -248,6 +257,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // the WebView, the same as the play button.
                     if (listItem != null && listItem.getAttachments() != null &&
                             listItem.getAttachments().getData() != null &&
+                            !listItem.getAttachments().getData().isEmpty() &&
                             listItem.getAttachments().getData().get(0) != null &&
                             ((listItem.getAttachments().getData()).get(0)).getUrl() != null) {
 

@@ -105,8 +105,9 @@ public class MyTenAssignedAdapter extends RecyclerView.Adapter<RecyclerView.View
                 sentRequestsViewHolder.txtName.setText(assignRequests.getName());
                 sentRequestsViewHolder.txtPhoneNumber.setText(assignRequests.getPhoneNumber());
                 String status=assignRequests.getUserStatus();
-                // A status other than the three known ones, or a null status, leaves the colour
-                // from whatever item this holder showed before.
+                // A status other than the three known ones, or a null status, shows the layout's
+                // default colour.
+                sentRequestsViewHolder.txtStatus.setTextColor(sentRequestsViewHolder.defaultStatusColor);
                 if(status!=null){
                     if(status.equalsIgnoreCase("Requested")){
                         // Context.getColor exists only from API 23, so older devices keep the
@@ -184,9 +185,9 @@ public class MyTenAssignedAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (myTenUserClickListners != null) {
                         myTenUserClickListners.onLongItemOnRv(v,assignedUser.getPhoneNumber());
                     }
-                    // Returning false leaves the long press unconsumed, so the normal click may
-                    // fire after it as well.
-                    return false;
+                    // Returning true consumes the long press, so the normal click does not
+                    // fire after it.
+                    return true;
                 }
             });
             imageCall.setOnClickListener(new View.OnClickListener() {
@@ -268,12 +269,14 @@ public class MyTenAssignedAdapter extends RecyclerView.Adapter<RecyclerView.View
     public class SentRequestsViewHolder extends RecyclerView.ViewHolder{
         private TextView txtName,txtPhoneNumber,txtStatus;
         private ImageView imageCall;
+        private int defaultStatusColor;
 
         public SentRequestsViewHolder(View itemView) {
             super(itemView);
             txtName=itemView.findViewById(R.id.txt_assign_name);
             txtPhoneNumber=itemView.findViewById(R.id.txt_assign_phone_number);
             txtStatus=itemView.findViewById(R.id.txt_status);
+            defaultStatusColor=txtStatus.getCurrentTextColor();
             imageCall=itemView.findViewById(R.id.imge_call);
         }
         public void bind(final MyTenAssgined assignedUser){

@@ -65,6 +65,7 @@ public class PendingApprovalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         itemViewHolder.txtPendingName.setText(pendingName);
         itemViewHolder.txtPendingPhone.setText(pendingList.getPhoneNumber());
+        itemViewHolder.mButtonLinearLayout.setVisibility(View.VISIBLE);
 
         // Handle item clicks here.
 
@@ -73,8 +74,8 @@ public class PendingApprovalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View view) {
                 if (confirmOrDeleteListener != null) {
 
-                    // The button row is hidden only on approve; a recycled holder keeps it hidden,
-                    // since bind never sets it visible again.
+                    // The button row is hidden only on approve; bind sets it visible again for
+                    // each entry.
                     confirmOrDeleteListener.confrimOrDeleteListener(pendingList.getId().toString(),"Approved",pendingList);
                     itemViewHolder.mButtonLinearLayout.setVisibility(View.GONE);
                 }
@@ -97,14 +98,15 @@ public class PendingApprovalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         });
 
-        // The initial avatar is drawn only for a non-empty name; otherwise the image left from a
-        // recycled row stays.
+        // The initial avatar is drawn only for a non-empty name; otherwise the image is cleared.
         if (pendingName != null && pendingName.length() > 0) {
 
-            TextDrawable drawable = TextDrawable.builder().buildRound(pendingName.charAt(0) + "",R.color.colorPrimaryDark);
+            TextDrawable drawable = TextDrawable.builder().buildRound(pendingName.charAt(0) + "",mContext.getResources().getColor(R.color.colorPrimaryDark));
 
             itemViewHolder.imgProfile.setImageDrawable(drawable);
 
+        } else {
+            itemViewHolder.imgProfile.setImageDrawable(null);
         }
 
         // The whole-row click calls the listener without a null check, unlike the two buttons.

@@ -1,6 +1,7 @@
 package com.pelviza.volunteer.adapters;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,10 +55,12 @@ public class RatingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 itemViewHolder.txtState.setText(": "+userDetails.getState());
                 itemViewHolder.txtConst.setText(": "+ userDetails.getConstancy());
 
-                // The combined line is set only when both parts exist; otherwise a recycled row
-                // keeps its old text.
+                // The combined line is set only when both parts exist; otherwise it is
+                // cleared.
                 if(userDetails.getDistrict() != null && userDetails.getConstancy() != null){
                     itemViewHolder.txtDis.setText(userDetails.getConstancy() + " - "+ userDetails.getDistrict());
+                } else {
+                    itemViewHolder.txtDis.setText("");
                 }
 
                 String userRank = "Rank: " + userDetails.getRank();
@@ -78,7 +81,7 @@ public class RatingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // previous user.
                     if (userDetails.getName() != null && userDetails.getName().length() > 0) {
 
-                        TextDrawable drawable = TextDrawable.builder().buildRound(userDetails.getName().charAt(0) + "", R.color.colorPrimaryDark);
+                        TextDrawable drawable = TextDrawable.builder().buildRound(userDetails.getName().charAt(0) + "", ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
 
                         itemViewHolder.imgRatingProfile.setImageDrawable(drawable);
 

@@ -53,13 +53,15 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(final RecyclerView.ViewHolder holder,
                                  int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        // Views are recycled, so a null district or constituency leaves whatever name the reused
-        // row showed last.
+        // Views are recycled, so a null district or constituency clears the name the reused row
+        // showed last.
         final FbRes taskData = mediaDataList.get(position);
         if (isDistrictName) {
 
             if (taskData.getDistrict() != null) {
                 itemViewHolder.txtPageName.setText(taskData.getDistrict());
+            } else {
+                itemViewHolder.txtPageName.setText("");
             }
             itemViewHolder.txtPageLikes.setText((taskData.getFanCount()) + "");
             itemViewHolder.txtPageFollow.setText((taskData.getPostsCount()) + "");
@@ -68,6 +70,8 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             if (taskData.getAssemblyConstituency() != null) {
                 itemViewHolder.txtPageName.setText(taskData.getAssemblyConstituency());
+            } else {
+                itemViewHolder.txtPageName.setText("");
             }
             itemViewHolder.txtPageLikes.setText((taskData.getFanCount()) + "");
             itemViewHolder.txtPageFollow.setText((taskData.getPostsCount()) + "");

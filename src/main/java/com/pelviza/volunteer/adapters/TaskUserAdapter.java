@@ -41,8 +41,8 @@ public class TaskUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                  int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        // The click handler checks mCallListener but not the contact itself, so a null element
-        // binds an empty row and then throws when the call button is tapped.
+        // The click handler checks mCallListener and the contact itself, so a null element
+        // binds an empty row and its call button does nothing.
         final  Follow followersContact = followersContactList.get(position);
         if (followersContact != null){
             itemViewHolder.txtFollowName.setText(followersContact.getFollowupUserName());
@@ -53,7 +53,7 @@ public class TaskUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 // A null number is ignored, and no call request is made.
-                if (mCallListener != null && followersContact.getFollowupUserNo() != null){
+                if (mCallListener != null && followersContact != null && followersContact.getFollowupUserNo() != null){
                     mCallListener.callListener(followersContact.getFollowupUserNo());
                 }
             }

@@ -56,6 +56,9 @@ public class WhatsAppGruopAdapter extends RecyclerView.Adapter<WhatsAppGruopAdap
         }
         else
         {
+            if (lastViewHolder == holder) {
+                lastViewHolder = null;
+            }
             holder.floatingActionButton.setVisibility(View.GONE);
             holder.mBtnSubmit.setVisibility(View.GONE);
         }

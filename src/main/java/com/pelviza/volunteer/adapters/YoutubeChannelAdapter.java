@@ -29,7 +29,6 @@ public class YoutubeChannelAdapter extends RecyclerView.Adapter<YoutubeChannelAd
     private HashMap<YoutubeData, ArrayList<Video>> videoList;
     private Context mContext;
     private boolean loading;
-    private String mNextPageToken;
     private YoutubeListener youtubeListener;
 
     public YoutubeChannelAdapter(HashMap<YoutubeData, ArrayList<Video>> videoList, Context mContext, YoutubeListener youtubeListener) {
@@ -51,9 +50,6 @@ public class YoutubeChannelAdapter extends RecyclerView.Adapter<YoutubeChannelAd
         final YoutubeData youtubeData = (YoutubeData) videoList.keySet().toArray()[position];
         final ArrayList<Video> videoArrayList = videoList.get(youtubeData);
         final String channelId = youtubeData.getChannelId();
-        // A single field shared by all rows, so each bind overwrites the page token the scroll
-        // listeners below use.
-        mNextPageToken = youtubeData.getNextPageToken();
 
         if (channelId != null) {
             if (channelId.equalsIgnoreCase("UC6QdC5UpJBBnTuvhyhXHo-g")) {
@@ -80,8 +76,8 @@ public class YoutubeChannelAdapter extends RecyclerView.Adapter<YoutubeChannelAd
             }
         });
 
-        // Each bind adds another listener to the same recycled RecyclerView without removing the
-        // earlier ones.
+        // Each bind replaces any listener added by an earlier bind of this recycled RecyclerView.
+        holder.rvHor.clearOnScrollListeners();
         holder.rvHor.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -94,13 +90,14 @@ public class YoutubeChannelAdapter extends RecyclerView.Adapter<YoutubeChannelAd
                 if (!loading && (totalItemCount <= (lastVisibleItem + 5))) {
                     loading = true;
                     final Parser parser = new Parser();
-                    if (mNextPageToken != null) {
-                        // Requests 10 more videos for this channel using the stored page token.
-                        parser.execute(parser.generateMoreDataRequest(channelId, 10, 1, "YOUR_YOUTUBE_API_KEY", mNextPageToken));
+                    if (youtubeData.getNextPageToken() != null) {
+                        // Requests 10 more videos for this channel using the page token kept on
+                        // its YoutubeData, so a rebound row goes on from the page it reached.
+                        parser.execute(parser.generateMoreDataRequest(channelId, 10, 1, "YOUR_YOUTUBE_API_KEY", youtubeData.getNextPageToken()));
                         parser.onFinish(new Parser.OnTaskCompleted() {
                             @Override
                             public void onTaskCompleted(ArrayList<Video> vids, String nextPageToken) {
-                                mNextPageToken = nextPageToken;
+                                youtubeData.setNextPageToken(nextPageToken);
                                 // Inserting and then removing a null item briefly notifies a
                                 // placeholder; the list ends unchanged before the new videos are
                                 // added.
@@ -110,11 +107,10 @@ public class YoutubeChannelAdapter extends RecyclerView.Adapter<YoutubeChannelAd
                                 vAdapter.notifyItemRemoved(videoArrayList.size());
                                 for (Video v : vids) {
                                     videoArrayList.add(v);
-                                    vAdapter.notifyItemInserted(videoArrayList.size());
+                                    vAdapter.notifyItemInserted(videoArrayList.size() - 1);
                                 }
                                 // Clearing the flag on both success and error lets the next scroll
-                                // try again; when there is no token the flag stays set, so no
-                                // further load starts.
+                                // try again; when there is no token the flag is cleared as well.
                                 setLoaded();
                             }
 
@@ -125,6 +121,7 @@ public class YoutubeChannelAdapter extends RecyclerView.Adapter<YoutubeChannelAd
                             }
                         });
                     } else {
+                        setLoaded();
                         Toast.makeText(mContext, "Unable to load data. Please retry", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -123,7 +123,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder> {
                         holder.mTxtCallStatus.setTextColor(mContext.getResources().getColor(R.color.green));
                         // The user's own number never gets a mute control.
                         if (userNumber.contains(mPrefs.getPhoneNumber())) {
-
+                            holder.mTxtMute.setVisibility(View.GONE);
                         } else {
                             holder.mTxtMute.setVisibility(View.VISIBLE);
                             // When mutedList is null the mute label keeps whatever text the

@@ -30,6 +30,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ public class UserChartFrag extends Fragment {
     private TextView mTxtLastActive;
     private ArrayList<String> registeredUsers;
     private ArrayList<String> tasksList;
+    private GetStatisticsData mGetStatisticsData;
 
     @Nullable
     @Override
@@ -63,7 +65,8 @@ public class UserChartFrag extends Fragment {
         // shown.
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)){
             // The user id from preferences is the only parameter; doInBackground reads params[0].
-            new GetStatisticsData().execute(mVolunteerPrefernces.getUserId());
+            mGetStatisticsData = new GetStatisticsData();
+            mGetStatisticsData.execute(mVolunteerPrefernces.getUserId());
             lv.setVisibility(View.VISIBLE);
             mTxtNoDataFound.setVisibility(View.GONE);
         }
@@ -73,6 +76,17 @@ public class UserChartFrag extends Fragment {
             Toast.makeText(mContext, getString(R.string.internet_connection),Toast.LENGTH_SHORT).show();
         }
         return rootview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mGetStatisticsData != null) {
+            mGetStatisticsData.cancel(false);
+            if (mGetStatisticsData.mProgressDialog != null)
+                mGetStatisticsData.mProgressDialog.dismiss();
+            mGetStatisticsData = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -129,7 +143,12 @@ public class UserChartFrag extends Fragment {
             super.onPostExecute(result);
             if (result != null) {
                 // Gson maps the JSON onto UserGraph by the @SerializedName keys.
-                UserGraph mGraph = new Gson().fromJson(result, UserGraph.class);
+                UserGraph mGraph;
+                try {
+                    mGraph = new Gson().fromJson(result, UserGraph.class);
+                } catch (JsonSyntaxException e) {
+                    mGraph = null;
+                }
 
                 // Only status 200 counts as success; any other status shows the "no data" text.
                 if (mGraph != null && mGraph.getStatus() == 200) {

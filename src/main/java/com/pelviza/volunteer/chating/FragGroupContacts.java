@@ -52,6 +52,8 @@ public class FragGroupContacts extends Fragment implements OnLoadMoreListener, I
 
     private int type=0;
 
+    private LoadContacFirstTime firstLoadTask;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.frag_group_contacts,container,false);
@@ -90,12 +92,11 @@ public class FragGroupContacts extends Fragment implements OnLoadMoreListener, I
                     Log.d(TAG, "inside loading "+ loading
                             + " totalItemCount " + totalItemCount + " lastviableitem " + visibleThreshold);
 
+                    // Set before onLoadMore, which clears it again when it skips the request.
+                    loading = true;
+
                     if (onLoadMoreListener != null)
                         onLoadMoreListener.onLoadMore();
-
-                    // Set even when onLoadMore skips the request for lack of network, so paging
-                    // stays blocked until a later success.
-                    loading = true;
                 }
             }
         });
@@ -104,7 +105,8 @@ public class FragGroupContacts extends Fragment implements OnLoadMoreListener, I
 
     private void loadData(){
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)){
-            new LoadContacFirstTime().execute();
+            firstLoadTask = new LoadContacFirstTime();
+            firstLoadTask.execute();
         } else {
             Toast.makeText(mContext,getString(R.string.internet_connection),Toast.LENGTH_SHORT).show();
         }
@@ -112,10 +114,15 @@ public class FragGroupContacts extends Fragment implements OnLoadMoreListener, I
 
     @Override
     public void onLoadMore() {
+        if (contactsDataList.isEmpty()) {
+            setLoaded();
+            return;
+        }
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)){
             new LoadContactsList().execute();
         } else {
             Toast.makeText(mContext,getString(R.string.internet_connection),Toast.LENGTH_SHORT).show();
+            setLoaded();
         }
     }
 
@@ -170,7 +177,8 @@ public class FragGroupContacts extends Fragment implements OnLoadMoreListener, I
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The dialog is dismissed only while still attached; after detach it is left alone.
+            // The dialog is dismissed here while still attached; after detach onDestroyView has
+            // already dismissed it.
             if (getActivity()!=null){
                 if (progressDialog!=null){
                     progressDialog.dismiss();
@@ -224,18 +232,16 @@ public class FragGroupContacts extends Fragment implements OnLoadMoreListener, I
                         mAdapter.notifyItemRemoved(contactsDataList.size());
                         for (ContactsData member : contactsListData.getResponse()) {
                             contactsDataList.add(member);
-                            // Each new row is reported at index size, one past the element just
-                            // added, not at size - 1.
-                            mAdapter.notifyItemInserted(contactsDataList.size());
+                            // Each new row is reported at index size - 1, the element just added.
+                            mAdapter.notifyItemInserted(contactsDataList.size() - 1);
                         }
                     }
                 } catch (Exception e){
                     e.printStackTrace();
                 }
-                // Only a non-null body clears the loading flag; a null response leaves paging
-                // blocked.
-                setLoaded();
             }
+            // The loading flag is cleared whether or not a body arrived.
+            setLoaded();
 
         }
     }
@@ -271,6 +277,15 @@ public class FragGroupContacts extends Fragment implements OnLoadMoreListener, I
     public void onResume() {
         ((FragActivityContacts)mContext).setActionBarTitle(getString(R.string.contacts));
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (firstLoadTask != null && firstLoadTask.progressDialog != null
+                && firstLoadTask.progressDialog.isShowing()) {
+            firstLoadTask.progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     /**

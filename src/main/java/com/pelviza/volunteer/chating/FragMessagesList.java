@@ -68,6 +68,8 @@ public class FragMessagesList extends Fragment implements MessageListListener, I
     private ArrayList<MessListContactsData> messListContactsDataArrayList;
     private TextView mTxtNoDataFound;
     private DatabaseReference mDataBaseInstanceRef;
+    private DatabaseReference mContactsRef;
+    private ValueEventListener mContactsListener;
     private static final int LOAD_MESSAGE_COUNT = 1002;
 
     @Override
@@ -95,7 +97,8 @@ public class FragMessagesList extends Fragment implements MessageListListener, I
 
         // This is a persistent listener, so every change under the user's node rebuilds both lists
         // from scratch and refetches every contact's last message.
-        mDataBaseInstanceRef.child(mVolunteerPrefernces.getPhoneNumber()).addValueEventListener(new ValueEventListener() {
+        mContactsRef = mDataBaseInstanceRef.child(mVolunteerPrefernces.getPhoneNumber());
+        mContactsListener = mContactsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -292,6 +295,7 @@ public class FragMessagesList extends Fragment implements MessageListListener, I
     public MessListContactsData getLastMessage(final String s){
 
         final MessListContactsData messListContactsData = new MessListContactsData();
+        final ArrayList<MessListContactsData> passList = messListContactsDataArrayList;
         messListContactsData.setNumber(s);
         // Runs a content-provider query on the calling thread once for every contact.
         messListContactsData.setNameFromPhoneBook(getNameFromNumber(s));
@@ -303,6 +307,10 @@ public class FragMessagesList extends Fragment implements MessageListListener, I
         mDataBaseInstanceRef.child(mVolunteerPrefernces.getPhoneNumber()).child(s).orderByPriority().limitToLast(1).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+
+                if (passList != messListContactsDataArrayList) {
+                    return;
+                }
 
                 Log.d(TAG,"XXXXXXXXXX key "+dataSnapshot.getKey());
                 Log.d(TAG,"XXXXXXXXXX value "+dataSnapshot.getValue());
@@ -368,8 +376,13 @@ public class FragMessagesList extends Fragment implements MessageListListener, I
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
-                // A cancelled lookup does not increase the counter, so this check only matches if
-                // the other lookups have already reached the total.
+                if (passList != messListContactsDataArrayList) {
+                    return;
+                }
+
+                // A cancelled lookup still counts toward the total, so the list is published
+                // without this contact's row.
+                count = count+1;
                 if(count == listOfNumbers.size())
                 {
                     setUsersList(messListContactsDataArrayList);
@@ -379,6 +392,14 @@ public class FragMessagesList extends Fragment implements MessageListListener, I
         });
 
         return messListContactsData;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mContactsRef != null && mContactsListener != null) {
+            mContactsRef.removeEventListener(mContactsListener);
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -32,9 +32,9 @@ public class Utils {
     private static String getUriRealPathAboveKitkat(Context ctx, Uri uri) {
         String ret = "";
         if (ctx != null && uri != null) {
-            // The content scheme is tested before the document check, so the document branch below
-            // is reached only for Uris that are neither content nor file scheme.
-            if (isContentUri(uri)) {
+            // Content Uris that are documents skip the direct query and are handled by the
+            // document branch below.
+            if (isContentUri(uri) && !isDocumentUri(ctx, uri)) {
                 // Google Photos content Uris are not queried. Their last path segment is returned
                 // as the path.
                 if (isGooglePhotoDoc(uri.getAuthority())) {
@@ -215,6 +215,7 @@ public class Utils {
                 // Get column value which is the uri related file local path.
                 ret = cursor.getString(imageColumnIndex);
             }
+            cursor.close();
         }
         return ret;
     }

@@ -187,8 +187,10 @@ public class FragContentBank extends Fragment implements LoaderManager.LoaderCal
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        // The create menu is inflated each time the menu is prepared.
-        getActivity().getMenuInflater().inflate(R.menu.create_menu, menu);
+        // The create menu is inflated when the menu is prepared, unless it is already present.
+        if (menu.findItem(R.id.action_create) == null) {
+            getActivity().getMenuInflater().inflate(R.menu.create_menu, menu);
+        }
         super.onPrepareOptionsMenu(menu);
     }
 

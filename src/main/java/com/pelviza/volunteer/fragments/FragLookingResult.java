@@ -159,7 +159,9 @@ public class FragLookingResult extends Fragment implements LoaderManager.LoaderC
 	  @Override
 	  public void onPrepareOptionsMenu(Menu menu) {
 	  // The create menu is inflated here, the hook run before each display of the options menu.
+	  if (menu.findItem(R.id.action_create) == null) {
 	  getActivity().getMenuInflater().inflate(R.menu.create_menu, menu);
+	  }
 	  super.onPrepareOptionsMenu(menu);
 	  }
 	

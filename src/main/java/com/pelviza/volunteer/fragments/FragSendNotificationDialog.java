@@ -124,7 +124,7 @@ public class FragSendNotificationDialog extends DialogFragment implements Loader
                         // If the stored district matches no entry, disPos stays 0 and the first
                         // district is selected.
                         for (int i = 0; i < disArray.length; i++) {
-                            if (userDis.equalsIgnoreCase(disArray[i])) {
+                            if (mVolunteerPrefernces.getUserDis().equalsIgnoreCase(disArray[i])) {
                                 disPos = i;
                                 break;
                             }

@@ -42,6 +42,7 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -134,9 +135,9 @@ public class FragmentCBNArmyRatings extends Fragment implements
 
                     }
 
-                    // Only roles 11 to 18 refetch ratings on a district change. The constituency
-                    // listener uses the wider range 11 to 28.
-                    if (role >= 11 && role <= 18) {
+                    // Only roles 9, 10 and 11 to 18 refetch ratings on a district change. The
+                    // constituency listener uses the range 11 to 28.
+                    if (role == 10 || role == 9 || (role >= 11 && role <= 18)) {
                         // Choosing a district resets the constituency and mandal filters to "All"
                         // for this request, even though the fields con and mandal keep their old
                         // values.
@@ -247,7 +248,12 @@ public class FragmentCBNArmyRatings extends Fragment implements
             hideProgressBar();
             Log.d(TAG, " XXXXXXXX result " + s);
             if (s != null) {
-                UserRatings userRatings = new Gson().fromJson(s, UserRatings.class);
+                UserRatings userRatings;
+                try {
+                    userRatings = new Gson().fromJson(s, UserRatings.class);
+                } catch (JsonParseException e) {
+                    userRatings = null;
+                }
                 // Only status 200 updates the views. Any other status, or a null body, leaves the
                 // current tables as they were.
                 if (userRatings != null && userRatings.getStatus().intValue() == 200) {
@@ -313,8 +319,10 @@ public class FragmentCBNArmyRatings extends Fragment implements
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         switch (loader.getId()) {
             case CBN_ARMY_GET_STATE_DIS_CON:
-                // An empty or null result leaves the previous constituency list in the spinner. It
-                // is not cleared.
+                // An empty or null result clears the previous constituency list from the spinner.
+                if (data == null || data.getCount() == 0) {
+                    conSAdapter.swapCursor(null);
+                }
                 if (data != null&&data.getCount()!=0) {
                     MatrixCursor matrixCursor = updateConCursor(data);
                     conSAdapter.swapCursor(matrixCursor);
@@ -333,6 +341,9 @@ public class FragmentCBNArmyRatings extends Fragment implements
                 }
                 break;
             case CBN_ARMY_GET_STATE_DIS_CON_MAN:
+                if (data == null || data.getCount() == 0) {
+                    manAdapter.swapCursor(null);
+                }
                 if (data != null&&data.getCount()!=0) {
                     MatrixCursor matrixCursor = updateMandalCursor(data);
                     manAdapter.swapCursor(matrixCursor);

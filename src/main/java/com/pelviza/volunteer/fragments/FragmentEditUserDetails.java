@@ -152,6 +152,8 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
     private CountryCodePicker countryCodePicker;
     private FusedLocationProviderClient mFusedLocationClient;
     private Location mLastLocation;
+    private Cursor mDirectDistrictCursor;
+    private boolean mSavedStateLoaded;
     public static final String NRI_USER = "NRI";
     public static final String NRA_USER = "NRA";
     public static final String NORMAL_USER = "Normal";
@@ -252,7 +254,7 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
         } else {
             String userName = mVolunteerPrefernces.getUserName();
             if (userName!=null && userName.length()>0){
-                TextDrawable textDrawable =  TextDrawable.builder().buildRound(""+userName.charAt(0), R.color.colorPrimaryDark);
+                TextDrawable textDrawable =  TextDrawable.builder().buildRound(""+userName.charAt(0), getResources().getColor(R.color.colorPrimaryDark));
                 imageView.setImageDrawable(textDrawable);
             }
         }
@@ -593,10 +595,12 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
             }
             if (addresses != null && addresses.size() != 0) {
                 Address address = addresses.get(0);
-                // A geocoded admin area of "Telangana", ignoring case, selects position 2 of the
-                // state spinner. Any other area selects position 1. Positions follow the order of
-                // R.array.states.
-                if (address != null && address.getAdminArea() != null && address.getAdminArea().equalsIgnoreCase("Telangana"))
+                // Once a saved state has loaded it is kept. Otherwise a geocoded admin area of
+                // "Telangana", ignoring case, selects position 2 of the state spinner. Any other area
+                // selects position 1. Positions follow the order of R.array.states.
+                if (mSavedStateLoaded)
+                    Log.d(TAG, "saved state kept");
+                else if (address != null && address.getAdminArea() != null && address.getAdminArea().equalsIgnoreCase("Telangana"))
                     mState.setSelection(2);
                 else
                     mState.setSelection(1);
@@ -677,6 +681,10 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
             case GET_STATE_DISTRICT:
                 if (data != null) {
                     setDistrictDataSpinner(data);
+                    if (mDirectDistrictCursor != null) {
+                        mDirectDistrictCursor.close();
+                        mDirectDistrictCursor = null;
+                    }
                 }
                 break;
             case GET_STATE_DIS_CON:
@@ -1306,6 +1314,13 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
                 mVolunteerPrefernces.setIsNRI(true);
                 mTxtInterest.setVisibility(View.VISIBLE);
                 mRelInterest.setVisibility(View.VISIBLE);
+                // The saved country (address1, an English country name) is selected in the picker.
+                if (address1 != null && !address1.isEmpty()) {
+                    for (String code : Locale.getISOCountries()) {
+                        if (address1.trim().equalsIgnoreCase(new Locale("", code).getDisplayCountry(Locale.ENGLISH)))
+                            countryCodePicker.setCountryForNameCode(code);
+                    }
+                }
 
                 // Interest is matched after trimming and ignoring case. When nothing matches, the
                 // first entry is selected.
@@ -1417,7 +1432,12 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
             if (getActivity() == null)
                 return;
             if (s != null) {
-                LoginResponse loginResponse = new Gson().fromJson(s, LoginResponse.class);
+                LoginResponse loginResponse = null;
+                try {
+                    loginResponse = new Gson().fromJson(s, LoginResponse.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (loginResponse != null && loginResponse.getLoginUserDetails() != null) {
                     final LoginUserDetails loginUserDetails = loginResponse
                             .getLoginUserDetails();
@@ -1426,6 +1446,7 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
                             .setText(loginUserDetails.getName());
                     Bundle bundleState = new Bundle();
                     state = loginUserDetails.getState();
+                    mSavedStateLoaded = state != null && !state.isEmpty();
                     dis = loginUserDetails.getDistrict();
                     con = loginUserDetails.getConstancy();
                     mandal = loginUserDetails.getMandal();
@@ -1468,6 +1489,7 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
                         Cursor cursorCurrentState = mContext.getContentResolver().query
                                 (Uri.parse(String.format(RegisterationProvider
                                         .URI_LIST_DATA_BY_STATE_DISTRICT, state)), null, null, null, null);
+                        mDirectDistrictCursor = cursorCurrentState;
                         setDistrictDataSpinner(cursorCurrentState);
                     }
                 }

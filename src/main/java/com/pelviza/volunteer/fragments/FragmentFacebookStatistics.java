@@ -40,6 +40,7 @@ import com.pelviza.volunteer.data.feedsdata.fbdata.FbStats;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,6 +84,7 @@ public class FragmentFacebookStatistics extends Fragment {
 
     private boolean isDistrictTotal;
     private RelativeLayout mReaLayout;
+    private ProgressDialog mActiveDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -371,6 +373,7 @@ public class FragmentFacebookStatistics extends Fragment {
             mProgressDialog = new ProgressDialog(mContext);
             mProgressDialog.setMessage("Please wait...");
             mProgressDialog.show();
+            mActiveDialog = mProgressDialog;
             super.onPreExecute();
         }
 
@@ -396,7 +399,12 @@ public class FragmentFacebookStatistics extends Fragment {
             // they were.
             if (result != null) {
 
-                FbStats mFacebookData = new Gson().fromJson(result, FbStats.class);
+                FbStats mFacebookData;
+                try {
+                    mFacebookData = new Gson().fromJson(result, FbStats.class);
+                } catch (JsonParseException e) {
+                    mFacebookData = null;
+                }
                 // The getActivity() check skips view updates once the fragment is detached from
                 // its activity.
                 if (mFacebookData != null && mFacebookData.getResponse() != null &&
@@ -417,7 +425,9 @@ public class FragmentFacebookStatistics extends Fragment {
                 }
             }
 
-            mProgressDialog.dismiss();
+            if (mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
 
         }
     }
@@ -479,6 +489,14 @@ public class FragmentFacebookStatistics extends Fragment {
         mRvFacebookPoor.setAdapter(facebookAdapter);
         facebookAdapter.notifyDataSetChanged();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mActiveDialog != null && mActiveDialog.isShowing()) {
+            mActiveDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -95,6 +95,7 @@ import com.pelviza.volunteer.tsreg.tscommitte.FragTSCommitte;
 import com.pelviza.volunteer.tsreg.votersearch.FragVoterSearch;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -754,12 +755,13 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
                 boolean mIsContactPermission = checkContactsPermission();
                 if (mIsContactPermission) {
                     // Offers to save the conference-call support number only if it is not already
-                    // in the contacts. This runs before the WhatsApp check and does not depend on
-                    // it.
-                    addContactConFernceCall("Support Desk Con Call", "04000000007");
+                    // in the contacts. The WhatsApp check below runs only once that number is
+                    // saved, so a tap opens at most one insert screen.
+                    if (!contactExists(mContext, "04000000007")) {
+                        addContactConFernceCall("Support Desk Con Call", "04000000007");
                     // The WhatsApp contact is only offered when the WhatsApp package is installed.
                     // Otherwise the user just sees a toast.
-                    if (VolunteerUtils.isAppAvailable(mContext.getApplicationContext(), "com.whatsapp")) {
+                    } else if (VolunteerUtils.isAppAvailable(mContext.getApplicationContext(), "com.whatsapp")) {
                         addContact("Support Desk", "9000000008");
                     } else {
                         Toast.makeText(mContext, "whatsapp not there in your device", Toast.LENGTH_SHORT).show();
@@ -1026,7 +1028,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
                 // leaves the image view as it is.
                 if (mName != null && mName.length() > 0) {
                     TextDrawable drawable = TextDrawable.builder()
-                            .buildRound("" + mName.charAt(0), R.color.colorPrimaryDark);
+                            .buildRound("" + mName.charAt(0), ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
                     mImgProfile.setImageDrawable(drawable);
                 }
             }
@@ -1363,7 +1365,12 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
             // A null body, a status other than 200, or a missing user leaves the stored Facebook
             // id unchanged.
             if (s != null) {
-                UserNumberCheck response = new Gson().fromJson(s, UserNumberCheck.class);
+                UserNumberCheck response;
+                try {
+                    response = new Gson().fromJson(s, UserNumberCheck.class);
+                } catch (JsonParseException e) {
+                    response = null;
+                }
                 if (response != null && response.getStatus() == 200) {
                     // getActivity() is null if the fragment was detached during the request. In
                     // that case the result is dropped instead of being written.
@@ -1401,11 +1408,13 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The dialog is dismissed only while the fragment is still attached.
+            // The dialog is dismissed, and the alert shown, only while the fragment is still attached.
             if (getActivity() != null && mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
-            showAlert("Mahanadu Report", "We are processing your request. Reports will be send to E-mail");
+            if (getActivity() != null && !getActivity().isFinishing()) {
+                showAlert("Mahanadu Report", "We are processing your request. Reports will be send to E-mail");
+            }
             Log.d(TAG, "XXXXXXXX mahandu result " + s);
         }
     }

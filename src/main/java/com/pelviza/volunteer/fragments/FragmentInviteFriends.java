@@ -86,7 +86,7 @@ public class FragmentInviteFriends extends Fragment implements LoaderManager.Loa
         View rootView = inflater.inflate(R.layout.fragment_invite_friends, container, false);
         mContext =getActivity();
         mLoaderCallbacks = this;
-        // The loading dialog stays up until onLoadFinished dismisses it.
+        // The loading dialog stays up until onLoadFinished dismisses it, or the contacts permission is denied.
         mProgressDialog = new ProgressDialog(mContext);
         mProgressDialog.setMessage("Loading contacts...");
         mProgressDialog.show();
@@ -166,9 +166,12 @@ public class FragmentInviteFriends extends Fragment implements LoaderManager.Loa
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // grantResults[0] is read only after the request code matches; the load starts only if the
         // first requested permission was granted.
-        if(requestCode == REQUEST_PERMISSION_CONTACTS && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+        if(requestCode == REQUEST_PERMISSION_CONTACTS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             getLoaderManager().initLoader(LOAD_CONTACTS,null,this);
         }else{
+            if(requestCode == REQUEST_PERMISSION_CONTACTS){
+                hideProgressDialog();
+            }
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
@@ -494,6 +497,9 @@ public class FragmentInviteFriends extends Fragment implements LoaderManager.Loa
             contentResolver.insert(RegisterationProvider.URI_INVITE_INSERT_DATA_SINGLE,value);
 
         }
+        if(cursor != null){
+            cursor.close();
+        }
     }
 
     public void openWhatsApp(String mobileNuber){
@@ -504,8 +510,8 @@ public class FragmentInviteFriends extends Fragment implements LoaderManager.Loa
             String inviteMessage = "Hi your friend " + mVolunteerPrefernces.getUserName() + " is invited you to download CBN ARMY app using the android link https://play.google.com/store/apps/details?id=com.pelviza.volunteer for iOS  https://itunes.apple.com/us/app/cbn-army/id1350753538?mt=8";
 
             Intent latestIntent = new Intent(Intent.ACTION_VIEW);
-            // The message text goes into the query without URL encoding.
-            latestIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone="+mobileNuber+"&text="+inviteMessage));
+            // The message text is URL encoded into the query.
+            latestIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone="+mobileNuber+"&text="+Uri.encode(inviteMessage)));
             startActivity(latestIntent);
         } catch (Exception e){
             e.printStackTrace();

@@ -36,6 +36,7 @@ import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -153,9 +154,8 @@ public class FragmentPendingApproval extends Fragment implements ConfirmOrDelete
         if (getActivity() != null && getActivity().getCurrentFocus() != null)
             VolunteerUtils.closeKeyboard(mContext, getActivity().getCurrentFocus().getWindowToken());
 
-        // Kept for the tasks that follow: UpdateUserRole reads its id and village, and
-        // showAlertDialog reads its name. A later click replaces it, so a task still running reads
-        // the newest row.
+        // Kept for the tasks that follow: SendCofirmStatus takes its own copy when it is created,
+        // so a later click does not change the row that a running task acts on.
         data = response;
         if (status.equalsIgnoreCase("Approved")) {
             // Approval goes out at once with level "Member". Rejection first asks for confirmation
@@ -179,6 +179,7 @@ public class FragmentPendingApproval extends Fragment implements ConfirmOrDelete
 
     public class SendCofirmStatus extends AsyncTask<String, Void, String> {
         public String status;
+        private final Response user = data;
 
         @Override
         protected void onPreExecute() {
@@ -210,10 +211,14 @@ public class FragmentPendingApproval extends Fragment implements ConfirmOrDelete
                     new GetPendingTask().execute(userId);
                 }
             } else {
-                if (getActivity() != null && data != null) {
-                    // Uses the Response saved in the data field by the last confirm or delete
-                    // call. The role is always sent as "0", together with the user's village.
-                    new UpdateUserRole().execute("" + data.getId(), "0", data.getVillage());
+                if (getActivity() != null && user != null && s != null) {
+                    // Uses the Response that was current when this task was created. The role is
+                    // always sent as "0", together with the user's village.
+                    UpdateUserRole updateUserRole = new UpdateUserRole();
+                    updateUserRole.user = user;
+                    updateUserRole.execute("" + user.getId(), "0", user.getVillage());
+                } else if (getActivity() != null && s == null) {
+                    Toast.makeText(mContext, "Unable to approve. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -292,7 +297,12 @@ public class FragmentPendingApproval extends Fragment implements ConfirmOrDelete
 
             if (s != null) {
                 Gson gson = new Gson();
-                PendingApproval pendingApproval = gson.fromJson(s, PendingApproval.class);
+                PendingApproval pendingApproval;
+                try {
+                    pendingApproval = gson.fromJson(s, PendingApproval.class);
+                } catch (JsonParseException e) {
+                    pendingApproval = null;
+                }
 
                 // Only status 200 with at least one entry shows the list. A null body, a non-200
                 // status or an empty list all show the "no pending request" text instead.
@@ -327,6 +337,7 @@ public class FragmentPendingApproval extends Fragment implements ConfirmOrDelete
 
 
         String role;
+        Response user;
         ProgressDialog mProgressDialog;
 
         @Override
@@ -356,6 +367,7 @@ public class FragmentPendingApproval extends Fragment implements ConfirmOrDelete
             // Users who are not state or normal users see the notice that another member must also
             // approve. The others get the refreshed list straight away.
             if (!VolunteerUtils.isStateOrNormalUser(mAppUserRole)) {
+                data = user;
                 showAlertDialog(mContext);
             } else {
                 if (getActivity() != null && userId != null) {

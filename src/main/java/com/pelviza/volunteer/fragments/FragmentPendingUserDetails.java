@@ -50,6 +50,7 @@ import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class FragmentPendingUserDetails extends Fragment {
         userId = prefs.getUserId();
 
         // Without a phone number no details are loaded, so mDetailsUserId stays null and Approve
-        // or Reject send a null id.
+        // and Reject send nothing.
         if (data != null){
             if (data.getPhoneNumber() != null) {
                 new CheckNumberExistOrNot().execute(data.getPhoneNumber());
@@ -143,9 +144,14 @@ public class FragmentPendingUserDetails extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Approve runs without the network check that Reject does and without a
-                // confirmation dialog. The fourth argument "Member" is passed as the role.
-                new SendCofirmStatus().execute(mDetailsUserId, userId, "Approved", "Member");
+                // Approve needs the looked-up id and, like Reject, a network connection, but has
+                // no confirmation dialog. The fourth argument "Member" is passed as the role.
+                if (mDetailsUserId == null)
+                    return;
+                if(VolunteerUtils.checkForNetworkConnectivity(mContext))
+                    new SendCofirmStatus().execute(mDetailsUserId, userId, "Approved", "Member");
+                else
+                    Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -154,6 +160,8 @@ public class FragmentPendingUserDetails extends Fragment {
             public void onClick(View view) {
 
                 // Reject asks for confirmation first and passes an empty role.
+                if (mDetailsUserId == null)
+                    return;
                 if(VolunteerUtils.checkForNetworkConnectivity(mContext))
                     showAlertDialogRejected(mDetailsUserId, userId, "Rejected", "");
                 else
@@ -340,9 +348,8 @@ public class FragmentPendingUserDetails extends Fragment {
             mTxtFbId.setVisibility(View.GONE);
             String name = userNumberDetails.getName();
             if (name != null && name.length()>0){
-                // R.color.colorPrimaryDark is a resource id, not a resolved color value, so the
-                // badge color is that id's integer.
-                TextDrawable textDrawable = TextDrawable.builder().buildRound(""+name.charAt(0), R.color.colorPrimaryDark);
+                // The badge color is resolved from R.color.colorPrimaryDark.
+                TextDrawable textDrawable = TextDrawable.builder().buildRound(""+name.charAt(0), ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
                 mImgProfile.setImageDrawable(textDrawable);
             }
         }
@@ -463,6 +470,9 @@ public class FragmentPendingUserDetails extends Fragment {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    mWebView.getSettings().setDefaultTextEncodingName("utf-8");
+                                    mWebView.getSettings().setJavaScriptEnabled(true);
+                                    mWebView.loadUrl("https://www.facebook.com/" + userId);
                                 }
                             }
                         }
@@ -536,7 +546,12 @@ public class FragmentPendingUserDetails extends Fragment {
                 mProgressDialog.dismiss();
 
             if (s != null && getActivity() != null) {
-                UserNumberCheck userNumberCheck = new Gson().fromJson(s, UserNumberCheck.class);
+                UserNumberCheck userNumberCheck;
+                try {
+                    userNumberCheck = new Gson().fromJson(s, UserNumberCheck.class);
+                } catch (JsonParseException e) {
+                    userNumberCheck = null;
+                }
 
                 // Only status 200 fills the screen. Any other status leaves the fields empty
                 // without a message.
@@ -565,8 +580,7 @@ public class FragmentPendingUserDetails extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
-            // The status is saved so onPostExecute can tell approval from rejection. The server
-            // response itself is never checked.
+            // The status is saved so onPostExecute can tell approval from rejection.
             status = params[2];
             return new HttpHelper().sendUserConfirmUserStatus(params[0], params[1], params[2], params[3]);
         }
@@ -576,11 +590,14 @@ public class FragmentPendingUserDetails extends Fragment {
             super.onPostExecute(s);
             Log.d(TAG, " s "+s);
 
-            // Any non-empty status other than "Rejected" counts as approval and triggers a role
-            // update with role "0" for the id from the "user" argument.
+            // Any non-empty status other than "Rejected" counts as approval and, when the server
+            // answered, triggers a role update with role "0" for the id from the "user" argument.
             if (status != null && !status.isEmpty() && !status.equalsIgnoreCase("Rejected")) {
 
-                if(getActivity() != null && data != null){
+                if (s == null) {
+                    if (getActivity() != null)
+                        Toast.makeText(mContext, "This Service is not available. Please contact Network Admin. ", Toast.LENGTH_SHORT).show();
+                } else if(getActivity() != null && data != null){
                     new UpdateUserRole().execute(String.valueOf(data.getId()), "0", data.getVillage());
                 }
             }else
@@ -619,8 +636,9 @@ public class FragmentPendingUserDetails extends Fragment {
         @Override
         protected void onPostExecute(String s) {
 
-            // Unlike the other paths, this does not check that the fragment is attached before
-            // showing the alert.
+            // Nothing is shown once the fragment is detached or its activity is finishing.
+            if (getActivity() == null || getActivity().isFinishing())
+                return;
             if (mProgressDialog != null)
                 mProgressDialog.dismiss();
 

@@ -24,6 +24,7 @@ import com.pelviza.volunteer.data.feedsdata.topprofiles.UserProfilesRank;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.utils.RecyclerItemClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -35,6 +36,7 @@ public class FragmentRanking extends Fragment {
 	private Context mContext;
 	private RecyclerView rvRatings;
 	private TextView mTxtNoRecords;
+	private GetTopProfiles mGetTopProfiles;
 	private static final String TAG = "FragmentRanking";
 
 	public FragmentRanking() {
@@ -61,7 +63,8 @@ public class FragmentRanking extends Fragment {
 		rvRatings=(RecyclerView)rootView.findViewById(R.id.rv_ratings);
 		// The fetch starts before the layout manager is set. The RecyclerView stays without an
 		// adapter until onPostExecute calls setDataToRecyecleView.
-		new GetTopProfiles().execute();
+		mGetTopProfiles=new GetTopProfiles();
+		mGetTopProfiles.execute();
 
 		rvRatings.addOnItemTouchListener(
 				new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
@@ -85,6 +88,17 @@ public class FragmentRanking extends Fragment {
 		rvRatings.setItemAnimator(new DefaultItemAnimator());
 		rvRatings.setAdapter(mRatingsAdapter);
 		mRatingsAdapter.notifyDataSetChanged();
+	}
+	@Override
+	public void onDestroyView() {
+		if(mGetTopProfiles!=null){
+			mGetTopProfiles.cancel(true);
+			if(mGetTopProfiles.mProgressDialog!=null){
+				mGetTopProfiles.mProgressDialog.dismiss();
+			}
+			mGetTopProfiles=null;
+		}
+		super.onDestroyView();
 	}
 	@Override
 	public void onResume() {
@@ -135,7 +149,12 @@ public class FragmentRanking extends Fragment {
 			}
 			if(s!=null){
 				Gson gson =new Gson();
-				UserProfilesRank mUserProfilesRank=	gson.fromJson(s,UserProfilesRank.class);
+				UserProfilesRank mUserProfilesRank=null;
+				try {
+					mUserProfilesRank=	gson.fromJson(s,UserProfilesRank.class);
+				} catch (JsonParseException e) {
+					Log.e(TAG,"Unable to parse top profiles",e);
+				}
 				// A status other than 200, an empty list and a null body all end in the same
 				// state: the no-records text is shown and the list is hidden.
 				if(mUserProfilesRank!=null&&mUserProfilesRank.getStatus()==200){

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -86,7 +87,7 @@ public class FragmentUserRank extends Fragment {
             // The length check keeps charAt(0) from throwing on an empty name; with no name the
             // image view keeps its layout default.
             if (userName != null && userName.length() > 0) {
-                TextDrawable drawable = TextDrawable.builder().buildRound(userName.charAt(0) + "", R.color.colorPrimaryDark);
+                TextDrawable drawable = TextDrawable.builder().buildRound(userName.charAt(0) + "", ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
                 mImageView.setImageDrawable(drawable);
             }
         }

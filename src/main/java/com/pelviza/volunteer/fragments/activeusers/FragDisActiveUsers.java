@@ -151,8 +151,8 @@ public class FragDisActiveUsers extends Fragment implements ActiveListenerClick 
         mTxtTotUser.setText(allUsers + "");
         mTxtTotActiveUser.setText(activeUsers + "");
         // Float division is used here. For example, 300 active of 1200 total gives 25.00. A zero
-        // grand total gives NaN, shown as "NaN". The format uses the default locale.
-        mTxtActiveUserPer.setText(String.format("%.2f", (activeUsers * 100.0f) / allUsers));
+        // grand total is shown as 0.00. The format uses the default locale.
+        mTxtActiveUserPer.setText(String.format("%.2f", allUsers == 0 ? 0f : (activeUsers * 100.0f) / allUsers));
 
 
     }

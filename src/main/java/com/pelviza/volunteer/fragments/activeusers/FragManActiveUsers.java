@@ -152,10 +152,10 @@ public class FragManActiveUsers extends Fragment implements ActiveListenerClick 
         }
         mTxtTotUser.setText(allUsers + "");
         mTxtTotActiveUser.setText(activeUsers + "");
-        // For example, 8 active of 32 total gives 25.00. If the totals sum to 0, the float
-        // division yields NaN, displayed as "NaN". The decimal separator follows the default
+        // For example, 8 active of 32 total gives 25.00. If the totals sum to 0, 0.00 is
+        // displayed. The decimal separator follows the default
         // locale.
-        mTxtActiveUserPer.setText(String.format("%.2f", (activeUsers * 100.0f) / allUsers));
+        mTxtActiveUserPer.setText(String.format("%.2f", allUsers == 0 ? 0.0f : (activeUsers * 100.0f) / allUsers));
 
 
     }

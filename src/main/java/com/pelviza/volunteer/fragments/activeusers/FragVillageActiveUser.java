@@ -138,7 +138,7 @@ public class FragVillageActiveUser extends Fragment implements ActiveListenerCli
         mTxtTotUser.setText("" + mTotUser);
         mTxtTotActiveUser.setText("" + mTotalActiveUser);
         // Example: 30 active out of 120 total gives 30 * 100 / 120 = 25.00.
-        float activeUserPer = mTotalActiveUser * 100.0F / mTotUser;
+        float activeUserPer = mTotUser > 0 ? mTotalActiveUser * 100.0F / mTotUser : 0F;
         mTxtActiveUserPer.setText(String.format("%.2f", activeUserPer));
     }
 

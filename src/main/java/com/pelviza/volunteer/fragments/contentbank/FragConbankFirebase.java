@@ -62,6 +62,7 @@ public class FragConbankFirebase extends Fragment implements ContentListners {
     private ContentListners mContentListners;
     private DatabaseReference mFirebaseDatabaseReference;
     private ArrayList<String> listOfSubjects;
+    private ValueEventListener mSubjectListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,10 +82,10 @@ public class FragConbankFirebase extends Fragment implements ContentListners {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_action_arrow_back);
         setHasOptionsMenu(true);
 
-        // This listener stays attached, so every change under content_bank rebuilds the subject
-        // list.
+        // This listener stays attached while the view exists, so every change under content_bank
+        // rebuilds the subject list.
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("content_bank");
-        mFirebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
+        mSubjectListener = new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -109,7 +110,8 @@ public class FragConbankFirebase extends Fragment implements ContentListners {
             public void onCancelled(DatabaseError databaseError) {
                 mProgressBar.setVisibility(View.GONE);
             }
-        });
+        };
+        mFirebaseDatabaseReference.addValueEventListener(mSubjectListener);
         return view;
     }
 
@@ -141,7 +143,7 @@ public class FragConbankFirebase extends Fragment implements ContentListners {
     public void onPrepareOptionsMenu(Menu menu) {
 
         // The create action is only offered to state-level roles.
-        if (VolunteerUtils.stateLevelUsers(mPrefs.getUserRole())) {
+        if (VolunteerUtils.stateLevelUsers(mPrefs.getUserRole()) && menu.findItem(R.id.action_create) == null) {
             getActivity().getMenuInflater().inflate(R.menu.create_menu, menu);
         }
         super.onPrepareOptionsMenu(menu);
@@ -347,6 +349,12 @@ public class FragConbankFirebase extends Fragment implements ContentListners {
     public void onPause() {
         ((HomeActivity) mContext).setActionBarTitle(getString(R.string.content_bank));
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mFirebaseDatabaseReference.removeEventListener(mSubjectListener);
+        super.onDestroyView();
     }
 
     /**

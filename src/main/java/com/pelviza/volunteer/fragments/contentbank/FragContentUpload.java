@@ -150,6 +150,12 @@ public class FragContentUpload extends Fragment {
             return;
         }
 
+        if (contentSub.matches(".*[.#$\\[\\]].*")) {
+            Toast.makeText(mContext, "Content subject cannot contain . # $ [ or ]", Toast.LENGTH_SHORT).show();
+            autoCompleteTextView.setError("Content subject cannot contain . # $ [ or ]");
+            return;
+        }
+
         if (contentMessage == null || contentMessage.isEmpty()) {
             Toast.makeText(mContext, "Please enter content message", Toast.LENGTH_SHORT).show();
             mEdtContentMessage.setError("Please enter content message");
@@ -158,8 +164,8 @@ public class FragContentUpload extends Fragment {
         if (imageUri == null) {
             Content mContent = new Content(mPrefs.getPhoneNumber(), mPrefs.getUserName(),
                     contentSub, contentMessage, VolunteerUtils.getMessageTime(), null);
-            // The subject is used as a path segment, so entries are grouped by subject. A subject
-            // containing '.', '#', '$', '[' or ']' makes child() throw. The write is not awaited;
+            // The subject is used as a path segment, so entries are grouped by subject (the
+            // characters child() refuses were turned away above). The write is not awaited;
             // the screen closes straight away.
             mFirebaseDatabaseReference.child(CONTENT_BANK).child(contentSub).push().setValue(mContent);
             popBackStack();

@@ -108,7 +108,7 @@ public class FragUsersContentUpload extends Fragment implements
 
     private Button mBtnUploadContent;
     private int length;
-    /** The attachments of the current post that are uploaded. */
+    /** The attachments of the current post whose upload has finished. */
     private int uploaded;
     private ProgressBar mProgressBar;
 
@@ -634,9 +634,8 @@ public class FragUsersContentUpload extends Fragment implements
 
         // The entry is written first with a placeholder image or video URL. The generated push key
         // then names both the storage folder and the database child that the later upload
-        // callbacks overwrite with real download URLs. Those callbacks rebuild the path from the
-        // current dis/con/mandal/village fields, so changing a spinner while an upload is running
-        // sends the URL to a different node.
+        // callbacks overwrite with real download URLs. Each upload keeps the dis/con/mandal/village
+        // it started with, so changing a spinner while it runs does not move the URL.
         mFirebaseDatabaseReference.child(USERS_CONTENT_BANK).child(dis)
                 .child(con).child(mandal).child(village)
                 .push()
@@ -674,6 +673,9 @@ public class FragUsersContentUpload extends Fragment implements
                             Log.w(TAG,
                                     "Unable to write message to database.",
                                     databaseError.toException());
+                            hideProgressDialog();
+                            Toast.makeText(mContext, "Unable to upload data.",
+                                    Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -689,6 +691,10 @@ public class FragUsersContentUpload extends Fragment implements
     private void uploadFile(StorageReference imageReference, Uri uri, final String key,
                     final int messageType, final int imageloop) {
         if (uri != null) {
+            final String entryDis = dis;
+            final String entryCon = con;
+            final String entryMandal = mandal;
+            final String entryVillage = village;
             final ProgressDialog progressDialog = new ProgressDialog(mContext);
             progressDialog.setTitle("Uploading");
             progressDialog.show();
@@ -707,8 +713,8 @@ public class FragUsersContentUpload extends Fragment implements
                                     if (messageType == 2) {
                                         mFirebaseDatabaseReference
                                                 .child(USERS_CONTENT_BANK)
-                                                .child(dis).child(con)
-                                                .child(mandal).child(village)
+                                                .child(entryDis).child(entryCon)
+                                                .child(entryMandal).child(entryVillage)
                                                 .child(key)
                                                 .child("contentVideoUrl")
                                                 .setValue(
@@ -724,10 +730,10 @@ public class FragUsersContentUpload extends Fragment implements
                                         if (imageloop == 0) {
                                             mFirebaseDatabaseReference
                                                     .child(USERS_CONTENT_BANK)
-                                                    .child(dis)
-                                                    .child(con)
-                                                    .child(mandal)
-                                                    .child(village)
+                                                    .child(entryDis)
+                                                    .child(entryCon)
+                                                    .child(entryMandal)
+                                                    .child(entryVillage)
                                                     .child(key)
                                                     .child("contentImageUrl")
                                                     .setValue(
@@ -739,10 +745,10 @@ public class FragUsersContentUpload extends Fragment implements
                                         } else {
                                             mFirebaseDatabaseReference
                                                     .child(USERS_CONTENT_BANK)
-                                                    .child(dis)
-                                                    .child(con)
-                                                    .child(mandal)
-                                                    .child(village)
+                                                    .child(entryDis)
+                                                    .child(entryCon)
+                                                    .child(entryMandal)
+                                                    .child(entryVillage)
                                                     .child(key)
                                                     .child("contentImageUrl1")
                                                     .setValue(
@@ -754,7 +760,7 @@ public class FragUsersContentUpload extends Fragment implements
                                         }
                                     }
                                     // length is the number of attachments (up to three); the
-                                    // screen closes once each of them is uploaded.
+                                    // screen closes once each of them has finished.
                                     if (++uploaded == length) {
                                         hideProgressDialog();
                                         popBackStack();
@@ -773,8 +779,10 @@ public class FragUsersContentUpload extends Fragment implements
                                     FacebookSdk.getApplicationContext(),
                                     exception.getMessage(), Toast.LENGTH_LONG)
                                     .show();
-                            hideProgressDialog();
-                            popBackStack();
+                            if (++uploaded == length) {
+                                hideProgressDialog();
+                                popBackStack();
+                            }
                         }
                     })
                     .addOnProgressListener(
@@ -917,7 +925,7 @@ public class FragUsersContentUpload extends Fragment implements
                 Uri contentUri = data.getData();
                 Log.d(TAG, "Uri: " + contentUri.toString());
                 videoUri = contentUri;
-                // Used both for the thumbnail and for playback. If the media store has no DATA
+                // Used for the thumbnail. If the media store has no DATA
                 // column value, this becomes "Not found".
                 selectedVideoPath = getPath(mContext, data.getData());
                 Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(selectedVideoPath, MediaStore.Video.Thumbnails.MINI_KIND);
@@ -1047,12 +1055,13 @@ public class FragUsersContentUpload extends Fragment implements
     }
 
     /**
-     * Launches a viewer for the stored path. A missing viewer is caught and reported with a toast.
+     * Launches a viewer for the picked video. A missing viewer is caught and reported with a toast.
      */
     public void playVideo() {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse(selectedVideoPath), "video/*");
+            intent.setDataAndType(videoUri, "video/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());

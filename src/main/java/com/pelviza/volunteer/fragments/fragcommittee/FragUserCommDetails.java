@@ -521,7 +521,7 @@ public class FragUserCommDetails extends Fragment {
                     String userName = data.getName();
                     if (userName != null && userName.length() > 0) {
                         TextDrawable drawable = TextDrawable.builder()
-                                .buildRound("" + userName.charAt(0), R.color.colorPrimaryDark);
+                                .buildRound("" + userName.charAt(0), ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
                         mImageView.setImageDrawable(drawable);
                     }
                 }
@@ -807,7 +807,10 @@ public class FragUserCommDetails extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            // Uses id from the looked-up user. A tap before the lookup finishes sends a null id.
+            // Uses id from the looked-up user. Without it, nothing is sent and null is returned.
+            if (id == null) {
+                return null;
+            }
             return new HttpHelper().updateTshirtStatus(id,params[0]);
         }
 
@@ -815,11 +818,13 @@ public class FragUserCommDetails extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.d("XXXXX ","result "+result);
-            // The screen is popped after any reply, null or not.
+            // The screen is popped only after a non-null reply.
             if (getActivity() != null && mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
-            ((HomeActivity)mContext).onBackPressed();
+            if (result != null) {
+                ((HomeActivity)mContext).onBackPressed();
+            }
         }
 
     }

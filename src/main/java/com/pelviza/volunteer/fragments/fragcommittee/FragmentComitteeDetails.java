@@ -160,8 +160,8 @@ public class FragmentComitteeDetails extends Fragment implements LoaderManager.L
                setEditTextCursorPosition(mEdtSearch,searchRecord);
                mListView.setVisibility(View.GONE);
                mRvCommitteeDetails.setVisibility(View.VISIBLE);
-               // The picked name is always sent with the "Village" level, whatever type chose it.
-               new GetCommittes().execute(searchRecord,"Village");
+               // The picked name is sent with the level that matches the type that chose it.
+               new GetCommittes().execute(searchRecord,type==2 ? "District" : type==3 ? "Mandal" : "Village");
            }
        });
 
@@ -297,7 +297,7 @@ public class FragmentComitteeDetails extends Fragment implements LoaderManager.L
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
         if (!listPermissionsNeeded.isEmpty()){
-            ActivityCompat.requestPermissions(getActivity(), listPermissionsNeeded.toArray
+            requestPermissions(listPermissionsNeeded.toArray
                     (new String[listPermissionsNeeded.size()]), CALL_SETTINGS);
             return false;
         }

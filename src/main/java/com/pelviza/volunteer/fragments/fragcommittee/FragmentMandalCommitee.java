@@ -509,7 +509,7 @@ public class FragmentMandalCommitee extends Fragment implements LoaderManager.Lo
             permissions.add(CALL_PHONE);
         }
         if (!permissions.isEmpty()) {
-            ActivityCompat.requestPermissions(getActivity(), permissions.toArray(new String[permissions.size()]), CALL_SETTINGS);
+            requestPermissions(permissions.toArray(new String[permissions.size()]), CALL_SETTINGS);
             return false;
         }
         return true;
@@ -674,6 +674,8 @@ public class FragmentMandalCommitee extends Fragment implements LoaderManager.Lo
      */
     private class GetCommittes extends AsyncTask<String, Void, String> {
         ProgressDialog mProgressDialog;
+        // The section list created by the mandal selection that started this task.
+        private final ArrayList<SectionModel> mSections = sectionModelArrayList;
 
         @Override
         protected void onPreExecute() {
@@ -699,7 +701,7 @@ public class FragmentMandalCommitee extends Fragment implements LoaderManager.Lo
             }
             // A null response only dismisses the dialog and leaves the list, hashMap and
             // empty-state text unchanged.
-            if (json != null) {
+            if (json != null && mSections == sectionModelArrayList) {
                 // A new LinkedHashMap per response keeps region order and drops the members of the
                 // previous fetch, which the menu call item reads.
                 hashMap = new LinkedHashMap<>();

@@ -1,5 +1,6 @@
 package com.pelviza.volunteer.fragments.fragevents;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -149,8 +150,9 @@ public class FragAttendacesTabs extends Fragment{
 
         @Override
         protected void onPostExecute(String s) {
-            // The dialog is dismissed only while the fragment is still attached to an activity.
-            if(getActivity()!=null && mProgressDialog!=null){
+            // The dialog is dismissed whenever it is showing and its activity is not finishing.
+            if(mProgressDialog!=null && mProgressDialog.isShowing()
+                    && !((Activity) mContext).isFinishing()){
                 mProgressDialog.dismiss();
             }
             if(s!=null){

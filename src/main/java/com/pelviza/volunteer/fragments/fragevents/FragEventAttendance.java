@@ -112,9 +112,8 @@ public class FragEventAttendance extends Fragment implements  AcceptedLisnters{
                 ((HomeActivity) mContext).onBackPressed();
                 break;
             case R.id.action_select_multiple:
-                // membersList is set only by GetAttendance, so until that task runs this shows the
-                // no-data text.
-                setDataToRecyecleView(mContext,membersList, true);
+                // Shows the list given through setData again, this time with check boxes.
+                setDataToRecyecleView(mContext,mList, true);
                 if(menu!=null){
                     menu.findItem(R.id.action_send).setVisible(true);
                     menu.findItem(R.id.action_send).setTitle("Send");

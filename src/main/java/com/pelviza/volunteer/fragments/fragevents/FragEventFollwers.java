@@ -32,6 +32,7 @@ import com.pelviza.volunteer.listeners.CallListener;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,6 +51,7 @@ public class FragEventFollwers extends Fragment implements CallListener {
     public static final int CALL_SETTINGS = 5001;
     private VolunteerPrefernces mVolunteerPrefernces;
     private TextView mTxtNoData;
+    private GetFollowersTask mGetFollowersTask;
     public  View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.frag_event_followers, container, false);
@@ -78,7 +80,8 @@ public class FragEventFollwers extends Fragment implements CallListener {
             String eventId=getArguments().getString("eventId");
             // The user id comes from stored preferences, and the request is sent only when an
             // eventId argument was passed.
-            new GetFollowersTask().execute(userId,eventId);
+            mGetFollowersTask=new GetFollowersTask();
+            mGetFollowersTask.execute(userId,eventId);
 
         }
         return view;
@@ -111,6 +114,18 @@ public class FragEventFollwers extends Fragment implements CallListener {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if(mGetFollowersTask!=null){
+            mGetFollowersTask.cancel(false);
+            if(mGetFollowersTask.mProgressDialog!=null){
+                mGetFollowersTask.mProgressDialog.dismiss();
+            }
+            mGetFollowersTask=null;
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * Loads the followers for the given user id and event id, shown in that order.
@@ -138,7 +153,12 @@ public class FragEventFollwers extends Fragment implements CallListener {
                 mProgressDialog.dismiss();
             }
             if(result!=null){
-                FollowUpNum followUpNum=new Gson().fromJson(result,FollowUpNum.class);
+                FollowUpNum followUpNum;
+                try{
+                    followUpNum=new Gson().fromJson(result,FollowUpNum.class);
+                }catch(JsonParseException e){
+                    followUpNum=null;
+                }
                 if(followUpNum!=null){
                     // A null response, a failed parse or an empty list all end in the no-data
                     // state.
@@ -182,7 +202,7 @@ public class FragEventFollwers extends Fragment implements CallListener {
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(getActivity(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), CALL_SETTINGS);
+            requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), CALL_SETTINGS);
             return false;
         }
         return true;

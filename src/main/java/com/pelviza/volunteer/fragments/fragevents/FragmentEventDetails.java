@@ -751,6 +751,9 @@ public void  gotoMapsFragment(String address){
 			}
 	  	mTxtLeadersAttended.setVisibility(View.GONE);
 		}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}else{
 			mLinearPhotoLayout.setVisibility(View.GONE);
 			mTxtAttendence.setVisibility(View.GONE);
@@ -1160,8 +1163,8 @@ public  void shareFile(String filename,String path){
 			if(getActivity()!=null && (mLinearButtonLayout!=null)){
 				mLinearButtonLayout.setVisibility(View.GONE);
 			}
-			if(mProgressDialog!=null){
-				mProgressDialog.hide();
+			if(getActivity()!=null && mProgressDialog!=null){
+				mProgressDialog.dismiss();
 			}
 			Log.d("XXXXXXXXXX "," update join status "+json);
 		}

@@ -174,7 +174,7 @@ public class FragmentEventsTabs extends Fragment {
     public void onPrepareOptionsMenu(Menu menu) {
         // The create menu is shown for every role except 0 and 6.
         if(userRole!=0) {
-            if ( userRole!=6)
+            if ( userRole!=6 && menu.findItem(R.id.action_create) == null)
                 getActivity().getMenuInflater().inflate(R.menu.create_menu, menu);
         }
         super.onPrepareOptionsMenu(menu);
@@ -318,7 +318,7 @@ public class FragmentEventsTabs extends Fragment {
         intent.setAction("com.pelviza.volunteer.alarm");
         // The event id as request code gives each event its own alarm (extras do not count toward
         // an intent's identity).
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), eventId, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), eventId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Only the hour and minute are replaced; the seconds and milliseconds of the current time

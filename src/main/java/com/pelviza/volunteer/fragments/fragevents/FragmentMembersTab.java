@@ -19,6 +19,7 @@ import com.pelviza.volunteer.data.feedsdata.infodata.MembersData;
 import com.pelviza.volunteer.data.feedsdata.usernumber.UserNumberDetails;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class FragmentMembersTab extends Fragment {
     private List<UserNumberDetails> acceptedList;
     private List<UserNumberDetails> rejctedList;
     private List<UserNumberDetails> pendingList;
+    private GetMembersTask mMembersTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +60,8 @@ public class FragmentMembersTab extends Fragment {
             String eventId = getArguments().getString("eventId");
             // The task starts before tabLayout is assigned; setData checks for null in case the
             // reply arrives first.
-            new GetMembersTask().execute(eventId);
+            mMembersTask = new GetMembersTask();
+            mMembersTask.execute(eventId);
         }
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab_members_layout);
         viewPager = (ViewPager) rootView.findViewById(R.id.members_pager);
@@ -95,6 +98,14 @@ public class FragmentMembersTab extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mMembersTask != null && mMembersTask.mProgressDialog != null && mMembersTask.mProgressDialog.isShowing()) {
+            mMembersTask.mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Fetches the event's members and refreshes the tab counts and pages, blocking the screen with
      * a dialog meanwhile.
@@ -118,15 +129,21 @@ public class FragmentMembersTab extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            mProgressDialog.dismiss();
+            if (mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             if (s != null) {
                 // These lists start empty, so a failed parse or a status other than 200 still
                 // refreshes the tabs, showing zero counts.
                 List<Info> acceptedCountList = new ArrayList<>(),   rejectedCountList= new ArrayList<>(), pendingCountList= new ArrayList<>();
-                MembersData membersData;
+                MembersData membersData = null;
 
                 Gson gson = new Gson();
-                membersData = gson.fromJson(s, MembersData.class);
+                try {
+                    membersData = gson.fromJson(s, MembersData.class);
+                } catch (JsonParseException e) {
+                    membersData = null;
+                }
 
                 // Only a status of 200 is taken as a valid reply; any other status leaves the
                 // empty lists in place.

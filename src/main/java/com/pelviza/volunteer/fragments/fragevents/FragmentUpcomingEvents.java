@@ -147,6 +147,7 @@ public class FragmentUpcomingEvents extends Fragment implements EventsItemListen
                 setDataToRecyecleView(mContext,mList,this);
                 mTxtUpcoming.setVisibility(View.GONE);
             }else {
+                mRvUpcoming.setAdapter(null);
                 mTxtUpcoming.setVisibility(View.VISIBLE);
             }
         }

@@ -31,6 +31,7 @@ import com.pelviza.volunteer.listeners.TeamClickListeners;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -249,15 +250,20 @@ public class FragNRAorNRIdistricts extends Fragment implements TeamClickListener
         }
 
         /**
-         * The list is replaced only when the parse gives a non-empty list. Malformed JSON throws
-         * on the main thread.
+         * The list is replaced only when the parse gives a non-empty list. Malformed JSON leaves
+         * the list as it is.
          */
         @Override
         protected void onPostExecute(String mData) {
             super.onPostExecute(mData);
             hideProgressBar();
             if (mData != null) {
-                CBNAppPending mCBNPending = new Gson().fromJson(mData, CBNAppPending.class);
+                CBNAppPending mCBNPending = null;
+                try {
+                    mCBNPending = new Gson().fromJson(mData, CBNAppPending.class);
+                } catch (JsonParseException e) {
+                    mCBNPending = null;
+                }
                 if (mCBNPending != null && mCBNPending.getCBNArmyTeamData() != null &&
                         mCBNPending.getCBNArmyTeamData().size() != 0) {
                     setDataToRecyecleView(mContext, mCBNPending.getCBNArmyTeamData(), mTeamClickListeners, 0);

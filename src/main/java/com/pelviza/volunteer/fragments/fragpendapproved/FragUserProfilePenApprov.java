@@ -49,6 +49,7 @@ import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,7 +274,12 @@ public class FragUserProfilePenApprov extends Fragment {
             // the detached case.
             if (s != null && getActivity() != null) {
                 Gson gson = new Gson();
-                UserNumberCheck userNumberCheck = gson.fromJson(s, UserNumberCheck.class);
+                UserNumberCheck userNumberCheck = null;
+                try {
+                    userNumberCheck = gson.fromJson(s, UserNumberCheck.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 // A non-200 status or an unparseable body leaves the screen showing only the phone
                 // number.
                 if (userNumberCheck != null && userNumberCheck.getStatus() == 200) {
@@ -396,7 +402,7 @@ public class FragUserProfilePenApprov extends Fragment {
                 loadImageFromUserId(mImageView, photoUrl);
             } else {
                 if (userName != null && userName.length() > 0) {
-                    TextDrawable drawable = TextDrawable.builder().buildRound("" + userName.charAt(0), R.color.colorPrimaryDark);
+                    TextDrawable drawable = TextDrawable.builder().buildRound("" + userName.charAt(0), ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
                     mImageView.setImageDrawable(drawable);
                 }
             }
@@ -596,7 +602,11 @@ public class FragUserProfilePenApprov extends Fragment {
             Log.d("XXXXX ", "result " + s);
             if (getActivity() != null && mProgressDialog != null)
                 mProgressDialog.dismiss();
-            ((HomeActivity) mContext).onBackPressed();
+            if (s == null)
+                Toast.makeText(mContext, "This Service is not available. Please contact Network Admin. ",
+                        Toast.LENGTH_SHORT).show();
+            else
+                ((HomeActivity) mContext).onBackPressed();
         }
     }
 }

@@ -37,6 +37,7 @@ import com.pelviza.volunteer.listeners.TeamClickListeners;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -234,7 +235,12 @@ public class FragmentCBNTeam extends Fragment implements TeamClickListeners{
             // apart from hiding the bar.
             if(s!=null){
                 Gson mGson =new Gson();
-                CBNAppPending mCBNAppPending = mGson.fromJson(s,CBNAppPending.class);
+                CBNAppPending mCBNAppPending;
+                try {
+                    mCBNAppPending = mGson.fromJson(s,CBNAppPending.class);
+                } catch (JsonParseException e) {
+                    mCBNAppPending = null;
+                }
                 if(mCBNAppPending!=null && mCBNAppPending.getCBNArmyTeamData()!=null && mCBNAppPending.getCBNArmyTeamData().size()!=0 ){
                     List<CBNArmyTeamData> mCbnArmyTeamData = mCBNAppPending.getCBNArmyTeamData();
                     setDataToRecyecleView(mContext,mCbnArmyTeamData,mTeamClickListeners,0);

@@ -102,7 +102,8 @@ public class FragFristLevelUsers extends Fragment implements ConfirmOrDeleteList
     @Override
     public void confrimOrDeleteListener(String detailsUser, String appUserId, Response data) {
         // The row is stored before the connectivity check, so it is replaced even when the request
-        // is not sent. The follow-up tasks read it later for id, village and name.
+        // is not sent. Each status request keeps the row it was started with for id, village and
+        // name.
         this.data = data;
 
         if (getActivity() != null && getActivity().getCurrentFocus() != null) {
@@ -142,6 +143,8 @@ public class FragFristLevelUsers extends Fragment implements ConfirmOrDeleteList
     public class SendCofirmStatus extends AsyncTask<String, Void, String> {
 
         public String status;
+        // The row this request was started for, kept so a later tap on another row cannot change it.
+        private final Response row = data;
 
         @Override
         protected void onPreExecute() {
@@ -162,8 +165,10 @@ public class FragFristLevelUsers extends Fragment implements ConfirmOrDeleteList
             // update with the row id, role "0" and the row's village. Rejections, or an approval
             // with no stored row, only refresh the parent.
             if (status != null && !status.isEmpty() && !status.equalsIgnoreCase("Rejected")) {
-                if (getActivity() != null && data != null) {
-                    new UpdateUserRole().execute(data.getId() + "", "0", data.getVillage());
+                if (getActivity() != null && row != null) {
+                    UpdateUserRole updateTask = new UpdateUserRole();
+                    updateTask.row = row;
+                    updateTask.execute(row.getId() + "", "0", row.getVillage());
                 }
             } else {
                 if (getActivity() != null && userId != null) {
@@ -256,6 +261,7 @@ public class FragFristLevelUsers extends Fragment implements ConfirmOrDeleteList
     public class UpdateUserRole extends AsyncTask<String, Void, String> {
         ProgressDialog mProgressDialog;
         String role;
+        Response row;
 
         @Override
         protected void onPreExecute() {
@@ -281,6 +287,7 @@ public class FragFristLevelUsers extends Fragment implements ConfirmOrDeleteList
             // Users for whom isStateOrNormalUser is false see an explanatory dialog first, and the
             // refresh waits for "Okay". Other users get the list refreshed at once.
             if (!VolunteerUtils.isStateOrNormalUser(mAppUserRole)) {
+                data = row;
                 showAlertDialog(mContext);
             } else {
                 if (getActivity() != null && userId != null) {

@@ -205,8 +205,13 @@ public class FragTaskDetailsTabs extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
-            if (getActivity() != null && mProgressDialog != null)
-                mProgressDialog.dismiss();
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                try {
+                    mProgressDialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    Log.d(TAG, " dialog already detached");
+                }
+            }
             super.onPostExecute(s);
             Log.d("XXXX ", " s " + s);
             if (s != null) {
@@ -284,11 +289,9 @@ public class FragTaskDetailsTabs extends Fragment {
             try {
                 favoriteStatus = twitter.getFavorites(); // fetch only the favourite tweets
             } catch (TwitterException e) {
-                e.printStackTrace();
-                return favoriteStatus;
+                Log.e(TAG, "Favorites request failed", e);
             } catch (Exception e) {
-                e.printStackTrace();
-                return favoriteStatus;
+                Log.e(TAG, "Favorites request failed", e);
             }
             try {
                 if (favoriteStatus != null)
@@ -365,7 +368,10 @@ public class FragTaskDetailsTabs extends Fragment {
         }
 
         public void sendComments(String id) {
-            for (TwitterResponse twitterResponse : mTwitterResponses) {
+            List<TwitterResponse> responses = mTwitterResponses;
+            if (responses == null)
+                return;
+            for (TwitterResponse twitterResponse : responses) {
                 if (twitterResponse.getComment() == TASK_PENDING && twitterResponse.getTaskId() != null
                         && twitterResponse.getTaskId().equalsIgnoreCase(id)) {
                     postUpDateUserTask(userId, twitterResponse.getTaskId() + "", "twittercomment", "10");
@@ -375,7 +381,10 @@ public class FragTaskDetailsTabs extends Fragment {
         }
 
         public void sendRetweetStatus(String id) {
-            for (TwitterResponse twitterResponse : mTwitterResponses) {
+            List<TwitterResponse> responses = mTwitterResponses;
+            if (responses == null)
+                return;
+            for (TwitterResponse twitterResponse : responses) {
                 if (twitterResponse.getRetweet() == TASK_PENDING && twitterResponse.getTaskId() != null
                         && twitterResponse.getTaskId().equalsIgnoreCase(id)) {
                     postUpDateUserTask(userId, twitterResponse.getTaskId() + "", "retweet", "8");
@@ -419,8 +428,13 @@ public class FragTaskDetailsTabs extends Fragment {
 
             @Override
             protected void onPostExecute(String s) {
-                if (getActivity() != null && mProgressDialog != null)
-                    mProgressDialog.dismiss();
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    try {
+                        mProgressDialog.dismiss();
+                    } catch (IllegalArgumentException e) {
+                        Log.d(TAG, " dialog already detached");
+                    }
+                }
                 super.onPostExecute(s);
                 Log.d(TAG, " s " + s);
                 if (s != null && mVolunteerPrefernces != null && mVolunteerPrefernces.getUserId() != null) {

@@ -124,12 +124,11 @@ public class FragmentFacebookTasks extends Fragment {
 
     public void getUpcomingTask(List<Response> responseList) {
 
-        // Only the field is replaced; the adapter built in setDataToRecyecleView still holds the
-        // list it was given, so notifyDataSetChanged here redraws the old list unless the same
-        // list object was passed both times.
+        // The field is replaced, and an existing adapter is rebuilt over the new list, so the
+        // rows shown are the ones a long-press picks from.
         this.responseList = responseList;
         if (uploadTaskAdapter != null)
-        uploadTaskAdapter.notifyDataSetChanged();
+        setDataToRecyecleView(mContext, responseList);
     }
 
     @Override
@@ -322,8 +321,8 @@ public class FragmentFacebookTasks extends Fragment {
             hideProgressBar();
             Log.d("XXX ", " task update  " + result);
 
-            // The check on getActivity skips parsing when the fragment is no longer attached, but
-            // the else branch still calls getString, which needs an attached fragment.
+            // The check on getActivity skips parsing when the fragment is no longer attached, and
+            // the else branch checks it too, because getString needs an attached fragment.
             if (result != null && getActivity() != null) {
 
                 CheckStatusPojo checkStatus = new Gson().fromJson(result, CheckStatusPojo.class);
@@ -338,7 +337,7 @@ public class FragmentFacebookTasks extends Fragment {
                 } else
                     Toast.makeText(mContext, checkStatus.getDescription(), Toast.LENGTH_SHORT).show();
 
-            } else
+            } else if (getActivity() != null)
                 Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
 
         }
@@ -619,7 +618,7 @@ public class FragmentFacebookTasks extends Fragment {
                 } else {
                     Toast.makeText(mContext, deleteData.getDescription(), Toast.LENGTH_SHORT).show();
                 }
-            } else
+            } else if (getActivity() != null)
                 Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
     }

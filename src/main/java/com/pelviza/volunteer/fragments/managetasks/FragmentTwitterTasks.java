@@ -142,13 +142,13 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
     }
 
     /**
-     * Replaces the stored list and notifies an adapter only if one already exists. If no adapter
-     * exists, nothing is redrawn.
+     * Replaces the stored list and redraws it over the new list only if an adapter already exists.
+     * If no adapter exists, nothing is redrawn.
      */
     public void getUpcomingTask(List<Response> response) {
         this.responseList = response;
         if (uploadTaskAdapter != null) {
-            uploadTaskAdapter.notifyDataSetChanged();
+            setDataToRecyecleView(mContext, response);
         }
     }
 
@@ -763,7 +763,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
             hideProgressBar();
             Log.d("XXX ", " task update  " + s);
             // getActivity() is checked because the fragment may be detached when the request
-            // returns. A null body is reported as a connection problem.
+            // returns. A null body is reported as a connection problem while it is attached.
             if (s != null && getActivity() != null) {
                 CheckStatusPojo checkStatusPojo = new Gson().fromJson(s, CheckStatusPojo.class);
                 if (checkStatusPojo.getStatus() == 200) {
@@ -774,7 +774,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
                     Toast.makeText(mContext, checkStatusPojo.getDescription(), Toast.LENGTH_SHORT).show();
                 }
 
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
             }
         }
@@ -811,7 +811,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
                     Toast.makeText(mContext, checkStatusPojo.getDescription(), Toast.LENGTH_SHORT).show();
                 }
 
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
             }
         }

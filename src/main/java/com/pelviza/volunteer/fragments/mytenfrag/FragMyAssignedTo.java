@@ -37,6 +37,7 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -210,26 +211,33 @@ public class FragMyAssignedTo extends Fragment implements MyTenPendingRequestLis
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Stops when the fragment is no longer attached, so no view or resource is touched
-            // after it leaves its activity.
+            if(mProgressDialog!=null){
+                try {
+                    mProgressDialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    Log.d(TAG, " dialog already detached");
+                }
+            }
+            // Stops when the fragment is no longer attached, so no other view or resource is
+            // touched after it leaves its activity.
             if (getActivity() == null)
                 return;
-            if(mProgressDialog!=null){
-                mProgressDialog.dismiss();
-            }
             Log.d(TAG,"XXXX result  "+s);
             if(s!=null){
                 Gson gson = new Gson();
-                AssigenUserList assigenUserList = gson.fromJson(s, AssigenUserList.class);
+                AssigenUserList assigenUserList;
+                try {
+                    assigenUserList = gson.fromJson(s, AssigenUserList.class);
+                } catch (JsonParseException e) {
+                    assigenUserList = null;
+                }
 
-                // Status 200 with a non-null list shows the data. For example, 200 with 4 users
-                // stores 4 and shows 4 rows. Status 200 with a null list changes nothing, while
-                // any other status shows the empty state.
+                // Status 200 with a non-null list shows the data. For example, 200 with 4
+                // requests shows 4 rows; the stored team count is left alone, as these are
+                // requests, not members. Status 200 with a null list changes nothing, while any
+                // other status or an unparsable body shows the empty state.
                 if(assigenUserList!=null&&assigenUserList.getStatus()==200){
                     if(assigenUserList.getList()!=null){
-                        // FragMyConatcts.checkAssignedTableCount later compares this stored count
-                        // against 10.
-                        mVolunteerPrefernces.setAssignedCount(assigenUserList.getList().size()) ;
                         setUsersList(assigenUserList.getList(),assigenUserList.getAssignedTo());
 
                     }
@@ -273,10 +281,16 @@ public class FragMyAssignedTo extends Fragment implements MyTenPendingRequestLis
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // If the fragment has detached, the task quits before touching the dialog or views.
-            if (getActivity() == null || mProgressDialog == null)
+            if (mProgressDialog != null) {
+                try {
+                    mProgressDialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    Log.d(TAG, " dialog already detached");
+                }
+            }
+            // If the fragment has detached, the task quits before touching the views.
+            if (getActivity() == null)
                 return;
-            mProgressDialog.dismiss();
             if (s!= null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);

@@ -50,6 +50,7 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -254,14 +255,23 @@ public class FragMyTen extends Fragment implements MyTenUserClickListners,CallLi
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             Log.d(TAG, " result "+s);
-            // Results arriving after the fragment is detached are dropped, including the progress
-            // dialog dismiss.
-            if (getActivity() != null) {
-                if (mProgressDialog != null) {
+            // The progress dialog is always dismissed; results arriving after the fragment is
+            // detached are dropped.
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                try {
                     mProgressDialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    Log.d(TAG, " dialog already detached");
                 }
+            }
+            if (getActivity() != null) {
                 if (s != null) {
-                    AssigenUserList assignedUsers = new Gson().fromJson(s, AssigenUserList.class);
+                    AssigenUserList assignedUsers = null;
+                    try {
+                        assignedUsers = new Gson().fromJson(s, AssigenUserList.class);
+                    } catch (JsonParseException e) {
+                        Log.d(TAG, " unparsable result");
+                    }
                     // Only status 200 fills the list. A null body, failed parse or other status
                     // shows the empty state.
                     if (assignedUsers != null && assignedUsers.getStatus() == 200) {

@@ -37,6 +37,7 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,7 @@ public class FragMyTenTeamAssingedTo extends Fragment implements MyTenUserClickL
     private List<MyTenAssgined> iRequestedList;
     private VolunteerPrefernces mPrefs;
     ProgressDialog mProgressDialog;
+    private ProgressDialog mAssignProgressDialog;
     private AssinedUsers assignedUser=null;
 
     public FragMyTenTeamAssingedTo(){}
@@ -100,7 +102,7 @@ public class FragMyTenTeamAssingedTo extends Fragment implements MyTenUserClickL
     /**
      * Starts the chain: GetAssinedUser, then GetMyRequests, then GetIRequsetedUsers, which builds
      * the list. Each step starts the next only when the fragment is still attached, so a detached
-     * fragment stops mid-chain and the dialog stays up.
+     * fragment stops mid-chain; onDestroyView dismisses the dialog.
      */
     public void callMyTenTeam() {
         new GetAssinedUser().execute();
@@ -123,6 +125,7 @@ public class FragMyTenTeamAssingedTo extends Fragment implements MyTenUserClickL
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            iRequestedList=new ArrayList<>();
             if(s!=null)
             {
                 Gson gson=new Gson();
@@ -133,8 +136,8 @@ public class FragMyTenTeamAssingedTo extends Fragment implements MyTenUserClickL
                     {
                         if(list.getList()!=null)
                         {
-                            // Set only on a successful response; otherwise the list from a
-                            // previous load, if any, is shown again.
+                            // Also reset before parsing, so a failed response leaves this
+                            // section empty.
                             iRequestedList=new ArrayList<>();
                             for(RequestSentUser requestSentUser:list.getList())
                             {
@@ -179,7 +182,12 @@ public class FragMyTenTeamAssingedTo extends Fragment implements MyTenUserClickL
                 myAssginedList = new ArrayList<>();
                 if (s != null) {
                     Gson mGson = new Gson();
-                    AssigenUserList userList = mGson.fromJson(s, AssigenUserList.class);
+                    AssigenUserList userList;
+                    try {
+                        userList = mGson.fromJson(s, AssigenUserList.class);
+                    } catch (JsonParseException e) {
+                        userList = null;
+                    }
                     if (userList != null) {
                         if (userList.getStatus() == 200) {
                             // Kept in a field because it is passed to the adapter in setUsersList,
@@ -193,9 +201,6 @@ public class FragMyTenTeamAssingedTo extends Fragment implements MyTenUserClickL
                                 }
                             }
                             if (userList.getList() != null) {
-                                // This overwrites the count that GetAssinedUser stored, so the
-                                // last call in the chain decides the stored value.
-                                mPrefs.setAssignedCount(userList.getList().size());
                                 for (AssinedUsers users : userList.getList()) {
                                     MyTenAssgined assgined = new MyTenAssgined();
                                     assgined.setName(users.getName());
@@ -203,7 +208,6 @@ public class FragMyTenTeamAssingedTo extends Fragment implements MyTenUserClickL
                                     // Type 2 marks received requests.
                                     assgined.setType(2);
                                     myAssginedList.add(assgined);
-                                    updateAssignMyTenStatus(users.getPhoneNumber(), 1);
                                 }
                             }
                         }
@@ -241,7 +245,12 @@ public class FragMyTenTeamAssingedTo extends Fragment implements MyTenUserClickL
                 myTenTeamList = new ArrayList<>();
                 if (s != null) {
                     Gson mGson = new Gson();
-                    AssigenUserList userList = mGson.fromJson(s, AssigenUserList.class);
+                    AssigenUserList userList;
+                    try {
+                        userList = mGson.fromJson(s, AssigenUserList.class);
+                    } catch (JsonParseException e) {
+                        userList = null;
+                    }
                     if (userList != null) {
                         if (userList.getStatus() == 200) {
                             // An empty list is skipped here, so the stored assigned count keeps
@@ -380,6 +389,7 @@ public class FragMyTenTeamAssingedTo extends Fragment implements MyTenUserClickL
             mProgressDialog = new ProgressDialog(mContext);
             mProgressDialog.setMessage("Please wait assigning.....");
             mProgressDialog.show();
+            mAssignProgressDialog = mProgressDialog;
             super.onPreExecute();
         }
 
@@ -393,7 +403,7 @@ public class FragMyTenTeamAssingedTo extends Fragment implements MyTenUserClickL
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // When the fragment is detached, this dialog is never dismissed.
+            // When the fragment is detached, onDestroyView has already dismissed this dialog.
             if (getActivity() != null && mProgressDialog != null) {
                 mProgressDialog.dismiss();
                 if (s != null) {
@@ -415,6 +425,15 @@ public class FragMyTenTeamAssingedTo extends Fragment implements MyTenUserClickL
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        hideProgressDialog();
+        if (mAssignProgressDialog != null && mAssignProgressDialog.isShowing()) {
+            mAssignProgressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override

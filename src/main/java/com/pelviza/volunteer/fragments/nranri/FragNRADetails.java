@@ -60,6 +60,8 @@ public class FragNRADetails extends Fragment implements RvItemClick,
      */
     private boolean loading;
     private OnLoadMoreListener onLoadMoreListener;
+    private GetNRIDetailsFristTime mFirstTask;
+    private GetNRIDetails mLoadMoreTask;
 
 
     @Override
@@ -85,7 +87,8 @@ public class FragNRADetails extends Fragment implements RvItemClick,
         // The first page is fetched once per view creation. With no network the list stays empty,
         // and the no-data text keeps its layout visibility.
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-            new GetNRIDetailsFristTime().execute();
+            mFirstTask = new GetNRIDetailsFristTime();
+            mFirstTask.execute();
         } else {
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -109,13 +112,12 @@ public class FragNRADetails extends Fragment implements RvItemClick,
                 lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
                 if (!loading
                         && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+                    // Set before the request starts and cleared when it ends or cannot start.
+                    loading = true;
                     // End has been reached
                     if (onLoadMoreListener != null) {
                         onLoadMoreListener.onLoadMore();
                     }
-                    // Set after the request starts and cleared only in
-                    // GetNRIDetails.onPostExecute. A null response leaves it set, so paging stops.
-                    loading = true;
                 }
             }
         });
@@ -168,9 +170,11 @@ public class FragNRADetails extends Fragment implements RvItemClick,
     @Override
     public void onLoadMore() {
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-            new GetNRIDetails().execute();
+            mLoadMoreTask = new GetNRIDetails();
+            mLoadMoreTask.execute();
         } else {
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
+            setLoaded();
         }
 
     }
@@ -237,11 +241,29 @@ public class FragNRADetails extends Fragment implements RvItemClick,
                 {
                     e.printStackTrace();
                 }
-                // Runs for any non-null response, including parse failures and non-200 statuses,
-                // so scrolling can ask again.
-                setLoaded();
+            }
+            // Runs for any response, including null, parse failures and non-200 statuses,
+            // so scrolling can ask again.
+            setLoaded();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mFirstTask != null) {
+            mFirstTask.cancel(true);
+            if (mFirstTask.mProgressDialog != null) {
+                mFirstTask.mProgressDialog.dismiss();
             }
         }
+        if (mLoadMoreTask != null) {
+            mLoadMoreTask.cancel(true);
+            if (mLoadMoreTask.mProgressDialog != null) {
+                mLoadMoreTask.mProgressDialog.dismiss();
+            }
+        }
+        setLoaded();
+        super.onDestroyView();
     }
 
     @Override
@@ -253,7 +275,9 @@ public class FragNRADetails extends Fragment implements RvItemClick,
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         // Adds the create action to the options menu.
-        getActivity().getMenuInflater().inflate(R.menu.create_menu, menu);
+        if (menu.findItem(R.id.action_create) == null) {
+            getActivity().getMenuInflater().inflate(R.menu.create_menu, menu);
+        }
         super.onPrepareOptionsMenu(menu);
     }
 

@@ -65,6 +65,8 @@ public class FragNRIDetails extends Fragment implements RvItemClick, OnLoadMoreL
      */
     private boolean loading;
     private OnLoadMoreListener onLoadMoreListener;
+    private GetNRIDetailsFristTime mFirstTask;
+    private GetNRIDetails mLoadMoreTask;
     private VolunteerPrefernces mVolunteerPrefernces;
 
     @Override
@@ -91,7 +93,8 @@ public class FragNRIDetails extends Fragment implements RvItemClick, OnLoadMoreL
 
         // The first page is fetched once per view creation. With no network the list stays empty.
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-            new GetNRIDetailsFristTime().execute();
+            mFirstTask = new GetNRIDetailsFristTime();
+            mFirstTask.execute();
         } else {
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -115,12 +118,12 @@ public class FragNRIDetails extends Fragment implements RvItemClick, OnLoadMoreL
                 if (!loading
                         && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     // End has been reached
+                    // Cleared in GetNRIDetails.onPostExecute when the request ends, or in
+                    // onLoadMore() when no request is sent.
+                    loading = true;
                     if (onLoadMoreListener != null) {
                         onLoadMoreListener.onLoadMore();
                     }
-                    // Cleared only in GetNRIDetails.onPostExecute when a response arrives. A null
-                    // response leaves paging stopped.
-                    loading = true;
                 }
             }
         });
@@ -163,9 +166,11 @@ public class FragNRIDetails extends Fragment implements RvItemClick, OnLoadMoreL
     @Override
     public void onLoadMore() {
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-            new GetNRIDetails().execute();
+            mLoadMoreTask = new GetNRIDetails();
+            mLoadMoreTask.execute();
         } else {
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
+            setLoaded();
         }
     }
 
@@ -183,7 +188,9 @@ public class FragNRIDetails extends Fragment implements RvItemClick, OnLoadMoreL
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         // Adds the create and data actions to the options menu.
-        getActivity().getMenuInflater().inflate(R.menu.nri_menu, menu);
+        if (menu.findItem(R.id.action_create) == null) {
+            getActivity().getMenuInflater().inflate(R.menu.nri_menu, menu);
+        }
         super.onPrepareOptionsMenu(menu);
     }
 
@@ -327,11 +334,29 @@ public class FragNRIDetails extends Fragment implements RvItemClick, OnLoadMoreL
                 {
                     e.printStackTrace();
                 }
-                // Runs for any non-null response, including failures, so scrolling can request
-                // again.
-                setLoaded();
+            }
+            // Runs for any response, including null and failures, so scrolling can request
+            // again.
+            setLoaded();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mFirstTask != null) {
+            mFirstTask.cancel(true);
+            if (mFirstTask.mProgressDialog != null) {
+                mFirstTask.mProgressDialog.dismiss();
             }
         }
+        if (mLoadMoreTask != null) {
+            mLoadMoreTask.cancel(true);
+            if (mLoadMoreTask.mProgressDialog != null) {
+                mLoadMoreTask.mProgressDialog.dismiss();
+            }
+        }
+        setLoaded();
+        super.onDestroyView();
     }
 
     /**

@@ -86,6 +86,7 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
     private String[] userRelation, userParty, userCasteArray;
     private AutoCompleteTextView autoCity;
     private String nraCity;
+    private String lastNraState;
     Set<String> listCity = new LinkedHashSet<>();
     Set<String> listState = new LinkedHashSet<>();
     private String userCaste;
@@ -235,13 +236,16 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
 
             }
         });
+        lastNraState = null;
         mSpNRAState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Clears the typed city whenever the state changes, so a city from another state
-                // is not submitted.
-                autoCity.setText(null);
+                // Clears the typed city whenever the state changes from an earlier selection, so
+                // a city from another state is not submitted.
                 String selectedState = parent.getItemAtPosition(position).toString();
+                if (lastNraState != null && !lastNraState.equals(selectedState))
+                    autoCity.setText(null);
+                lastNraState = selectedState;
                 objCitys(selectedState);
             }
 
@@ -320,8 +324,9 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
                 }
                 // userCaste stays null until the caste spinner reports a selection. In that case,
                 // and for "Other", the typed caste is used instead.
-                if (userCaste == null || userCaste.equalsIgnoreCase("Other")) {
-                    userCaste = mEdtCaste.getText().toString();
+                String selectedCaste = userCaste;
+                if (selectedCaste == null || selectedCaste.equalsIgnoreCase("Other")) {
+                    selectedCaste = mEdtCaste.getText().toString();
                 }
 
                 // Only the first empty required field is reported: guardian name, then guardian
@@ -378,8 +383,8 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
                     if (nriAddress != null && !nriAddress.isEmpty())
                         dataPojo.setNraAddress(nriAddress);
                     dataPojo.setParty(userParty);
-                    if (userCaste != null && !userCaste.isEmpty())
-                        dataPojo.setCaste(userCaste);
+                    if (selectedCaste != null && !selectedCaste.isEmpty())
+                        dataPojo.setCaste(selectedCaste);
 
                     if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
                         // When no "data" argument is present, a new record is posted. Otherwise
@@ -618,7 +623,8 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
     }
 
     /**
-     * Posts a new record as JSON while showing a progress dialog, then leaves the screen.
+     * Posts a new record as JSON while showing a progress dialog, then leaves the screen once it
+     * is saved.
      */
     public class SubmitNRIDataTask extends AsyncTask<String, Void, String> {
         ProgressDialog mProgressDialog;
@@ -645,19 +651,26 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
             if (result != null) {
                 try {
                     JSONObject jObject = new JSONObject(result);
-                    jObject.getInt("Status");
+                    int status = jObject.getInt("Status");
                     String desc = jObject.getString("Description");
                     Toast.makeText(mContext, desc, Toast.LENGTH_SHORT).show();
+                    if (status != 200)
+                        return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Unable to submit. Please try again.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
+            } else {
+                Toast.makeText(mContext, "Unable to submit. Please try again.", Toast.LENGTH_SHORT).show();
+                return;
             }
             popBackStack();
         }
     }
 
     /**
-     * Sends the edited record as JSON with the "nra" type, then leaves the screen.
+     * Sends the edited record as JSON with the "nra" type, then leaves the screen once it is saved.
      */
     public class UpdateNRIData extends AsyncTask<String, Void, String> {
         ProgressDialog mProgressDialog;
@@ -682,6 +695,21 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
                 mProgressDialog.dismiss();
             super.onPostExecute(result);
             Log.d(TAG, " result  " + result);
+            if (result == null) {
+                Toast.makeText(mContext, "Unable to update. Please try again.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            try {
+                JSONObject jObject = new JSONObject(result);
+                if (jObject.getInt("Status") != 200) {
+                    Toast.makeText(mContext, jObject.getString("Description"), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(mContext, "Unable to update. Please try again.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (getFragmentManager() != null)
                 getFragmentManager().popBackStack();
         }
@@ -847,6 +875,7 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
             for (String str : userParty) {
                 if (party.equalsIgnoreCase(str)) {
                     found = true;
+                    party = str;
                     break;
                 }
             }
@@ -869,6 +898,7 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
             for (String str : userCasteArray) {
                 if (caste.equalsIgnoreCase(str)) {
                     find = true;
+                    caste = str;
                     break;
                 }
             }

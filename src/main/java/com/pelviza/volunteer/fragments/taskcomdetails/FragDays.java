@@ -119,7 +119,11 @@ public class FragDays extends Fragment implements View.OnClickListener {
         switch (v.getId())
         {
             case R.id.cardview_to_day:
+                String pickedFrom = mStFromDate, pickedTo = mStToDate;
+                mStFromDate = mStToDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                 goToTaskList(TO_DAY);
+                mStFromDate = pickedFrom;
+                mStToDate = pickedTo;
                 break;
 
             case R.id.cardview_week:
@@ -140,7 +144,7 @@ public class FragDays extends Fragment implements View.OnClickListener {
 
             case R.id.btn_get:
                 // The Get button sends the TO_DAY type as well, but with whatever custom dates
-                // were picked; the receiver has to tell the two cases apart by the dates.
+                // were picked; the Today card sends today's dates, so the receiver uses the dates.
                 goToTaskList(TO_DAY);
 
                 break;

@@ -30,6 +30,7 @@ import com.pelviza.volunteer.fragments.taskcomdetails.listeners.TaskTeamListener
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -240,9 +241,15 @@ public class FragMandalTask extends Fragment implements TaskTeamListener {
 
             if(result != null) {
 
-                // Gson throws on malformed JSON, and nothing here catches it. An empty or missing
+                // A body Gson cannot parse is logged and skipped. An empty or missing
                 // team list leaves the rows and totals from an earlier load on screen.
-                TaskComPenList mResponse = new Gson().fromJson(result, TaskComPenList.class);
+                TaskComPenList mResponse;
+                try {
+                    mResponse = new Gson().fromJson(result, TaskComPenList.class);
+                } catch (JsonParseException e) {
+                    Log.e("Mandal", "Unparsable task data", e);
+                    return;
+                }
                 if (mResponse != null && mResponse.getTaskTeamData() != null && mResponse.getTaskTeamData().size() != 0) {
 
                     setDataToRecyecleView(mContext, mResponse.getTaskTeamData(), taskTeamListener);

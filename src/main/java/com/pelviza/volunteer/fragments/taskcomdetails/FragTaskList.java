@@ -476,6 +476,7 @@ public class FragTaskList extends Fragment implements TaskListListener {
                         // The page count of 2 matches the two tabs added in onCreateView.
                         AppStatcisTapAdapter adapter = new AppStatcisTapAdapter(getChildFragmentManager(), 2, mFbList, mTwitterList);
                         viewPager.setAdapter(adapter);
+                        mTxtNoTasks.setVisibility(View.GONE);
                     } else {
 
                         // The task list is shown through the tabs, not mRvTaskList. The
@@ -483,6 +484,9 @@ public class FragTaskList extends Fragment implements TaskListListener {
                         // show.
                         mRvTaskList.setVisibility(View.GONE);
                         mTxtNoTasks.setVisibility(View.VISIBLE);
+                        mFbList = null;
+                        mTwitterList = null;
+                        viewPager.setAdapter(new AppStatcisTapAdapter(getChildFragmentManager(), 2, mFbList, mTwitterList));
                     }
                 } else {
 

@@ -66,6 +66,7 @@ public class FragTaskUsers extends Fragment implements TeamUserListeners {
         mContext = getActivity();
         mRecyleViewTeam = (RecyclerView) view.findViewById(R.id.rv_cbn_village_level);
         mTxtTotal = (TextView) view.findViewById(R.id.txt_total);
+        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 
         mTeamUserListeners = this;
         // The keys match the bundle built in FragVillageTask.clickOnTaskTeam; the "type" entry put
@@ -80,8 +81,6 @@ public class FragTaskUsers extends Fragment implements TeamUserListeners {
         } else {
             hideProgressBar();
         }
-
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 
         // The cast assumes the host is an AppCompatActivity with a support action bar, which is
         // forced visible and given a back arrow.
@@ -112,11 +111,6 @@ public class FragTaskUsers extends Fragment implements TeamUserListeners {
     @Override
     public void onPrepareOptionsMenu(android.view.Menu menu) {
         ((HomeActivity) mContext).setActionBarTitle(village + " Team");
-        if (village != null && getActivity() != null) {
-            new GetVillageClass().execute(village);
-        } else {
-            hideProgressBar();
-        }
         super.onPrepareOptionsMenu(menu);
     }
 

@@ -39,6 +39,7 @@ import com.pelviza.volunteer.fragments.taskcomdetails.listeners.TaskTeamListener
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -211,7 +212,13 @@ public class FragVillageTask extends Fragment implements TaskTeamListener {
             Log.d("Mandal", " xxxxx Task data Village " + result);
             if (result != null) {
                 Gson gson = new Gson();
-                TaskComPenList villageLevelPojo=gson.fromJson(result, TaskComPenList.class);
+                TaskComPenList villageLevelPojo;
+                try {
+                    villageLevelPojo=gson.fromJson(result, TaskComPenList.class);
+                } catch (JsonSyntaxException e) {
+                    Log.d("Mandal", " xxxxx Task data Village parse failed", e);
+                    return;
+                }
                 // Only a non-empty list updates the screen; an empty or missing list keeps the
                 // previous rows and totals.
                 if (villageLevelPojo != null&&villageLevelPojo.getTaskTeamData()!=null&&villageLevelPojo.getTaskTeamData().size()!=0) {

@@ -46,6 +46,7 @@ public class FragTeamPerf extends Fragment{
     private TableRow mTableRowTotal ;
     private TextView mTxtTotalApp, mTxtTotalPending;
     private List<AllTeamPojo> mList ;
+    private TeamStats mTask ;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -129,9 +130,30 @@ public class FragTeamPerf extends Fragment{
 
         // Runs after the spinner is set up, so until the request finishes mList is empty and the
         // spinner shows nothing.
-        new TeamStats().execute();
+        mTask = new TeamStats();
+        mTask.execute();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTask != null) {
+            mTask.cancel(true);
+            if (mTask.mProgressDialog != null && mTask.mProgressDialog.isShowing()) {
+                mTask.mProgressDialog.dismiss();
+            }
+            mTask = null;
+        }
+        super.onDestroyView();
+    }
+
+    private static int countOf(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -150,10 +172,9 @@ public class FragTeamPerf extends Fragment{
             int pendingCount = 0 ;
 
             for(AllTeamPojo allTeamPojo : list){
-                // parseInt throws on a null or non-numeric count, though the adapter shows null
-                // counts as 0.
-                approvedCount = approvedCount + Integer.parseInt(allTeamPojo.getApproved());
-                pendingCount = pendingCount + Integer.parseInt(allTeamPojo.getPending());
+                // A null or non-numeric count is summed as 0, as the adapter shows null counts.
+                approvedCount = approvedCount + countOf(allTeamPojo.getApproved());
+                pendingCount = pendingCount + countOf(allTeamPojo.getPending());
             }
             mTxtTotalApp.setText(""+approvedCount);
             mTxtTotalPending.setText(""+pendingCount);

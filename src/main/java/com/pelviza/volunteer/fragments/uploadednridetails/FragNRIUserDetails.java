@@ -35,6 +35,7 @@ public class FragNRIUserDetails extends Fragment implements View.OnClickListener
     private RelativeLayout relPhoneLayout;
     private Context mContext;
     private String nriNumber, relNumber ;
+    private GetNRIORNRADetails mDetailsTask;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -73,7 +74,8 @@ public class FragNRIUserDetails extends Fragment implements View.OnClickListener
             String id = getArguments().getString("id");
 
             if(VolunteerUtils.checkForNetworkConnectivity(mContext)){
-                new GetNRIORNRADetails().execute(type, id);
+                mDetailsTask = new GetNRIORNRADetails();
+                mDetailsTask.execute(type, id);
             }
             else {
                 Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -151,15 +153,14 @@ public class FragNRIUserDetails extends Fragment implements View.OnClickListener
         else{
             mTxtCaste.setVisibility(View.GONE);
         }
-        // Address is built from country, then state or city, then street. If the country is null
-        // but another part is not, string concatenation yields text starting with "null, ", which
-        // passes the emptiness check below.
+        // Address is built from country, then state or city, then street. A null part is skipped,
+        // and the separator is added only after a part already present.
         String address = nriPojo.getNRICountry();
         if (nriPojo.getNRIStateOrCity() != null) {
-            address += ", "+nriPojo.getNRIStateOrCity();
+            address = (address != null ? address + ", " : "") + nriPojo.getNRIStateOrCity();
         }
         if(nriPojo.getNRIAddress() != null){
-            address += ", "+nriPojo.getNRIAddress();
+            address = (address != null ? address + ", " : "") + nriPojo.getNRIAddress();
         }
         // The null check only matters when the country and the other two parts are all null; any
         // appended part makes the string non-empty.
@@ -222,8 +223,8 @@ public class FragNRIUserDetails extends Fragment implements View.OnClickListener
             // Any parse or view error is printed and dropped, so the card simply stays at its
             // layout defaults.
             try{
-                // The dialog is dismissed only while the fragment is still attached, so a result
-                // that arrives after detaching leaves it open.
+                // The dialog is dismissed here only while the fragment is still attached; after
+                // detaching, onDestroyView has already closed it.
                 if(getActivity() != null && mProgressDialog != null){
                     mProgressDialog.dismiss();
                 }
@@ -241,6 +242,15 @@ public class FragNRIUserDetails extends Fragment implements View.OnClickListener
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDetailsTask != null && mDetailsTask.mProgressDialog != null
+                && mDetailsTask.mProgressDialog.isShowing()) {
+            mDetailsTask.mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -167,9 +167,9 @@ public class FragNRIVillage extends Fragment implements NRITeamItemListener {
             FragNRIVillageUserList fragNRIVillageUserList = new FragNRIVillageUserList();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
-            // The child always receives "NRI" as its type, not the userType this screen was opened
+            // The child receives the userType this screen was opened
             // with.
-            bundle.putString("type", "NRI");
+            bundle.putString("type", userType);
             bundle.putString("district", dis);
             bundle.putString("con", con);
             bundle.putString("mandal", mandal);

@@ -811,20 +811,22 @@ public class FragWhatsAppCreated extends Fragment implements SubmitButtonListene
                         // Phone rows are filtered by CONTACT_ID. For phone rows the "data1" column
                         // read below holds the number.
                         Cursor phones = mContext.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
-                        phones.moveToFirst();
+                        if (phones.moveToFirst()) {
                         phoneNumber = phones.getString(phones.getColumnIndex("data1"));
 
                         // Strip the country code or a leading zero
-                        String number = phoneNumber.substring(0, 3);
+                        String number = phoneNumber.length() >= 3 ? phoneNumber.substring(0, 3) : phoneNumber;
                         // Trims a "+91" prefix, or else one leading "0": "+911234567890" and
                         // "01234567890" both become "1234567890", and any other number is kept as
                         // it is.
-                        String numberone = phoneNumber.substring(0, 1);
+                        String numberone = phoneNumber.length() >= 1 ? phoneNumber.substring(0, 1) : phoneNumber;
                         if (number.equals("+91")) {
                             phoneNumber = phoneNumber.substring(3);
                         } else if (numberone.equals("0")) {
                             phoneNumber = phoneNumber.substring(1);
                         }
+                        }
+                        phones.close();
                     }
                     // The display name is read whether or not a phone was found, so phoneNumber
                     // stays null for contacts without one.
@@ -834,6 +836,7 @@ public class FragWhatsAppCreated extends Fragment implements SubmitButtonListene
 
 
                 }
+                cursor.close();
             }
 
         }
@@ -841,7 +844,9 @@ public class FragWhatsAppCreated extends Fragment implements SubmitButtonListene
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        getActivity().getMenuInflater().inflate(R.menu.nri_menu, menu);
+        if (menu.findItem(R.id.action_data) == null) {
+            getActivity().getMenuInflater().inflate(R.menu.nri_menu, menu);
+        }
         menu.findItem(R.id.action_create).setVisible(false);
         super.onPrepareOptionsMenu(menu);
     }

@@ -47,6 +47,7 @@ public class FragAllChannels extends Fragment implements YoutubeItem {
     private Context mContext;
     private WebView myWebView;
     private TextView mTxtNoChannels;
+    private GetYoutubeChannelInfo mChannelTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -86,7 +87,8 @@ public class FragAllChannels extends Fragment implements YoutubeItem {
         });
         // Without a connection no request is started and the empty-state text is shown at once.
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-            new GetYoutubeChannelInfo().execute();
+            mChannelTask = new GetYoutubeChannelInfo();
+            mChannelTask.execute();
         }else {
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
             mRecylerView.setVisibility(View.GONE);
@@ -187,6 +189,18 @@ public class FragAllChannels extends Fragment implements YoutubeItem {
     public void onResume() {
         ((HomeActivity) mContext).setActionBarTitle(getString(R.string.youtube_channels));
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mChannelTask != null) {
+            mChannelTask.cancel(false);
+            if (mChannelTask.mProgressDialog != null) {
+                mChannelTask.mProgressDialog.dismiss();
+            }
+            mChannelTask = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -43,6 +43,7 @@ public class FragYoutubeVideos extends Fragment {
 
 
     private boolean loading;
+    private int listGeneration;
     /**
      * Next page starts loading when the last visible row is within 5 rows of the end.
      */
@@ -133,10 +134,14 @@ public class FragYoutubeVideos extends Fragment {
                     // A null token means no further page, so only a message is shown and loading
                     // stays true.
                     if (nextToken != null) {
+                        final int requestGeneration = listGeneration;
                         parser.execute(parser.generateMoreDataRequest(CHANNEL_ID, 20, 1, API_KEY, nextToken));
                         parser.onFinish(new Parser.OnTaskCompleted() {
                             @Override
                             public void onTaskCompleted(ArrayList<Video> list, String nextpagetoken) {
+                                if (requestGeneration != listGeneration) {
+                                    return;
+                                }
                                 nextToken = nextpagetoken;
                                 // Adds and at once removes a null placeholder row, so the adapter
                                 // never sees it rendered.
@@ -159,6 +164,9 @@ public class FragYoutubeVideos extends Fragment {
 
                             @Override
                             public void onError() {
+                                if (requestGeneration != listGeneration) {
+                                    return;
+                                }
                                 setLoaded();
                                 Toast.makeText(mContext, "Error while loading data. Please retry", Toast.LENGTH_SHORT).show();
                             }
@@ -216,6 +224,7 @@ public class FragYoutubeVideos extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
         }
 
+        listGeneration++;
         final Parser parser = new Parser();
         parser.execute(parser.generateRequest(CHANNEL_ID, 20, 1, API_KEY));
         parser.onFinish(new Parser.OnTaskCompleted() {
@@ -231,6 +240,7 @@ public class FragYoutubeVideos extends Fragment {
                 mRecyclerView.setAdapter(vAdapter);
                 progressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.setRefreshing(false);
+                setLoaded();
             }
 
             @Override
@@ -238,6 +248,7 @@ public class FragYoutubeVideos extends Fragment {
                 Toast.makeText(mContext, "Error while loading data. Please retry", Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.setRefreshing(false);
+                setLoaded();
             }
         });
     }

@@ -210,10 +210,13 @@ getLoaderManager().restartLoader(GET_STATE_DISTRICT, args, mLoaderCallbacks);
             public void onClick(View v) {
                 // Without connectivity nothing is built or sent; the user only sees a toast.
                 if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-                    PostConProfileTask task = new PostConProfileTask();
-                    // The pojo is serialised to JSON on the UI thread. Only the JSON string
-                    // reaches the background task, as postdataparam[0].
-                    task.execute(new Gson().toJson(validatingConProfile()));
+                    ConProfilePojo profile = validatingConProfile();
+                    if (profile != null) {
+                        PostConProfileTask task = new PostConProfileTask();
+                        // The pojo is serialised to JSON on the UI thread. Only the JSON string
+                        // reaches the background task, as postdataparam[0].
+                        task.execute(new Gson().toJson(profile));
+                    }
                 } else {
                     Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
@@ -232,9 +235,8 @@ getLoaderManager().restartLoader(GET_STATE_DISTRICT, args, mLoaderCallbacks);
     /**
      * Reads the whole form into a new ConProfilePojo for submission. District, constituency and
      * creator phone are always set first. A count field that is left empty is not set on the pojo.
-     * A non-numeric count makes Integer.valueOf throw, and the catch below then ends filling
-     * early. So every field after the failing one stays unset, while the pojo is still returned
-     * and posted.
+     * A non-numeric count makes Integer.valueOf throw, and the catch below then shows a toast and
+     * returns null, so no partly filled profile is posted.
      */
     public ConProfilePojo validatingConProfile() {
         ConProfilePojo profilePojo = new ConProfilePojo();
@@ -411,6 +413,8 @@ getLoaderManager().restartLoader(GET_STATE_DISTRICT, args, mLoaderCallbacks);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "Please enter valid numbers", Toast.LENGTH_SHORT).show();
+            return null;
         }
         return profilePojo;
     }
@@ -571,6 +575,7 @@ getLoaderManager().restartLoader(GET_STATE_DISTRICT, args, mLoaderCallbacks);
             mEdtReddy.setText(""+profilePojo.getTotalReddys());
             mEdtRaju.setText(""+profilePojo.getTotalRajus());
             mEdtMala.setText(""+profilePojo.getTotalMala());
+            mEdtMadiga.setText(""+profilePojo.getMadiga());
             mEdtRajaka.setText(""+profilePojo.getTotalRajakul());
             mEdtYadava.setText(""+profilePojo.getTotalYadavas());
             mEdtYasya.setText(""+profilePojo.getTotalVishyas());

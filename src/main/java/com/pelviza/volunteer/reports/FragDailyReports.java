@@ -674,7 +674,12 @@ public class FragDailyReports extends Fragment implements LoaderManager.LoaderCa
                     // parseInt throw.
                     String votesCount = mEdtHowManyVotesWillGet.getText().toString();
                     if (votesCount != null && !votesCount.isEmpty()) {
-                        dailyReportsPojo.setTdpExpectedVotes(Integer.parseInt(votesCount));
+                        try {
+                            dailyReportsPojo.setTdpExpectedVotes(Integer.parseInt(votesCount));
+                        } catch (NumberFormatException e) {
+                            mEdtHowManyVotesWillGet.setError("Enter a valid number");
+                            return;
+                        }
                     }
 
                     String plan = mEdtPlanOfAction.getText().toString();
@@ -804,7 +809,10 @@ public class FragDailyReports extends Fragment implements LoaderManager.LoaderCa
         if (data != null) {
             Bitmap thumbnail = null;
             try {
-                thumbnail = (Bitmap) data.getExtras().get("data");
+                thumbnail = data.getExtras() != null ? (Bitmap) data.getExtras().get("data") : null;
+                if (thumbnail == null) {
+                    return;
+                }
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
                 File destination = new File(Environment.getExternalStorageDirectory(),

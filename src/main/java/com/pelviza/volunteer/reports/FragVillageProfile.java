@@ -236,7 +236,10 @@ public class FragVillageProfile  extends Fragment implements LoaderManager.Loade
                 if(VolunteerUtils.checkForNetworkConnectivity(mContext)) {
                     // The profile is built and serialized on the UI thread; only the HTTP post
                     // runs in the background task.
-                    new PostVillageProfileTask().execute(new Gson().toJson(validatingConProfile()));
+                    VillageProfile profile = validatingConProfile();
+                    if (profile != null) {
+                        new PostVillageProfileTask().execute(new Gson().toJson(profile));
+                    }
 
                 } else {
                     Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -478,8 +481,8 @@ public class FragVillageProfile  extends Fragment implements LoaderManager.Loade
             Log.d(TAG, " result " + result);
             try {
                 // The reply must be a JSON object with an integer Status and a string Description.
-                // If it is null, malformed or lacks either key, the exception is printed and no
-                // toast appears.
+                // If it is null, malformed or lacks either key, the exception is printed and a
+                // failure toast appears.
                 JSONObject jobj = new JSONObject(result);
                 int status = jobj.getInt("Status");
                 String description = jobj.getString("Description");
@@ -496,6 +499,7 @@ public class FragVillageProfile  extends Fragment implements LoaderManager.Loade
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Submission failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -504,8 +508,8 @@ public class FragVillageProfile  extends Fragment implements LoaderManager.Loade
      * Copies the current location keys, the user's phone number and each filled count into a new
      * VillageProfile. Empty fields are left unset rather than sent as zero, and no cross-field
      * check is made, so counts need not add up to the total. Integer.valueOf throws on text that
-     * is not a decimal int or exceeds its range, such as 3000000000. The catch prints that error
-     * and the partly filled profile is still returned, missing every field after the failing one.
+     * is not a decimal int or exceeds its range, such as 3000000000. The catch prints that error,
+     * shows a toast and returns null, so no partly filled profile is returned.
      */
     public VillageProfile validatingConProfile() {
         VillageProfile mVillageProfile = new VillageProfile();
@@ -566,6 +570,8 @@ public class FragVillageProfile  extends Fragment implements LoaderManager.Loade
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "Please enter valid numbers", Toast.LENGTH_SHORT).show();
+            return null;
         }
         return mVillageProfile;
 

@@ -69,6 +69,9 @@ public class ElectionAdapter extends RecyclerView.Adapter<ElectionAdapter.ViewHo
             holder.mRdBtnYes.setEnabled(true);
             holder.mRdBtnNo.setEnabled(true);
         } else {
+            if (holder == lastViewHolder) {
+                lastViewHolder = null;
+            }
             holder.mEdName.setEnabled(false);
             holder.mEdtPhoneNumber.setEnabled(false);
             holder.mEdtDes.setEnabled(false);
@@ -99,6 +102,8 @@ public class ElectionAdapter extends RecyclerView.Adapter<ElectionAdapter.ViewHo
 
                 // Removes by the position captured at bind time, so it relies on
                 // notifyDataSetChanged rebinding every row before the next click.
+                // Folds the entry row's typed text into its item, so the rebind below keeps it.
+                getElectionListIst();
                 electionsCommList.remove(position);
                 notifyDataSetChanged();
 
@@ -213,6 +218,8 @@ public class ElectionAdapter extends RecyclerView.Adapter<ElectionAdapter.ViewHo
                     // is still the form row.
                     electionsCommList.remove(lastPosition);
                     electionsCommList.add(lastPosition, elections);
+                } else {
+                    electionsCommList.set(lastPosition, new ElectionsComm());
                 }
 
             }

@@ -67,6 +67,9 @@ public class ElectronicAdapter extends RecyclerView.Adapter<ElectronicAdapter.Vi
             holder.mRdBtnYes.setEnabled(true);
             holder.mRdBtnNo.setEnabled(true);
         } else {
+            if (holder == lastViewHolder) {
+                lastViewHolder = null;
+            }
             holder.mEdName.setEnabled(false);
             holder.mEdtPhoneNumber.setEnabled(false);
             holder.mEdtDes.setEnabled(false);
@@ -97,6 +100,8 @@ public class ElectronicAdapter extends RecyclerView.Adapter<ElectronicAdapter.Vi
 
                 // Uses the bind-time position, which stays valid only because notifyDataSetChanged
                 // rebinds all rows after each change.
+                // Folds the entry row's typed text into its item, so the rebind below keeps it.
+                getElectronicList();
                 electronicMediaList.remove(position);
                 notifyDataSetChanged();
 
@@ -209,6 +214,8 @@ public class ElectronicAdapter extends RecyclerView.Adapter<ElectronicAdapter.Vi
                     // row.
                     electronicMediaList.remove(lastPosition);
                     electronicMediaList.add(lastPosition, electronicMedia);
+                } else {
+                    electronicMediaList.set(lastPosition, new ElectronicMedia());
                 }
             }
         } catch (Exception e) {

@@ -61,6 +61,9 @@ public class GovtPostiveSchmesAdapter extends RecyclerView.Adapter<GovtPostiveSc
 
         } else {
 
+            if (lastViewHolder == holder) {
+                lastViewHolder = null;
+            }
             holder.mEdtDetails.setEnabled(false);
 
 
@@ -79,6 +82,8 @@ public class GovtPostiveSchmesAdapter extends RecyclerView.Adapter<GovtPostiveSc
 
                 // Removal uses the position captured at bind, which stays accurate because every
                 // change triggers a full rebind.
+                // Folds the entry row's typed text into its item, so the rebind below keeps it.
+                getGovtPositiveSchmes();
                 immediateSolutionList.remove(position);
                 notifyDataSetChanged();
 
@@ -142,6 +147,8 @@ public class GovtPostiveSchmesAdapter extends RecyclerView.Adapter<GovtPostiveSc
                     immediateSolutionList.remove(lastPosition);
                     immediateSolutionList.add(lastPosition, workSolution);
 
+                } else {
+                    immediateSolutionList.set(lastPosition, new GovtPostiveSchme());
                 }
             }
 

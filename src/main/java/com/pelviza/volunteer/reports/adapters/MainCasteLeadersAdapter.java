@@ -63,6 +63,9 @@ public class MainCasteLeadersAdapter extends RecyclerView.Adapter<MainCasteLeade
             holder.mEdtDes.setEnabled(true);
             holder.mEdtCaste.setEnabled(true);
         } else {
+            if (holder == this.lastViewHolder) {
+                this.lastViewHolder = null;
+            }
             holder.mEdtLeaderName.setEnabled(false);
             holder.mEdtPhoneNumber.setEnabled(false);
             holder.mEdtDes.setEnabled(false);
@@ -85,6 +88,8 @@ public class MainCasteLeadersAdapter extends RecyclerView.Adapter<MainCasteLeade
             public void onClick(View v) {
                 // position is the value captured at bind time; this is correct only because
                 // notifyDataSetChanged rebinds every row after each change.
+                // Folds the entry row's typed text into its item, so the rebind below keeps it.
+                getMainLeaders();
                 mainCasteLeadersList.remove(position);
                 notifyDataSetChanged();
             }
@@ -175,8 +180,7 @@ public class MainCasteLeadersAdapter extends RecyclerView.Adapter<MainCasteLeade
                 String degn = lastViewHolder.mEdtDes.getText().toString();
                 String casteInput = lastViewHolder.mEdtCaste.getText().toString();
 
-                // With an empty name the list comes back unchanged, and its last entry stays
-                // whatever was last bound there, often blank.
+                // With an empty name the last entry is left as a blank item.
                 if (name != null && !name.isEmpty()) {
                     MainCasteLeaders currentleaders = new MainCasteLeaders();
                     currentleaders.setName(name);
@@ -186,6 +190,8 @@ public class MainCasteLeadersAdapter extends RecyclerView.Adapter<MainCasteLeade
                     mainCasteLeadersList.remove(lastPosition);
                     mainCasteLeadersList.add(lastPosition, currentleaders);
 
+                } else {
+                    mainCasteLeadersList.set(lastPosition, new MainCasteLeaders());
                 }
             }
         }catch (Exception e) {

@@ -84,6 +84,8 @@ public class MajiNayakuluAdapter extends RecyclerView.Adapter<MajiNayakuluAdapte
             public void onClick(View v) {
                 // Removes by the bound position; this holds only because notifyDataSetChanged
                 // rebinds every row, which refreshes the captured indexes.
+                // Folds the entry row's typed text into its item, so the rebind below keeps it.
+                getNeutralList();
                 majiNayakuluList.remove(position);
                 notifyDataSetChanged();
             }
@@ -176,7 +178,7 @@ public class MajiNayakuluAdapter extends RecyclerView.Adapter<MajiNayakuluAdapte
      */
     public List<MajiNayakulu> getNeutralList(){
         try {
-            if(lastViewHolder != null) {
+            if(lastViewHolder != null && lastViewHolder.getAdapterPosition() == lastPosition) {
                 String name = lastViewHolder.mEdtLeaderName.getText().toString();
                 String phoneNo = lastViewHolder.mEdtPhoneNumber.getText().toString();
                 String degn = lastViewHolder.mEdtOcc.getText().toString();
@@ -195,6 +197,8 @@ public class MajiNayakuluAdapter extends RecyclerView.Adapter<MajiNayakuluAdapte
                     majiNayakuluList.remove(lastPosition);
                     majiNayakuluList.add(lastPosition, currentleaders);
 
+                } else {
+                    majiNayakuluList.set(lastPosition, new MajiNayakulu());
                 }
             }
         }catch (Exception e) {

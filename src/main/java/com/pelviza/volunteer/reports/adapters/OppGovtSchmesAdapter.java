@@ -55,6 +55,9 @@ public class OppGovtSchmesAdapter extends RecyclerView.Adapter<OppGovtSchmesAdap
             holder.mEdtPadhakamu.setEnabled(true);
             holder.mEdtReason.setEnabled(true);
         } else {
+            if (holder == this.lastViewHolder) {
+                this.lastViewHolder = null;
+            }
             holder.mEdtPadhakamu.setEnabled(false);
             holder.mEdtReason.setEnabled(false);
             holder.mImgAdd.setVisibility(View.GONE);
@@ -71,6 +74,8 @@ public class OppGovtSchmesAdapter extends RecyclerView.Adapter<OppGovtSchmesAdap
             public void onClick(View v) {
                 // Index captured at bind time; notifyDataSetChanged rebinding every row keeps it
                 // current.
+                // Folds the entry row's typed text into its item, so the rebind below keeps it.
+                getGovtSchems();
                 listOfIssueList.remove(position);
                 notifyDataSetChanged();
             }

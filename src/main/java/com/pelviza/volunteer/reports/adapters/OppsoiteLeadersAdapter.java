@@ -64,6 +64,9 @@ public class OppsoiteLeadersAdapter extends RecyclerView.Adapter<OppsoiteLeaders
             holder.mEdtReason.setEnabled(true);
             holder.mEdtPhoneNumber.setEnabled(true);
         }else{
+            if (holder == lastViewHolder) {
+                lastViewHolder = null;
+            }
             holder.mEdtLeaderName.setEnabled(false);
             holder.mEdtReason.setEnabled(false);
             holder.mEdtPhoneNumber.setEnabled(false);
@@ -84,6 +87,8 @@ public class OppsoiteLeadersAdapter extends RecyclerView.Adapter<OppsoiteLeaders
             public void onClick(View v) {
                 // Uses the position captured at bind time; notifyDataSetChanged rebinds every row,
                 // so each handler gets a fresh position after any change.
+                // Folds the entry row's typed text into its item, so the rebind below keeps it.
+                getLeadersList();
                 oppositeLeadersList.remove(position);
                 notifyDataSetChanged();
             }

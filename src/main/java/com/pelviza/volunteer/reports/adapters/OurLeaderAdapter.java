@@ -88,6 +88,8 @@ public class OurLeaderAdapter extends RecyclerView.Adapter<OurLeaderAdapter.View
 
                 // Removes by the position captured at bind; the full refresh rebinds every row
                 // with its new index.
+                // Folds the entry row's typed text into its item, so the rebind below keeps it.
+                getNotMeetedLeaders();
                 ourLeadersList.remove(position);
                 notifyDataSetChanged();
             }
@@ -145,7 +147,7 @@ public class OurLeaderAdapter extends RecyclerView.Adapter<OurLeaderAdapter.View
     public List<OurLeaders> getNotMeetedLeaders(){
 
         try {
-            if (lastViewHolder != null) {
+            if (lastViewHolder != null && lastViewHolder.getLayoutPosition() == lastPosition) {
 
                 String enteredName = lastViewHolder.mEdtLeaderName.getText().toString();
                 String phoneNumber = lastViewHolder.mEdtPhoneNumber.getText().toString();

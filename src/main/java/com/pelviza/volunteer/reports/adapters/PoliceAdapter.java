@@ -63,6 +63,9 @@ public class PoliceAdapter extends RecyclerView.Adapter<PoliceAdapter.ViewHolder
             holder.mRdBtnNo.setEnabled(true);
 
         }else{
+            if (holder == lastViewHolder) {
+                lastViewHolder = null;
+            }
             holder.mEdName.setEnabled(false);
             holder.mEdtPhoneNumber.setEnabled(false);
             holder.mEdtDes.setEnabled(false);
@@ -90,6 +93,8 @@ public class PoliceAdapter extends RecyclerView.Adapter<PoliceAdapter.ViewHolder
             public void onClick(View v) {
                 // Uses the bound position; the full refresh afterwards gives each handler its
                 // current index.
+                // Folds the entry row's typed text into its item, so the rebind below keeps it.
+                getPoliceLIst();
                 policeStationList.remove(position);
                 notifyDataSetChanged();
             }
@@ -148,7 +153,7 @@ public class PoliceAdapter extends RecyclerView.Adapter<PoliceAdapter.ViewHolder
 
     /**
      * Stores the entry row only when name and phone are both non-empty; an empty designation is
-     * accepted here, unlike in the add handler. With no name or phone, the slot keeps its current
+     * accepted here, unlike in the add handler. With no name or phone, the slot holds a blank
      * item. Exceptions are printed and the list is still returned.
      */
     public List<PoliceStation> getPoliceLIst(){
@@ -172,6 +177,8 @@ public class PoliceAdapter extends RecyclerView.Adapter<PoliceAdapter.ViewHolder
 
                     policeStationList.remove(lastPosition);
                     policeStationList.add(lastPosition, policeStation);
+                } else {
+                    policeStationList.set(lastPosition, new PoliceStation());
                 }
             }
         }catch (Exception e){

@@ -63,6 +63,9 @@ public class RallyAdapter extends RecyclerView.Adapter<RallyAdapter.ViewHolder> 
             holder.mEdtMandalName.setFocusable(true);
 
         } else {
+            if (holder == lastViewHolder) {
+                lastViewHolder = null;
+            }
             holder.mEdtVillageName.setEnabled(false);
             holder.mEdtMandalName.setEnabled(false);
             holder.mImgAdd.setVisibility(View.GONE);
@@ -76,6 +79,8 @@ public class RallyAdapter extends RecyclerView.Adapter<RallyAdapter.ViewHolder> 
             public void onClick(View v) {
                 // Removes by the index captured at bind time; notifyDataSetChanged rebinds every
                 // row so each listener gets its new index.
+                // Folds the entry row's typed text into its item, so the rebind below keeps it.
+                getRallyData();
                 rallyDataList.remove(pos);
                 notifyDataSetChanged();
             }
@@ -133,7 +138,7 @@ public class RallyAdapter extends RecyclerView.Adapter<RallyAdapter.ViewHolder> 
 
     /**
      * Returns the live list, first folding in the last row's typed text when both fields are
-     * non-empty; otherwise that row keeps its earlier values. Exceptions are printed and the list
+     * non-empty; otherwise that row is left blank. Exceptions are printed and the list
      * is still returned.
      */
     public List<RallyData> getRallyData() {
@@ -154,6 +159,8 @@ public class RallyAdapter extends RecyclerView.Adapter<RallyAdapter.ViewHolder> 
                     // duplicate rows.
                     rallyDataList.remove(lastPostion);
                     rallyDataList.add(lastPostion, rallyData1);
+                } else {
+                    rallyDataList.set(lastPostion, new RallyData());
                 }
             }
         } catch (Exception e) {

@@ -42,12 +42,14 @@ public class ReportsCountAdapter extends RecyclerView.Adapter<ReportsCountAdapte
 
         holder.mTxtDistrict.setText(policeStation.getDistrict());
         holder.mTxtCon.setText(policeStation.getConstituency());
-        // When the count is null the text is left unchanged, so a recycled holder can still show
+        // When the count is null the text is cleared, so a recycled holder does not show
         // the count from an earlier row.
         if (policeStation.getCount() != null) {
             // Concatenating with "" turns the count into a string, so setText is not handed an int
             // that it would take as a resource id.
             holder.mTxtCount.setText("" + policeStation.getCount());
+        } else {
+            holder.mTxtCount.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -53,6 +53,9 @@ public class SchamesAdapter extends RecyclerView.Adapter<SchamesAdapter.ViewHold
             holder.mEdtIssue.setEnabled(true);
             holder.mEdtResponse.setEnabled(true);
         } else {
+            if (holder == lastViewHolder) {
+                lastViewHolder = null;
+            }
             holder.mEdtIssue.setEnabled(false);
             holder.mEdtResponse.setEnabled(false);
             holder.mImgAdd.setVisibility(View.GONE);
@@ -70,6 +73,8 @@ public class SchamesAdapter extends RecyclerView.Adapter<SchamesAdapter.ViewHold
             public void onClick(View v) {
                 // Uses the index captured at bind time; notifyDataSetChanged rebinds all rows so
                 // the captured indices stay current.
+                // Folds the entry row's typed text into its item, so the rebind below keeps it.
+                getIssues();
                 listOfIssueList.remove(pos);
                 notifyDataSetChanged();
             }

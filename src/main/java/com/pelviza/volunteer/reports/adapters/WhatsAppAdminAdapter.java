@@ -52,6 +52,9 @@ public class WhatsAppAdminAdapter extends RecyclerView.Adapter<WhatsAppAdminAdap
             holder.mEdtName.setEnabled(true);
             holder.mEdtPhoneNumber.setEnabled(true);
         } else {
+            if (holder == lastViewHolder) {
+                lastViewHolder = null;
+            }
             holder.mEdtName.setEnabled(false);
             holder.mEdtPhoneNumber.setEnabled(false);
             holder.mImgAdd.setVisibility(View.GONE);
@@ -68,6 +71,11 @@ public class WhatsAppAdminAdapter extends RecyclerView.Adapter<WhatsAppAdminAdap
             public void onClick(View v) {
                 // Deletes by the bind-time index; the full rebind that follows refreshes the
                 // captured index in every listener.
+                if (lastViewHolder != null) {
+                    WhatsAppAdmin entry = whatsAppAdminList.get(whatsAppAdminList.size() - 1);
+                    entry.setName(lastViewHolder.mEdtName.getText().toString());
+                    entry.setPhoneNumber(lastViewHolder.mEdtPhoneNumber.getText().toString());
+                }
                 whatsAppAdminList.remove(pos);
                 notifyDataSetChanged();
             }
@@ -113,7 +121,8 @@ public class WhatsAppAdminAdapter extends RecyclerView.Adapter<WhatsAppAdminAdap
 
     /**
      * Returns the live list. If the entry row has both a name and a phone typed, that text first
-     * replaces the row at lastPosition; exceptions are printed and the list is still returned.
+     * replaces the row at lastPosition, else that row is left blank; exceptions are printed and the
+     * list is still returned.
      */
     public List<WhatsAppAdmin> getWhatsAppAdminList() {
 
@@ -129,6 +138,9 @@ public class WhatsAppAdminAdapter extends RecyclerView.Adapter<WhatsAppAdminAdap
 
                     whatsAppAdminList.remove(lastPosition);
                     whatsAppAdminList.add(lastPosition, whatsAppAdmin);
+                } else {
+                    // Text kept over a delete counts only while both fields are still filled.
+                    whatsAppAdminList.set(lastPosition, new WhatsAppAdmin());
                 }
             }
         } catch (Exception e) {

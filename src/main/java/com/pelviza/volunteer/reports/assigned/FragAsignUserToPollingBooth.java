@@ -192,8 +192,8 @@ public class FragAsignUserToPollingBooth extends Fragment implements ClickOnAssi
     }
 
     /**
-     * Builds a new adapter on every non-empty result rather than updating the old one. Any filter
-     * text already typed is therefore not reapplied to the new list.
+     * Builds a new adapter on every non-empty result rather than updating the old one, and applies
+     * the filter text already typed to the new list.
      */
     public void setDataToRecyecleView(List<PollingBoothData> pollingBoothData) {
         // Both a null list and an empty list show the "no polling booths" text instead of the
@@ -201,6 +201,7 @@ public class FragAsignUserToPollingBooth extends Fragment implements ClickOnAssi
         // filters it.
         if (pollingBoothData != null && pollingBoothData.size() != 0) {
             voterListAdapter = new PollingAsignedAdapter(mContext, pollingBoothData, this, this);
+            voterListAdapter.alertFilter("" + mEdtSearch.getText());
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             mRvPollingBooth.setLayoutManager(layoutManager);
             mRvPollingBooth.setItemAnimator(new DefaultItemAnimator());
@@ -491,7 +492,7 @@ public class FragAsignUserToPollingBooth extends Fragment implements ClickOnAssi
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(getActivity(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 5001);
+            requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 5001);
             isOffline = false;
         } else {
             isOffline = true;

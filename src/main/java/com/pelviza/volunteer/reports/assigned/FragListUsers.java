@@ -168,12 +168,12 @@ public class FragListUsers extends Fragment implements OnLoadMoreListener, Image
                 // page is requested unless one is already in flight.
                 if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     Log.d(TAG, "inside loading " + loading + " totalItemCount " + totalItemCount + " lastviableitem " + visibleThreshold);
+                    // Set before the request is started so that the next scroll events, which
+                    // arrive before the response, do not start duplicate requests.
+                    loading = true;
                     if (onLoadMoreListener != null) {
                         onLoadMoreListener.onLoadMore();
                     }
-                    // Set after the request is started so that the next scroll events, which
-                    // arrive before the response, do not start duplicate requests.
-                    loading = true;
                 }
             }
         });
@@ -263,6 +263,7 @@ public class FragListUsers extends Fragment implements OnLoadMoreListener, Image
             new LoadContactsList().execute();
         } else {
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
+            setLoaded();
         }
     }
 
@@ -503,16 +504,16 @@ public class FragListUsers extends Fragment implements OnLoadMoreListener, Image
 
                         for (ContactsData data : response.getResponse()) {
                             contactsDataList.add(data);
-                            mAdapter.notifyItemInserted(contactsDataList.size());
+                            mAdapter.notifyItemInserted(contactsDataList.size() - 1);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Runs for any non-null body, even one that failed to parse or had a non-200
-                // status, so scrolling can retry.
-                setLoaded();
             }
+            // Runs for every result, even a null one, a body that failed to parse or a non-200
+            // status, so scrolling can retry.
+            setLoaded();
         }
     }
 
@@ -575,7 +576,7 @@ public class FragListUsers extends Fragment implements OnLoadMoreListener, Image
     /**
      * Posts the assignment JSON. On status 200 it leaves the screen through the activity's back
      * handling, and it shows the server's Description either way. A null or non-JSON reply throws
-     * inside the try and is only logged.
+     * inside the try, is logged and shows a failure toast.
      */
     public class PostAssignPollingBooth extends AsyncTask<String, Void, String> {
         ProgressDialog mProgressDialog;
@@ -608,6 +609,7 @@ public class FragListUsers extends Fragment implements OnLoadMoreListener, Image
                 Toast.makeText(mContext, object.getString("Description"), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Assignment failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -625,7 +627,7 @@ public class FragListUsers extends Fragment implements OnLoadMoreListener, Image
         switch (item.getItemId()) {
             case android.R.id.home:
                 ((HomeActivity) mContext).onBackPressed();
-                if (getActivity() != null) {
+                if (getActivity() != null && getActivity().getCurrentFocus() != null) {
                     VolunteerUtils.closeKeyboard(mContext, getActivity().getCurrentFocus().getWindowToken());
                 }
                 break;
@@ -662,8 +664,8 @@ public class FragListUsers extends Fragment implements OnLoadMoreListener, Image
     }
 
     /**
-     * Returns true when CALL_PHONE is granted. Otherwise it requests the permission through the
-     * activity and returns false.
+     * Returns true when CALL_PHONE is granted. Otherwise it requests the permission through this
+     * fragment and returns false.
      */
     private boolean checkPermission() {
         int callPermission = ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE);
@@ -673,7 +675,7 @@ public class FragListUsers extends Fragment implements OnLoadMoreListener, Image
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(getActivity(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_PERMISSION_CODE);
+            requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_PERMISSION_CODE);
             return false;
         }
         return true;

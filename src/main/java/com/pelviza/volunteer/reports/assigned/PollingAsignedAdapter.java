@@ -131,11 +131,13 @@ public class PollingAsignedAdapter extends RecyclerView.Adapter<PollingAsignedAd
                 pollingBoothDataList.addAll(filterList);
             } else {
             for (PollingBoothData alertsModel : filterList) {
-                // Booth number and phone number are matched as typed, since only the name is
+                // Booth number and phone numbers are matched as typed, since only names are
                 // lowercased, so letters in a number only match in lowercase.
                 if (alertsModel.getPbNumber() != null && alertsModel.getPbNumber().contains(query)
                         || (alertsModel.getPbName() != null && alertsModel.getPbName().toLowerCase().contains(query))
-                        || (alertsModel.getPbName() != null && alertsModel.getPbName().toLowerCase().contains(query))
+                        || (alertsModel.getAssignedName() != null && alertsModel.getAssignedName().toLowerCase().contains(query))
+                        || (alertsModel.getAssignedName1() != null && alertsModel.getAssignedName1().toLowerCase().contains(query))
+                        || (alertsModel.getAssignedPhoneNumber1() != null && alertsModel.getAssignedPhoneNumber1().contains(query))
                         || (alertsModel.getAssignedPhoneNumber() != null && alertsModel.getAssignedPhoneNumber().contains(query))) {
                     pollingBoothDataList.add(alertsModel);
                 }

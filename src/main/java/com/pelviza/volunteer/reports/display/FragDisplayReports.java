@@ -238,7 +238,6 @@ public class FragDisplayReports extends Fragment
                     if (onLoadMoreListener != null) {
                         onLoadMoreListener.onLoadMore();
                     }
-                    loading = true;
                 }
             }
         });
@@ -460,6 +459,7 @@ public class FragDisplayReports extends Fragment
                     // requested.
                     int id = dailyReportsPojoArrayList.get(dailyReportsPojoArrayList.size() - 1).getId();
                     if(id!=1){
+                        loading = true;
                         new GetNewsLoadMore().execute(id +"");
                     }
                 }
@@ -467,6 +467,7 @@ public class FragDisplayReports extends Fragment
                 if (conProfilePojoArrayList != null && conProfilePojoArrayList.size() != 0) {
                     int id = conProfilePojoArrayList.get(conProfilePojoArrayList.size() - 1).getId();
                     if(id!=1){
+                        loading = true;
                         new GetNewsLoadMore().execute(id +"");
                     }
                 }
@@ -695,9 +696,13 @@ public class FragDisplayReports extends Fragment
             if(mProgressDialog!=null)
                 mProgressDialog.dismiss();
             Log.d(TAG," result " + s);
-            // The message is shown whatever the response, so it does not confirm that the server
-            // accepted the request.
-            Toast.makeText(mContext,con + " Reports will sent to mail",Toast.LENGTH_SHORT).show();
+            // The mail message is shown for any non-null response, so it does not confirm that the
+            // server accepted the request.
+            if (s != null) {
+                Toast.makeText(mContext,con + " Reports will sent to mail",Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(mContext,"Reports request failed",Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

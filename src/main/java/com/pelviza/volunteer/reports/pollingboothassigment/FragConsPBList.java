@@ -58,6 +58,7 @@ public class FragConsPBList extends Fragment implements ClickOnAssignLin, CallLi
     private RecyclerView mRvPollingBooth;
     private TextView mTxtNoPollingBooths;
     private EditText mEdtSearch;
+    private final List<ProgressDialog> mShownDialogs = new ArrayList<>();
 
     private Context mContext;
     private String acid;
@@ -93,8 +94,7 @@ public class FragConsPBList extends Fragment implements ClickOnAssignLin, CallLi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Typing can arrive before the first response has built an adapter. Filtering is
-                // skipped until then, so text typed early is not applied to the list when it
-                // loads.
+                // skipped until then; the field's text is applied when the adapter is built.
                 if (voterListAdapter != null) {
                     // The empty-string concatenation turns the CharSequence into a String, so an
                     // empty field passes "" rather than null.
@@ -113,12 +113,13 @@ public class FragConsPBList extends Fragment implements ClickOnAssignLin, CallLi
 
     /**
      * Builds a fresh adapter and layout manager on every call. A reload replaces the old list and
-     * drops any filter the adapter held, although the search text stays in the field.
+     * applies the search text still in the field to the new adapter.
      */
     public void setDataToRecyecleView(List<PollingBoothData> votersList) {
         // Null and empty are treated alike. Both show the "no booths" text in place of the list.
         if (votersList != null && votersList.size() != 0) {
             voterListAdapter = new PollingAsignedAdapter(mContext, votersList, this, this);
+            voterListAdapter.alertFilter("" + mEdtSearch.getText());
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             mRvPollingBooth.setLayoutManager(layoutManager);
             mRvPollingBooth.setItemAnimator(new DefaultItemAnimator());
@@ -138,6 +139,15 @@ public class FragConsPBList extends Fragment implements ClickOnAssignLin, CallLi
     public void hideRv() {
         mRvPollingBooth.setVisibility(View.GONE);
         mTxtNoPollingBooths.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (ProgressDialog dialog : mShownDialogs) {
+            dialog.dismiss();
+        }
+        mShownDialogs.clear();
+        super.onDestroyView();
     }
 
 
@@ -180,8 +190,7 @@ public class FragConsPBList extends Fragment implements ClickOnAssignLin, CallLi
 
     /**
      * Returns true only when CALL_PHONE is already granted. Otherwise it starts the system request
-     * with code 5001 and returns false. The result reaches this fragment only if the activity
-     * forwards it.
+     * with code 5001 and returns false.
      */
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
@@ -190,9 +199,8 @@ public class FragConsPBList extends Fragment implements ClickOnAssignLin, CallLi
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            // Requesting through the activity, rather than the fragment, sends the result to the
-            // activity's callback first.
-            ActivityCompat.requestPermissions(getActivity(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 5001);
+            // Requesting through the fragment sends the result to this fragment's callback.
+            requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 5001);
             return false;
         }
 
@@ -280,6 +288,7 @@ public class FragConsPBList extends Fragment implements ClickOnAssignLin, CallLi
             mProgressDialog = new ProgressDialog(mContext);
             mProgressDialog.setMessage("Please wait...");
             mProgressDialog.show();
+            mShownDialogs.add(mProgressDialog);
             super.onPreExecute();
         }
 
@@ -299,6 +308,7 @@ public class FragConsPBList extends Fragment implements ClickOnAssignLin, CallLi
             if (getActivity() != null) {
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
+                    mShownDialogs.remove(mProgressDialog);
                 }
             }
 

@@ -109,6 +109,9 @@ public class FragPollingBothDistricts extends Fragment implements PBLinsters {
      * The tapped row name becomes the "district" argument that FragPBCons requires.
      */
     public void clickOnItem(PollingAssignedUnAssignedData pendingList) {
+            if (pendingList == null) {
+                return;
+            }
 
             FragPBCons fragTeamDetails=new FragPBCons();
             FragmentTransaction ft = getFragmentManager().beginTransaction();

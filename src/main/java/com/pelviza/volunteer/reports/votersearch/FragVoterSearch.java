@@ -451,6 +451,7 @@ public class FragVoterSearch extends Fragment implements VoterLisenter {
                             Cursor phones =getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                             phones.moveToFirst();
                             String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                            phones.close();
                             System.out.println("number is:" + cNumber);
                             // mEdtMobileNumber is null until the SMS dialog has been inflated
                             // once.
@@ -491,9 +492,8 @@ public class FragVoterSearch extends Fragment implements VoterLisenter {
      */
     public String getVoterMessage(VolunteerVote voterPojo){
         String voterName = voterPojo.getVoterNameen();
-        // The null check is on getVoterSurName, but the text that gets appended is
-        // getVoterSurNameen.
-        if (voterPojo.getVoterSurName() != null) {
+        // The null check is on getVoterSurNameen, which is the text that gets appended.
+        if (voterPojo.getVoterSurNameen() != null) {
             voterName = voterName + " "+voterPojo.getVoterSurNameen();
         }
         return  "PB No          : " + voterPojo.getBooth() + "\n"

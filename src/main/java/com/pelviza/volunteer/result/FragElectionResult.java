@@ -275,8 +275,8 @@ public class FragElectionResult extends Fragment
     // Set values to Recyclerview Adapter from API
    public void setDataToRecyecleView(List<PartiesData> partiesList)
    {
-      // A null or empty list leaves the previous adapter and roundId in the RecyclerView, so the
-      // counts already shown for an earlier round stay on screen.
+      // A null or empty list clears the previous adapter, so counts for an earlier round are
+      // neither shown nor submitted.
       if (partiesList!=null&&partiesList.size()!=0)
       {
            // roundId is passed to the adapter when it is created, so each new round needs a new
@@ -288,6 +288,11 @@ public class FragElectionResult extends Fragment
            mRvParties.setAdapter(partiesAdapter);
 
            partiesAdapter.notifyDataSetChanged();
+      }
+      else
+      {
+           partiesAdapter=null;
+           mRvParties.setAdapter(null);
       }
    }
     @Override
@@ -453,8 +458,8 @@ public class FragElectionResult extends Fragment
 
             try {
 
-                // A null or non-JSON result throws here. The exception is caught, so no toast is
-                // shown.
+                // A null or non-JSON result throws here. The exception is caught and a failure
+                // toast is shown.
                 JSONObject jsonObject = new JSONObject(result);
                 jsonObject.getInt("Status");
                // The toast shows the server's Description text as it is.
@@ -462,6 +467,9 @@ public class FragElectionResult extends Fragment
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(mContext, "Failed to submit voters count", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }

@@ -149,10 +149,12 @@ public class PartiesAdapter extends RecyclerView.Adapter<PartiesAdapter.ViewHold
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            // An emptied field keeps the last parsed count instead of resetting to zero. Input
+            // An emptied field resets the count to zero. Input
             // that is not a whole number within int range makes parseInt throw.
             if (s != null && s.length() != 0) {
                 votes=Integer.parseInt(s.toString());
+            } else {
+                votes=0;
             }
 
 

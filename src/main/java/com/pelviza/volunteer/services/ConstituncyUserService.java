@@ -49,9 +49,8 @@ public class ConstituncyUserService extends IntentService {
         // Capacity 1 is enough because startAllTask enqueues just one task on each intent.
         mUpdate = new ArrayBlockingQueue<UpdateTask>(1);
         startAllTask();
-        // Starts a new looping thread on every intent; each blocks on take() forever after its
-        // task is done and is never stopped.
-        new UpdateThread().start();
+        // Runs the queued task on this intent's worker thread and returns once the queue is empty.
+        new UpdateThread().run();
     }
 
     class UpdateThread extends Thread {
@@ -59,10 +58,13 @@ public class ConstituncyUserService extends IntentService {
         public void run() {
 
             // Any exception, including a null or malformed response, is printed and the loop goes
-            // back to waiting on the queue.
+            // on to the next queued task.
             for (; ; ) {
                 try {
-                    UpdateTask task = mUpdate.take();
+                    UpdateTask task = mUpdate.poll();
+                    if (task == null) {
+                        return;
+                    }
                     if (task.bCallApi) {
                         if (VolunteerUtils.checkForNetworkConnectivity(getApplicationContext())) {
                             // keep fetching pages until the server stops answering with status 200

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -327,7 +328,8 @@ public class ElectionDBDownloadHeleper extends SQLiteOpenHelper {
 	private void copyDBtoPath(String path) throws IOException {
 		String dbPath = null;
 		Log.v(TAG, "starting db copy");
-		String zipPath = downloadPath+zipFileName;
+		String zipPath = (downloadPath != null ? downloadPath : mContext
+				.getFilesDir().getAbsolutePath() + File.separator) + zipFileName;
 
 		setStatus(STATUS_DOWNLOADING);
 		downloadDBFromServer(zipPath);
@@ -337,6 +339,7 @@ public class ElectionDBDownloadHeleper extends SQLiteOpenHelper {
 		BufferedInputStream bufin = new BufferedInputStream(fis);
 		ZipInputStream zin = new ZipInputStream(bufin);
 		ZipEntry ze;
+		try {
 		// Transer bytes from the compressed file to the output file
 		while ((ze = zin.getNextEntry()) != null) {
 			Log.v(TAG, "Unzipping " + ze.getName());
@@ -363,6 +366,7 @@ public class ElectionDBDownloadHeleper extends SQLiteOpenHelper {
 			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
 			db.close();
 			OutputStream fout = new FileOutputStream(internalPath);
+			try {
 			byte[] buf = new byte[1024];
 			int len;
 			ElectionDBDownloadHeleper.DB_KB_READ = 0;
@@ -375,12 +379,19 @@ public class ElectionDBDownloadHeleper extends SQLiteOpenHelper {
 			}
 			// Close the streams
 			fout.flush();
-			fout.close();
+			} finally {
+				fout.close();
+			}
 			zin.closeEntry();
 		}
 		// flush and close the file streams
 
-		zin.close();
+		} finally {
+			zin.close();
+		}
+		if (dbPath == null) {
+			throw new IOException("No database entry in archive");
+		}
 		Log.v(TAG, "streams flushed");
 		// once file downloaded set the version
 
@@ -404,12 +415,15 @@ public class ElectionDBDownloadHeleper extends SQLiteOpenHelper {
 	}
 
 	private void downloadDBFromServer(String path) {
+		HttpURLConnection urlConnection = null;
+		BufferedInputStream bis = null;
+		OutputStream os = null;
 		try {
 			URL url = new URL(mDbUrl);
-			HttpURLConnection urlConnection = (HttpURLConnection) url
+			urlConnection = (HttpURLConnection) url
 					.openConnection();
 			InputStream sourceIs = urlConnection.getInputStream();
-			BufferedInputStream bis = new BufferedInputStream(sourceIs);
+			bis = new BufferedInputStream(sourceIs);
 			// source file checksum
 			Checksum check = new CRC32();
 			
@@ -420,7 +434,7 @@ public class ElectionDBDownloadHeleper extends SQLiteOpenHelper {
 			}
 			
 			Log.v(TAG, "Path " + path);
-			OutputStream os = new FileOutputStream(path);
+			os = new FileOutputStream(path);
 			byte[] buff = new byte[1024];
 			// write the entire file to device
 			int len;
@@ -444,7 +458,27 @@ public class ElectionDBDownloadHeleper extends SQLiteOpenHelper {
 			os.close();
 			bis.close();
 		} catch (IOException exception) {
+			Log.e(TAG, "IOException download: " + exception.getMessage());
+			// remove any partial file so the unpack step reports the failure
+			closeQuietly(os);
+			deleteDB(path);
+		} finally {
+			closeQuietly(os);
+			closeQuietly(bis);
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
+		}
+	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			Log.e(TAG, "IOException close: " + e.getMessage());
 		}
 	}
 

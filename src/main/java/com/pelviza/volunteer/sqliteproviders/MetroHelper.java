@@ -16,6 +16,7 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -466,7 +467,9 @@ public class MetroHelper extends SQLiteOpenHelper {
 
 	{
 		Log.v(TAG, "starting db copy from file path" + regPath);
-		String mZipFullName = downloadPath + res.getString(R.string.db_zip_name);
+		String mZipFullName = (downloadPath != null ? downloadPath : mContext
+				.getFilesDir().getAbsolutePath() + File.separator)
+				+ res.getString(R.string.db_zip_name);
 		setStatus(STATUS_DOWNLOADING);
 		downloadDBFromServer(mZipFullName);
 		setStatus(STATUS_UNPACKING);
@@ -480,6 +483,7 @@ public class MetroHelper extends SQLiteOpenHelper {
 		// path of the last extracted db
 		String dbPath = null;
 		ZipEntry ze = null;
+		try {
 		while ((ze = zin.getNextEntry()) != null) {
 			Log.v(TAG, "Unzipping " + ze.getName());
 
@@ -503,6 +507,7 @@ public class MetroHelper extends SQLiteOpenHelper {
 
 			// open output stream to read the file to.
 			FileOutputStream fout = new FileOutputStream(dbPath);
+			try {
 
 			// read the file and write it.
 			DB_KB_READ = 0;
@@ -514,13 +519,19 @@ public class MetroHelper extends SQLiteOpenHelper {
 			// close the reading/writing streams.
 
 			fout.flush();
-			fout.close();
+			} finally {
+				fout.close();
+			}
 
 			zin.closeEntry();
 
 		}
 
-		zin.close();
+		} finally {
+			zin.close();
+		}
+		if (dbPath == null)
+			throw new IOException("No database entry in archive");
 		Log.v(TAG, "streams flushed");
 		// set latest database version.
 		SQLiteDatabase siteDb = SQLiteDatabase.openDatabase(dbPath, null,
@@ -555,15 +566,18 @@ public class MetroHelper extends SQLiteOpenHelper {
 	}
 
 	private void downloadDBFromServer(String savePath) {
+		HttpURLConnection conn = null;
+		InputStream fil = null;
+		OutputStream outFile = null;
 		try {
 
 			  URL mDbLocation = new URL(mDbUrl);
 			  Log.d(TAG, " XXXX donwload url "+mDbUrl);
-			  HttpURLConnection conn= (HttpURLConnection) mDbLocation.openConnection();
+			  conn= (HttpURLConnection) mDbLocation.openConnection();
 		       
 		        InputStream is = conn.getInputStream();
 			// input stream to read file - with 8k buffer
-			InputStream fil = new BufferedInputStream(is);
+			fil = new BufferedInputStream(is);
 
 			// Object to calculate the checksum for the input stream.
 			Checksum checksum = new CRC32();
@@ -576,7 +590,7 @@ public class MetroHelper extends SQLiteOpenHelper {
 				fmd.getParentFile().mkdirs();
 
 			Log.v(TAG, "Path " + savePath);
-			OutputStream outFile = new FileOutputStream(savePath);
+			outFile = new FileOutputStream(savePath);
 
 			// save new file to output(DEST) stream
 			byte[] buffer = new byte[1024];
@@ -594,9 +608,26 @@ public class MetroHelper extends SQLiteOpenHelper {
 			fil.close();
 
 		} catch (IOException e) {
-			// download errors are ignored here
+			// remove the partial or old archive so the unzip fails
+			Log.e(TAG, "IOException download: " + e.getMessage());
+			closeQuietly(outFile);
+			closeQuietly(fil);
+			deleteDB(savePath);
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		return;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			// nothing more to do
+		}
 	}
 
 	/**

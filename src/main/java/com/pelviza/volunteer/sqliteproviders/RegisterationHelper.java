@@ -68,6 +68,7 @@ public class RegisterationHelper extends SQLiteOpenHelper{
 			 Log.d(TAG, "Database doesn't exist");
 			try {
 				createdatabase();
+				opendatabase();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -132,12 +133,14 @@ public class RegisterationHelper extends SQLiteOpenHelper{
 
 		//Open your local db as the input stream
 		InputStream myinput = mContext.getAssets().open(DB_NAME);
+		try {
 
 		// Path to the just created empty db
 		String outfilename = DB_PATH + DB_NAME;
 
 		//Open the empty db as the output stream
 		OutputStream myoutput = new FileOutputStream(outfilename);
+		try {
 
 		// transfer bytes from the inputfile to the outputfile
 		byte[] buffer = new byte[1024];
@@ -149,8 +152,12 @@ public class RegisterationHelper extends SQLiteOpenHelper{
 
 		//Close the streams
 		myoutput.flush();
-		myoutput.close();
-		myinput.close();
+		} finally {
+			myoutput.close();
+		}
+		} finally {
+			myinput.close();
+		}
 	}
 	
 	public void opendatabase() throws SQLException{

@@ -251,6 +251,7 @@ public class RegisterationProvider extends ContentProvider {
         sUriMatcher.addURI(AUTHORITY, LIST_BY_STATE_DIS_CON_MANDAL_VILL + "/*/*/*/*", CODE_BY_STE_DIS_CON_MAN_VILL);
         sUriMatcher.addURI(AUTHORITY, LIST_BY_STATE_DIS_CON_MANDAL_VILL + "/*/*/*/*/*", CODE_BY_STE_DIS_CON_MAN_VILL_POSITION);
         sUriMatcher.addURI(AUTHORITY, LIST_BY_SEARCH + "/*/*", CODE_STATES_SEARCH);
+        sUriMatcher.addURI(AUTHORITY, AP_LIST + "/*/*/*/*/*", CODE_BY_STE_DIS_CON_MAN_VILL_POSITION);
         sUriMatcher.addURI(AUTHORITY, INVITE_FRIENDS_SINGLE + "/*", CODE_INVITE_DATA_BY_ID);
         sUriMatcher.addURI(AUTHORITY, INVITE_FRIENDS_SINGLE, CODE_INSERT_FRIENDS);
         sUriMatcher.addURI(AUTHORITY, INVITE_FRIENDS_ALL, CODE_INVITE_FRIENDS_ALL);
@@ -328,7 +329,7 @@ public class RegisterationProvider extends ContentProvider {
      */
     class UpdateThread extends Thread {
         public void run() {
-            VolunteerHelper mVolunteerHelper = new VolunteerHelper(mContext);
+            VolunteerHelper mVolunteerHelper = volunteerHelper;
 
             SQLiteDatabase volunteerDb = mVolunteerHelper.getWritableDatabase();
                 if (volunteerDb != null) {
@@ -497,7 +498,7 @@ public class RegisterationProvider extends ContentProvider {
                 builder.appendWhereEscapeString(Uri.decode(uri.getLastPathSegment()));
                 // Grouping by constituency returns one row per constituency, which turns the table
                 // into a distinct list for the next level of the picker.
-                cursor = builder.query(metroDb, projection, null, null, "constituency", null, null, sortOrder);
+                cursor = builder.query(metroDb, projection, null, null, "constituency", null, sortOrder, null);
                 Log.d(TAG, "  con cursor " + cursor.getCount());
                 break;
             case CODE_BY_STATE_DISTRICT_CON_MANDL:
@@ -508,7 +509,7 @@ public class RegisterationProvider extends ContentProvider {
                 builder.appendWhereEscapeString(Uri.decode(segments.get(last - 1)));
                 builder.appendWhere(" AND constituency =");
                 builder.appendWhereEscapeString(Uri.decode(uri.getLastPathSegment()));
-                cursor = builder.query(metroDb, projection, null, null, "mandal", null, null, sortOrder);
+                cursor = builder.query(metroDb, projection, null, null, "mandal", null, sortOrder, null);
                 Log.d(TAG, " man cursor " + cursor.getCount());
 
                 break;
@@ -558,14 +559,14 @@ public class RegisterationProvider extends ContentProvider {
                 // The term is wrapped in % so LIKE finds it anywhere in the value. For example,
                 // "pur" matches "Rampur".
                 builder.appendWhereEscapeString("%" + Uri.decode(segments.get(last - 1)) + "%");
-                cursor = builder.query(metroDb, projection, null, null, searchColumn, null, null, sortOrder);
+                cursor = builder.query(metroDb, projection, null, null, searchColumn, null, sortOrder, null);
                 Log.d(TAG, "  con cursor " + cursor.getCount());
                 break;
             case CODE_ALL:
                 builder.setTables("ap_list");
                 // Only selection is passed through here. Any selectionArgs are dropped, so the
                 // selection must carry its own literals.
-                cursor = builder.query(metroDb, projection, selection, null, null, null, null, sortOrder);
+                cursor = builder.query(metroDb, projection, selection, null, null, null, sortOrder, null);
                 Log.d(TAG, " cursor " + cursor.getCount());
 
                 break;
@@ -576,7 +577,7 @@ public class RegisterationProvider extends ContentProvider {
                 builder.appendWhereEscapeString(Uri.decode(uri.getLastPathSegment()));
                 // DISTINCT and the GROUP BY on district_name together give one row per district.
                 builder.setDistinct(true);
-                cursor = builder.query(metroDb, projection, null, null, "district_name", null, null, sortOrder);
+                cursor = builder.query(metroDb, projection, null, null, "district_name", null, sortOrder, null);
                 Log.d(TAG, " dis cursor " + cursor.getCount());
                 break;
 
@@ -586,7 +587,7 @@ public class RegisterationProvider extends ContentProvider {
                 // This is a substring match, so the id "98765" also finds numbers that merely
                 // contain it.
                 builder.appendWhereEscapeString("%" + uri.getLastPathSegment() + "%");
-                cursor = builder.query(database, projection, selection, null, null, null, null, sortOrder);
+                cursor = builder.query(database, projection, selection, null, null, null, sortOrder, null);
                 if (cursor != null) {
                     Log.d(TAG, " count " + cursor.getCount());
                 }
@@ -596,36 +597,36 @@ public class RegisterationProvider extends ContentProvider {
                 builder.setTables("events_photos");
                 builder.appendWhere("event_id =");
                 builder.appendWhereEscapeString(uri.getLastPathSegment());
-                cursor = builder.query(database, projection, selection, null, null, null, null, sortOrder);
+                cursor = builder.query(database, projection, selection, null, null, null, sortOrder, null);
                 break;
             case CODE_EVENTS_ALL:
                 builder.setTables("events_photos");
-                cursor = builder.query(database, projection, selection, null, null, null, null, sortOrder);
+                cursor = builder.query(database, projection, selection, null, null, null, sortOrder, null);
                 break;
             case CODE_CONTENT_ALL:
                 builder.setTables(CONTENT_DATA);
-                cursor = builder.query(database, projection, selection, null, null, null, null, sortOrder);
+                cursor = builder.query(database, projection, selection, null, null, null, sortOrder, null);
                 break;
             case CODE_LOOKING_ALL:
                 builder.setTables(LOOKING_DATA);
-                cursor = builder.query(database, projection, selection, null, null, null, null, sortOrder);
+                cursor = builder.query(database, projection, selection, null, null, null, sortOrder, null);
 
                 break;
             case CODE_INVITE_FRIENDS_ALL:
                 builder.setTables(INVITE_FRIENDS);
-                cursor = builder.query(database, projection, selection, null, null, null, null, sortOrder);
+                cursor = builder.query(database, projection, selection, null, null, null, sortOrder, null);
 
                 break;
             case CODE_DISCUSSION_ALL:
                 builder.setTables("disnotificount");
-                cursor = builder.query(database, projection, selection, selectionArgs, null, null, null, sortOrder);
+                cursor = builder.query(database, projection, selection, selectionArgs, null, null, sortOrder, null);
 
                 break;
             case CODE_DISCUSSION_SINGLE:
                 builder.setTables("disnotificount");
                 builder.appendWhere("phone_number = ");
                 builder.appendWhereEscapeString(uri.getLastPathSegment());
-                cursor = builder.query(database, projection, selection, selectionArgs, null, null, null, sortOrder);
+                cursor = builder.query(database, projection, selection, selectionArgs, null, null, sortOrder, null);
 
                 break;
             case CODE_GET_TS_DIV_COLONY:
@@ -635,7 +636,7 @@ public class RegisterationProvider extends ContentProvider {
                 builder.setDistinct(true);
                 // Colonies come from the downloaded database and not from the local volunteer
                 // tables.
-                cursor = builder.query(metroDb, projection, null, null, "colony_name", null, null, sortOrder);
+                cursor = builder.query(metroDb, projection, null, null, "colony_name", null, sortOrder, null);
                 Log.d(TAG, " division cursor " + cursor.getCount());
                 break;
             case CODE_TS_CON_BASED_WITH_OUT_DIST:
@@ -643,7 +644,7 @@ public class RegisterationProvider extends ContentProvider {
                 builder.appendWhere("state_name =");
                 builder.appendWhereEscapeString(Uri.decode(uri.getLastPathSegment()));
                 builder.setDistinct(true);
-                cursor = builder.query(metroDb, projection, null, null, "constituency", null, null, sortOrder);
+                cursor = builder.query(metroDb, projection, null, null, "constituency", null, sortOrder, null);
                 break;
             case CODE_TS_CONS_LIST_ALL:
                 builder.setTables("ts_con_list_table");
@@ -686,11 +687,11 @@ public class RegisterationProvider extends ContentProvider {
                 builder.setTables("my_ten_table");
                 builder.appendWhere("mobile_number = ");
                 builder.appendWhereEscapeString(uri.getLastPathSegment());
-                cursor = builder.query(database, projection, selection, null, null, null, null, sortOrder);
+                cursor = builder.query(database, projection, selection, null, null, null, sortOrder, null);
                 break;
             case CODE_MY_ASSIGNS_ALL:
                 builder.setTables("my_assigen_table");
-                cursor = builder.query(database, projection, selection, selectionArgs, null, null, null, sortOrder);
+                cursor = builder.query(database, projection, selection, selectionArgs, null, null, sortOrder, null);
                 break;
             case CODE_CON_ALL:
                 builder.setTables("constituncey_data");
@@ -714,7 +715,7 @@ public class RegisterationProvider extends ContentProvider {
                 builder.setTables("constituncey_data");
                 builder.appendWhere("phone_number = ");
                 builder.appendWhereEscapeString(uri.getLastPathSegment());
-                cursor = builder.query(database, projection, selection, selectionArgs, null, null, null, sortOrder);
+                cursor = builder.query(database, projection, selection, selectionArgs, null, null, sortOrder, null);
                 break;
             case CODE_CON_LAST_ONE:
                 // ORDER BY and LIMIT are built into the table string, so this returns at most the
@@ -871,8 +872,9 @@ public class RegisterationProvider extends ContentProvider {
                 Log.d(TAG, " updated sucessufly " + values.getAsString("time_stmap") + " number records " + count);
                 break;
             case CODE_CON_USER_UPDATE:
-                // A constituency update notifies the my-ten list URI, not a constituency one.
+                // A constituency update notifies the constituency list URI and the my-ten list URI.
                 count = database.update("constituncey_data", values, "phone_number = " + DatabaseUtils.sqlEscapeString(String.valueOf(values.getAsString("phone_number"))), null);
+                mContext.getContentResolver().notifyChange(URI_CONSTITUNCEY_DATA_ALL, null);
                 mContext.getContentResolver().notifyChange(URI_MY_TEN_DATA_ALL, null);
                 Log.d(TAG, " updated con sucessufly " + values.getAsString("time_stmap") + " number records " + count);
                 break;

@@ -100,7 +100,7 @@ public class VolunteerHelper extends SQLiteOpenHelper {
 			}
 		}
 		// No step targets version 8, so a jump from 7 straight to 8 changes nothing.
-		if (oldVersion <= 7 && newVersion >= 9) {
+		if (oldVersion <= 8 && newVersion >= 9) {
 			createConstitunceyUsersTable(db);
 		}
 		// Starts at version 9, so devices at 8 also pick up the constituency table through the

@@ -147,7 +147,7 @@ public class SelectDistrict extends AppCompatActivity implements LoaderManager.L
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-
+                mSpMandal.setAdapter(null);
             }
         });
 
@@ -173,6 +173,7 @@ public class SelectDistrict extends AppCompatActivity implements LoaderManager.L
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
+                mSpVillage.setAdapter(null);
             }
         });
 
@@ -186,6 +187,7 @@ public class SelectDistrict extends AppCompatActivity implements LoaderManager.L
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
+                village = null;
             }
         });
 

@@ -224,7 +224,11 @@ public class SurevyActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(String s) {
             if (mProgressDialog != null) {
-                mProgressDialog.dismiss();
+                try {
+                    mProgressDialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
             Log.d(TAG, "SurevyActivity  " + s);
             try {

@@ -39,17 +39,21 @@ public class SurevyDashBoardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         SurveyConsData surveyConsData = surveyConsDataList.get(position);
         if (surveyConsData != null) {
             itemHolder.txtName.setText(surveyConsData.getName());
-            // The empty string prefix turns the count into text. Passing a bare int to setText
+            // countText turns the count into text, blank when absent. Passing a bare int to setText
             // would be read as a resource id.
-            itemHolder.txtTDP.setText("" + surveyConsData.getTdpCount());
-            itemHolder.txtYSRCP.setText("" + surveyConsData.getYsrcpCount());
-            itemHolder.txtJanasena.setText("" + surveyConsData.getJanasenaCount());
-            itemHolder.txtCongress.setText("" + surveyConsData.getCongressCount());
-            itemHolder.txtBJP.setText("" + surveyConsData.getBjpCount());
-            itemHolder.txtOthers.setText("" + surveyConsData.getOtherCount());
-            itemHolder.txtTotal.setText("" + surveyConsData.getTotal());
+            itemHolder.txtTDP.setText(countText(surveyConsData.getTdpCount()));
+            itemHolder.txtYSRCP.setText(countText(surveyConsData.getYsrcpCount()));
+            itemHolder.txtJanasena.setText(countText(surveyConsData.getJanasenaCount()));
+            itemHolder.txtCongress.setText(countText(surveyConsData.getCongressCount()));
+            itemHolder.txtBJP.setText(countText(surveyConsData.getBjpCount()));
+            itemHolder.txtOthers.setText(countText(surveyConsData.getOtherCount()));
+            itemHolder.txtTotal.setText(countText(surveyConsData.getTotal()));
 
         }
+    }
+
+    private static String countText(Object count) {
+        return count == null ? "" : String.valueOf(count);
     }
 
     @Override

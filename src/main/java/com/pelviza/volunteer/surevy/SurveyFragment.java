@@ -35,6 +35,7 @@ import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,6 +52,18 @@ public class SurveyFragment extends Fragment implements LoaderManager.LoaderCall
     private static final int GET_STATE_DISTRICT = 1002;
     private static final String TAG = "SurveyFragment";
     private VolunteerPrefernces mPrefs;
+    private final List<ProgressDialog> mShownDialogs = new ArrayList<>();
+
+    @Override
+    public void onDestroyView() {
+        for (ProgressDialog dialog : mShownDialogs) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        mShownDialogs.clear();
+        super.onDestroyView();
+    }
 
     @Nullable
     @Override
@@ -211,6 +224,7 @@ public class SurveyFragment extends Fragment implements LoaderManager.LoaderCall
             mProgressDialog = new ProgressDialog(mContext);
             mProgressDialog.setMessage("Please wait...");
             mProgressDialog.show();
+            mShownDialogs.add(mProgressDialog);
             super.onPreExecute();
 
         }
@@ -223,7 +237,10 @@ public class SurveyFragment extends Fragment implements LoaderManager.LoaderCall
         @Override
         protected void onPostExecute(String result) {
             if (mProgressDialog != null) {
-                mProgressDialog.dismiss();
+                mShownDialogs.remove(mProgressDialog);
+                if (mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
             }
             if(result!=null){
                 SurveyListData surveyListData = new Gson().fromJson(result , SurveyListData.class);

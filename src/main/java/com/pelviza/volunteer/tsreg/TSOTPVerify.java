@@ -143,7 +143,7 @@ public class TSOTPVerify extends AppCompatActivity {
 
                     VerifyOtpData verifyOtpData = new Gson().fromJson(s, VerifyOtpData.class);
 
-                    if (verifyOtpData != null && verifyOtpData.getVerified().equalsIgnoreCase("Yes")) {
+                    if (verifyOtpData != null && "Yes".equalsIgnoreCase(verifyOtpData.getVerified())) {
                         if (verifyOtpData.getId() != 0) {
                             tsPrefernes.setTSUserID("" + verifyOtpData.getId());
                         }
@@ -158,6 +158,7 @@ public class TSOTPVerify extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Unable to verify OTP, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 

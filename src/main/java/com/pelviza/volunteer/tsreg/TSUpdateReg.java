@@ -41,6 +41,7 @@ public class TSUpdateReg extends AppCompatActivity implements LoaderManager.Load
     private Spinner mSpDis, mSpCon, mSpMandal, mSpVillage;
     private EditText mEdtVoterId, mEdtPartyMemberShipId, mEdtPhoneNumber;
     private String mStDis, mStCon, mStMan, mStVillage;
+    private PostTsElectionResults mPostTask;
 
     private static final int GET_ALL_DATA = 1001;
     private static final int GET_STATE_DISTRICT = 1002;
@@ -224,7 +225,8 @@ public class TSUpdateReg extends AppCompatActivity implements LoaderManager.Load
 
                         // Serialises the whole TSReg to JSON. Gson leaves null fields out of its
                         // output by default.
-                        new PostTsElectionResults().execute(new Gson().toJson(tsReg).toString());
+                        mPostTask = new PostTsElectionResults();
+                        mPostTask.execute(new Gson().toJson(tsReg).toString());
 
                     } else {
                         Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -245,6 +247,14 @@ public class TSUpdateReg extends AppCompatActivity implements LoaderManager.Load
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getString(R.string.ts_elections_reg));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPostTask != null && mPostTask.mProgressDialog != null && mPostTask.mProgressDialog.isShowing()) {
+            mPostTask.mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void closeKeyBoard() {
@@ -484,8 +494,8 @@ public class TSUpdateReg extends AppCompatActivity implements LoaderManager.Load
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog is tied to the activity context. If the activity has finished before
-            // onPostExecute, the dismiss call runs against a window that no longer exists.
+            // The dialog is tied to the activity context, so onDestroy dismisses it if the
+            // activity goes away before onPostExecute.
             mProgressDialog = new ProgressDialog(mContext);
             mProgressDialog.setMessage("Please wait...");
             mProgressDialog.show();
@@ -505,7 +515,7 @@ public class TSUpdateReg extends AppCompatActivity implements LoaderManager.Load
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            if (mProgressDialog != null) {
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
 
@@ -518,7 +528,7 @@ public class TSUpdateReg extends AppCompatActivity implements LoaderManager.Load
 
                     JSONObject jsonObject = new JSONObject(s);
                     // The response is expected to carry an integer "Status" and a "Description". A
-                    // missing key or malformed JSON throws and is only printed by the catch.
+                    // missing key or malformed JSON throws, and the catch tells the user.
                     int statusCode = jsonObject.getInt("Status");
 
                     // Only 200 commits the chosen district through village to preferences and
@@ -544,6 +554,7 @@ public class TSUpdateReg extends AppCompatActivity implements LoaderManager.Load
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(mContext, "Unable to process the server response.", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.pelviza.volunteer.tsreg.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -125,14 +126,17 @@ public class VoterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             txtPSAddress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The address is joined in without encoding, so characters such as & or # in
-                    // it change how the query is read; mode=w asks for walking directions.
-                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + voterPojo.getPollingStAddress() + "&mode=w");
+                    // The address is encoded, so characters such as & or # in it stay part of
+                    // the query; mode=w asks for walking directions.
+                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(voterPojo.getPollingStAddress()) + "&mode=w");
                     Intent intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     // Pinning the package makes startActivity throw if that maps app is not
-                    // installed.
+                    // installed; the tap is then ignored.
                     intent.setPackage("com.google.android.apps.maps");
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             });
 

@@ -222,6 +222,11 @@ public class FragFindPS extends Fragment implements
     super.onResume();
   }
 
+  @Override public void onPause() {
+    mMapView.onPause();
+    super.onPause();
+  }
+
   @Override public void onDestroy() {
     mMapView.onDestroy();
     super.onDestroy();
@@ -291,7 +296,7 @@ public class FragFindPS extends Fragment implements
               }
               stationMarkers.clear();
             }
-            if (cursor == null || cursor.getCount() == 0) return;
+            if (cursor == null || cursor.getCount() == 0 || mMap == null) return;
             if (cursor.moveToFirst()) {
               double lat, lng;
               String title;
@@ -313,10 +318,14 @@ public class FragFindPS extends Fragment implements
                       + cursor.getString(
                       cursor.getColumnIndex("Address"));
                   // "latlang" is expected as "lat,lng", for example "17.44,78.35" giving lat 17.44
-                  // and lng 78.35. A malformed value throws into the catch below, and the rows
-                  // after it get no marker.
-                  lat = Double.parseDouble(latlng.split(",")[0]);
-                  lng = Double.parseDouble(latlng.split(",")[1]);
+                  // and lng 78.35. A malformed value is logged and only that row is skipped.
+                  try {
+                    lat = Double.parseDouble(latlng.split(",")[0]);
+                    lng = Double.parseDouble(latlng.split(",")[1]);
+                  } catch (RuntimeException e) {
+                    Log.w(TAG, "Skipping malformed latlang " + latlng);
+                    continue;
+                  }
 
                   options.position(new LatLng(lat, lng));
 
@@ -474,6 +483,8 @@ public class FragFindPS extends Fragment implements
     stationMarkers = new ArrayList<>();
     mMap.setOnMarkerClickListener(this);
     mMap.setOnInfoWindowClickListener(this);
+    Loader<Cursor> villLoader = getLoaderManager().getLoader(GET_STATE_DIS_CON_MAN_VILL);
+    if (villLoader != null) villLoader.forceLoad();
     // The last known location may be null. In that case the camera stays where it is until an
     // update arrives.
     if (mCurrentLocation != null) {

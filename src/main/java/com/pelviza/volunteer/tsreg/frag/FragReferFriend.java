@@ -299,6 +299,9 @@ public class FragReferFriend extends Fragment implements LoaderManager.LoaderCal
                 if (cursor != null)
                     Log.d(TAG, " curors " + cursor.getCount());
                 if (cursor != null) {
+                    if (cursor.getCount() == 0) {
+                        mStPS = null;
+                    }
                     setVillagesToSpinner(cursor);
                 }
                 break;
@@ -435,6 +438,7 @@ public class FragReferFriend extends Fragment implements LoaderManager.LoaderCal
                             // "data1" is the column the Phone content URI uses for the number
                             // itself.
                             String number = phones.getString(phones.getColumnIndex("data1"));
+                            phones.close();
                             System.out.println("number is:" + number);
                             // The raw number is passed through VolunteerUtils before it reaches
                             // the field, so the field shows the changed form, not the contact's

@@ -265,7 +265,6 @@ public class FragTSCBNMyUserDetails extends Fragment implements CallListener, No
                     if (unAssingnedList != null &&
                             unAssingnedList.getStatus() == 200) {
                         setDataToRecyecleView(unAssingnedList.getResponse());
-                        showRv();
                     } else {
                         hideRv();
                     }

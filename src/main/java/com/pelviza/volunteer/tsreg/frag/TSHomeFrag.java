@@ -383,7 +383,6 @@ public class TSHomeFrag extends Fragment implements CallListener,NormalMesgListe
                             new Gson().fromJson(s, TSUnAssingnedList.class);
                     if (tsUnAssingnedList != null && tsUnAssingnedList.getStatus() == 200) {
                         setDataToRecyecleView(tsUnAssingnedList.getResponse());
-                        showRv();
                     } else {
                         hideRv();
                     }

@@ -35,6 +35,7 @@ import com.pelviza.volunteer.tsreg.data.TSTeamData;
 import com.pelviza.volunteer.tsreg.data.TSTeamReponse;
 import com.pelviza.volunteer.tsreg.listeners.TSTeamClickListeners;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,6 +184,12 @@ public class FragTSTeamDis extends Fragment implements TSTeamClickListeners {
         super.onResume();
     }
 
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        ((HomeActivity) mContext).setActionBarTitle(getString(R.string.ts_team_election));
+        super.onPrepareOptionsMenu(menu);
+    }
+
     //api call
     public void apiCall() {
         // Always starts a new task with the fixed arguments "0" and "all"; no connectivity check
@@ -215,7 +222,12 @@ public class FragTSTeamDis extends Fragment implements TSTeamClickListeners {
             // A null result only hides the progress bar; the current list and total remain.
             if (jsonString != null) {
                 Gson gson = new Gson();
-                TSTeamReponse reponse = gson.fromJson(jsonString, TSTeamReponse.class);
+                TSTeamReponse reponse;
+                try {
+                    reponse = gson.fromJson(jsonString, TSTeamReponse.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 // Nothing changes for any status other than 200.
                 if (reponse != null && reponse.getStatus() == 200) {
                     // Keeps every entry whose name is not "Others" in any letter case, so "OTHERS"

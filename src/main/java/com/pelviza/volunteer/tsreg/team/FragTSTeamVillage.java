@@ -37,6 +37,7 @@ import com.pelviza.volunteer.tsreg.data.TSTeamReponse;
 import com.pelviza.volunteer.tsreg.listeners.TSTeamClickListeners;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -119,7 +120,7 @@ public class FragTSTeamVillage extends Fragment implements TSTeamClickListeners 
     }
 
     @Override
-    public void onResume() {
+    public void onPrepareOptionsMenu(Menu menu) {
         // With mandal North and type nri, the title reads "North nri Team". With any other type,
         // or a null type, it is just "North".
         if (bundleType != null && (bundleType.equalsIgnoreCase("NRA") || bundleType.equalsIgnoreCase("NRI"))) {
@@ -127,9 +128,9 @@ public class FragTSTeamVillage extends Fragment implements TSTeamClickListeners 
         } else {
             ((HomeActivity) mContext).setActionBarTitle(man);
         }
-        // Runs on every resume, so the title comes back after returning from FragTSTeamUsers,
-        // which sets its own title.
-        super.onResume();
+        // Runs each time the menu is prepared while this screen shows, so the title comes back
+        // after returning from FragTSTeamUsers, which sets its own title.
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
@@ -180,7 +181,12 @@ public class FragTSTeamVillage extends Fragment implements TSTeamClickListeners 
                 return;
             }
             Gson gson = new Gson();
-            TSTeamReponse response = gson.fromJson(s, TSTeamReponse.class);
+            TSTeamReponse response;
+            try {
+                response = gson.fromJson(s, TSTeamReponse.class);
+            } catch (JsonParseException e) {
+                return;
+            }
             if (response != null) {
                 // Only status 200 updates the screen. Any other status is ignored without a
                 // message.

@@ -430,6 +430,9 @@ public class FragTSCommitte extends Fragment implements LoaderManager.LoaderCall
                 }
 
                 if (cursor != null) {
+                    if (cursor.getCount() == 0) {
+                        mStPS = null;
+                    }
                     setVillagesToSpinner(cursor);
                 }
                 break;

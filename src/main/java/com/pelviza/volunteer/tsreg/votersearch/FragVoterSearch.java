@@ -463,6 +463,7 @@ public class FragVoterSearch extends Fragment implements VoterLisenter, LoaderMa
                         // phone rows.
                         phones.moveToFirst();
                         String number = phones.getString(phones.getColumnIndex("data1"));
+                        phones.close();
                         System.out.println("number is:" + number);
                         if (mEdtMobileNumber != null) {
                             String changeNumber = VolunteerUtils.getNumberChange(number);

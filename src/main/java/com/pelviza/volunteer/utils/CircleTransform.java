@@ -19,11 +19,6 @@ public class CircleTransform implements Transformation {
 
             // Crops the centre square, e.g. a 200x100 source gives size 100 at x 50, y 0.
             Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
-            // Picasso needs the input recycled when a new bitmap is returned, but not when
-            // createBitmap hands back the source itself.
-            if (squaredBitmap != source) {
-                source.recycle();
-            }
 
             if(source!=null)
              output = Bitmap.createBitmap(size, size, source.getConfig());
@@ -38,6 +33,11 @@ public class CircleTransform implements Transformation {
             float r = size / 2f;
             canvas.drawCircle(r, r, r, paint);
 
+            // Picasso needs the input recycled when a new bitmap is returned, but not when
+            // createBitmap hands back the source itself.
+            if (squaredBitmap != source) {
+                source.recycle();
+            }
             squaredBitmap.recycle();
             }catch (Exception e){
                 e.printStackTrace();
@@ -45,8 +45,8 @@ public class CircleTransform implements Transformation {
             catch (Throwable w){
             }
 
-            // Null when the crop or drawing threw, since output is only assigned inside the try.
-            return output;
+            // The untouched source is returned when the crop or drawing threw, since it is only recycled after drawing.
+            return source.isRecycled() ? output : source;
         }
 
     @Override

@@ -54,11 +54,17 @@ public class ExportListToExcel {
         // The sheet takes the file name as its title, so fileName must also be a valid sheet name.
         createSheet(attendances,workbook.createSheet(excelName));//create a sheet named after the file
         File outFile = new File(mExportPath, excelName);
-        FileOutputStream out = new FileOutputStream(outFile);
-        workbook.write(out);
-        out.flush();
-        out.close();
-        workbook.close();
+        try {
+            FileOutputStream out = new FileOutputStream(outFile);
+            try {
+                workbook.write(out);
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } finally {
+            workbook.close();
+        }
     }
 
     private void createSheet(List<Attendances> attendances,HSSFSheet sheet){

@@ -281,6 +281,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void passwordChangeRefusesAMismatchedConfirmation() throws Exception {
+        String phone = verified("Ravi", "old");
+        Activity change = launch(new Intent(RuntimeEnvironment.getApplication(), ChangePassword.class).putExtra("number", phone));
+        type(change, R.id.edt_new_password, "new");
+        type(change, R.id.edt_confirm_password, "nwe");
+        change.findViewById(R.id.btn_chnage).performClick();
+        assertEquals("Passwords do not match", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen(1000));
+    }
+
+    @Test
     public void startRefreshesElectionResultAndAcmProfiles() throws Exception {
         prefs.setPhoneNumber("9440000301");
         prefs.isElectionResult(true);

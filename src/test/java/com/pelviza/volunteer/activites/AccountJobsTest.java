@@ -179,6 +179,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void nriProfileKeepsItsCountryAndCityOnUpdate() throws Exception {
+        String phone = verified("Suresh", "pw");
+        new HttpHelper().postUpDateUserDetails(new JSONObject().put("id", user(phone).getInt("id"))
+                .put("state", "ANDHRA PRADESH").put("district", "GUNTUR").put("constancy", "MANGALAGIRI")
+                .put("mandal", "MANGALAGIRI").put("village", "NAVULURU")
+                .put("userResident", "NRI").put("address1", "Canada").put("currentCity", "Toronto").toString());
+        prefs.setUserId(user(phone).getString("id"));
+        Activity form = launch(new Intent(RuntimeEnvironment.getApplication(), UpdateActivty.class));
+        waitUntil(() -> "NAVULURU".equals(shown(form, R.id.spn_village, "village")));
+        assertEquals("Toronto", text(form, R.id.edt_current_city));
+        type(form, R.id.edt_name, "Suresh");
+        form.findViewById(R.id.btn_update).performClick();
+
+        assertEquals(FaceBookTwitterActivity.class, nextScreen(5000));
+        assertEquals("Canada", user(phone).getString("address1"));
+    }
+
+    @Test
     public void facebookAndTwitterAreLinkedAndSent() throws Exception {
         String phone = verified("Kiran", "pw");
         prefs.setUserId(user(phone).getString("id"));

@@ -2,7 +2,8 @@
  * Collects a subject and a message in a dialog and posts them as JSON feedback. The submit button
  * checks both fields, builds the feedback object with a fixed subject prefix and the first user ID
  * found in the preferences, and runs the upload task if the network is up. When the task finishes
- * it closes its progress dialog and this dialog and shows a success toast.
+ * it closes its progress dialog and this dialog and shows a success toast, or a failure toast when
+ * the post failed.
  */
 package com.pelviza.volunteer.tsreg.frag;
 
@@ -105,11 +106,15 @@ public class TSelectionFeedbackDialog extends DialogFragment{
 
         @Override
         protected void onPostExecute(String s) {
-            // The reply is not inspected: the progress dialog and this dialog are closed and the
-            // success toast is shown whatever came back, including null.
+            // The progress dialog and this dialog are closed whatever came back; a null reply
+            // (a failed post) shows a failure toast instead of the success toast.
             mProgressDialog.dismiss();
             dismiss();
-            Toast.makeText(mContext,"feed back submitted successfully",Toast.LENGTH_SHORT).show();
+            if (s == null) {
+                Toast.makeText(mContext,"feed back could not be submitted",Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(mContext,"feed back submitted successfully",Toast.LENGTH_SHORT).show();
+            }
             super.onPostExecute(s);
         }
     }

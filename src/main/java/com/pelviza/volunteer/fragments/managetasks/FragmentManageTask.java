@@ -250,7 +250,8 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
         MenuInflater inflater = getActivity().getMenuInflater();
         // Adds the create_menu items, including action_create, which onOptionsItemSelected
         // handles.
-        inflater.inflate(R.menu.create_menu, menu);
+        if (menu.findItem(R.id.action_create) == null)
+            inflater.inflate(R.menu.create_menu, menu);
         super.onPrepareOptionsMenu(menu);
     }
 

@@ -63,4 +63,27 @@ public class FragmentPendingApprovalTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "Rejected".equals(user(sunitha).getString("status")) && current(home) instanceof FragmentPendingApproval);
     }
+
+    @Test
+    public void twoApprovalsInARowSetEachUsersOwnRoleAndVillage() throws Exception {
+        String tag = "Q" + System.nanoTime();
+        String asha = inArea("Asha " + tag, "GUNTUR", "TENALI", "TENALI", "KATEVARAM");
+        String bala = inArea("Bala " + tag, "GUNTUR", "TENALI", "TENALI", "ANGALAKUDURU");
+        String approver = user(registered("State Approver")).getString("id");
+        new HttpHelper().postUpdateRole(approver, "11", "ANDHRA PRADESH");
+        VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
+        prefs.setUserId(approver);
+        prefs.setUserRoleType(11);
+
+        HomeActivity home = open(new FragmentPendingApproval(), null);
+        RecyclerView list = home.findViewById(R.id.rv_pending_approval);
+        waitUntil(() -> list.getAdapter() != null);
+        ((EditText) home.findViewById(R.id.edt_pending_search)).setText(tag);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && named(list, R.id.txt_pending_name, "Bala " + tag) != null);
+        // Bala is approved before Asha's approval has finished.
+        named(list, R.id.txt_pending_name, "Asha " + tag).findViewById(R.id.btn_approve).performClick();
+        named(list, R.id.txt_pending_name, "Bala " + tag).findViewById(R.id.btn_approve).performClick();
+        waitUntil(() -> "ANGALAKUDURU".equals(user(bala).optString("region")));
+        assertEquals("KATEVARAM", user(asha).optString("region"));
+    }
 }

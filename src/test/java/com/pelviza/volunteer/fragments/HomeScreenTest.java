@@ -365,6 +365,18 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void anInterruptedContactsRequestClosesTheInviteScreensLoadingDialog() throws Exception {
+        signIn(user(STATE_VOLUNTEER));
+        HomeActivity home = home();
+        home.findViewById(R.id.action_invite).performClick();
+        assertTrue(shown(home) instanceof FragmentInviteFriends);
+        // Android answers a request that the user did not finish with no results.
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void thePhoneBooksContactsAreInvitedAndItsAppUsersAreChatContacts() throws Exception {
         signIn(user(STATE_VOLUNTEER));
         Application app = RuntimeEnvironment.getApplication();

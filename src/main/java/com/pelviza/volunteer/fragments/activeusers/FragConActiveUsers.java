@@ -155,9 +155,9 @@ public class FragConActiveUsers extends Fragment implements ActiveListenerClick 
         mTxtTotUser.setText(allUsers + "");
         mTxtTotActiveUser.setText(activeUsers + "");
         // This uses float division. For example, 45 active of 120 total gives 37.50. If all totals
-        // sum to 0, the result is NaN and the text reads "NaN". The format follows the default
-        // locale's decimal separator.
-        mTxtActiveUserPer.setText(String.format("%.2f", (activeUsers * 100.0f) / allUsers));
+        // sum to 0, the text reads 0.00. The format follows the default locale's decimal
+        // separator.
+        mTxtActiveUserPer.setText(String.format("%.2f", allUsers == 0 ? 0f : (activeUsers * 100.0f) / allUsers));
 
 
     }

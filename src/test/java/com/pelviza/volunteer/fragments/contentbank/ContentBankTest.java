@@ -116,6 +116,13 @@ public class ContentBankTest {
         assertEquals(View.GONE, home.findViewById(R.id.rv_content_bank).getVisibility());
     }
 
+    @Test
+    public void aSubjectWithAPeriodIsTurnedAway() {
+        HomeActivity home = openBank("9100000061");
+        post(create(home), "Dr. Rao", "Visits on Monday");
+        assertEquals("Content subject cannot contain . # $ [ or ]", ShadowToast.getTextOfLatestToast());
+    }
+
     private static HomeActivity openBank(String phone) {
         VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
         prefs.setPhoneNumber(phone);

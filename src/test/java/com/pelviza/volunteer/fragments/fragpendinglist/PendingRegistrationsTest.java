@@ -84,6 +84,20 @@ public class PendingRegistrationsTest {
     }
 
     @Test
+    public void twoQuickApprovalsUpdateEachApprovedUser() throws Exception {
+        String bhanu = inArea("Bhanu", "GUNTUR", "TENALI", "TENALI", village);
+        String chaitanya = inArea("Chaitanya", "GUNTUR", "TENALI", "TENALI", village);
+        HomeActivity home = open(new FragmentApprovedTaps(), null);
+        waitUntil(() -> firstTab(home) != null && firstTab(home).getChildCount() == 2);
+        RecyclerView list = firstTab(home);
+        // The second tap comes before the first approval has answered.
+        named(list, R.id.txt_pending_name, "Bhanu").findViewById(R.id.btn_approve).performClick();
+        named(list, R.id.txt_pending_name, "Chaitanya").findViewById(R.id.btn_approve).performClick();
+        // Each approval sets its own user's role, with the village as its region.
+        waitUntil(() -> village.equals(user(bhanu).optString("region")) && village.equals(user(chaitanya).optString("region")));
+    }
+
+    @Test
     public void aSecondApproverApprovesFromTheSecondLevelTab() throws Exception {
         String esha = inArea("Esha", "GUNTUR", "TENALI", "TENALI", village);
         String first = user(inArea("First Approver", "GUNTUR", "TENALI", "TENALI", village)).getString("id");

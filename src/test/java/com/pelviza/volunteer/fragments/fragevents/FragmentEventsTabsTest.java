@@ -112,6 +112,21 @@ public class FragmentEventsTabsTest {
         assertEquals("No completed events", none.getText().toString());
     }
 
+    @Test
+    public void aRenamedEventsAlarmCarriesItsNewName() throws Exception {
+        String me = signIn(registered("Organiser"), 0);
+        String today = LocalDate.now().toString();
+        int id = event(me, "Noon rally", today, "12:30 PM");
+        HomeActivity home = home();
+        home.findViewById(R.id.action_events).performClick();
+        waitUntil(() -> row(home.findViewById(R.id.rv_today_events), R.id.txt_event_name, "Noon rally") != null);
+        new HttpHelper().postCreateEvent(new JSONObject().put("id", id).put("name", "Noon march")
+                .put("eventDate", today).put("createdBy", Integer.parseInt(me)).toString());
+        ((FragmentEventsTabs) current(home)).callApi();
+        waitUntil(() -> row(home.findViewById(R.id.rv_today_events), R.id.txt_event_name, "Noon march") != null);
+        assertEquals("Noon march", alarmAt(home, id, 12, 30).getStringExtra(FragmentEventsTabs.EVENT_NAME));
+    }
+
     private static HomeActivity home() {
         Robolectric.setupContentProvider(RegisterationProvider.class, RegisterationProvider.AUTHORITY);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -125,7 +140,7 @@ public class FragmentEventsTabsTest {
     }
 
     /** The daily alarm set for the event, at hour:minute today with the event's place. */
-    private static void alarmAt(HomeActivity home, int eventId, int hour, int minute) {
+    private static Intent alarmAt(HomeActivity home, int eventId, int hour, int minute) {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) home.getSystemService(AlarmManager.class));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
@@ -137,7 +152,7 @@ public class FragmentEventsTabsTest {
             assertEquals("com.pelviza.volunteer.alarm", intent.getAction());
             assertEquals(16.5062, intent.getDoubleExtra("lat", 0), 1e-9);
             assertEquals(80.648, intent.getDoubleExtra("lang", 0), 1e-9);
-            return;
+            return intent;
         }
         throw new AssertionError("no alarm for event " + eventId);
     }

@@ -717,9 +717,9 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
                 } else {
                     Toast.makeText(mContext, response.getDescription(), Toast.LENGTH_SHORT).show();
                 }
-            } else {
-                // A null result is reported as a connectivity problem, and so is a detached
-                // fragment.
+            } else if (getActivity() != null) {
+                // A null result is reported as a connectivity problem while the fragment is
+                // attached.
                 Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
             }
         }
@@ -763,7 +763,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
             }
         }
@@ -802,7 +802,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
                 } else {
                     Toast.makeText(mContext, response.getDescription(), Toast.LENGTH_SHORT).show();
                 }
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
             }
         }

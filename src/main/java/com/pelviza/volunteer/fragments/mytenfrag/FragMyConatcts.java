@@ -58,6 +58,7 @@ import com.pelviza.volunteer.services.MyTenService;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +158,12 @@ public class FragMyConatcts extends Fragment implements LoaderManager.LoaderCall
                 return;
             if (s != null) {
                 Gson gson = new Gson();
-                AssigenUserList assigenUserList = gson.fromJson(s, AssigenUserList.class);
+                AssigenUserList assigenUserList;
+                try {
+                    assigenUserList = gson.fromJson(s, AssigenUserList.class);
+                } catch (JsonParseException e) {
+                    assigenUserList = null;
+                }
 
                 if (assigenUserList != null && assigenUserList.getStatus() == 200) {
                     if (assigenUserList.getList() != null) {
@@ -307,8 +313,8 @@ public class FragMyConatcts extends Fragment implements LoaderManager.LoaderCall
     public class AssignedToUser extends AsyncTask<String, Void, String> {
 
         /**
-         * Shown while the request runs and dismissed in onPostExecute only if the fragment is
-         * still attached.
+         * Shown while the request runs and dismissed in onPostExecute, also when the fragment
+         * has detached.
          */
         ProgressDialog mProgressDialog;
         String number;
@@ -334,8 +340,12 @@ public class FragMyConatcts extends Fragment implements LoaderManager.LoaderCall
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (getActivity() != null && mProgressDialog != null) {
-                mProgressDialog.dismiss();
+            if (mProgressDialog != null) {
+                try {
+                    mProgressDialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    Log.d(TAG, " dialog already detached");
+                }
             }
             Log.d(TAG, " result " + s);
             if (getActivity() == null)

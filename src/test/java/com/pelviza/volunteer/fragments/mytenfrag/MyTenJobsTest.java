@@ -87,6 +87,22 @@ public class MyTenJobsTest {
     }
 
     @Test
+    public void receivedRequestsLeaveTheStoredTeamCount() throws Exception {
+        String member = registered("Member");
+        HttpHelper helper = new HttpHelper();
+        helper.assignUser(prefs.getUserId(), member, "Requested");
+        helper.assignUser(user(member).getString("id"), me, "Accepted");
+        helper.assignUser(user(registered("Asking")).getString("id"), me, "Requested");
+        helper.assignUser(user(registered("Asking too")).getString("id"), me, "Requested");
+        prefs.setMytenTour(true);
+
+        HomeActivity home = open(new FragMyTenTabs(), null);
+        RecyclerView list = home.findViewById(R.id.rv_my_ten_assined);
+        waitUntil(() -> named(list, R.id.txt_pending_name, "Asking too") != null);
+        assertEquals(1, prefs.getAssignedCount());
+    }
+
+    @Test
     public void aMemberIsDeletedFromTheTeamByALongPress() throws Exception {
         String member = registered("Member");
         HttpHelper helper = new HttpHelper();

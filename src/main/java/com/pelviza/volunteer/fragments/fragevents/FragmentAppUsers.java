@@ -228,9 +228,10 @@ public class FragmentAppUsers extends Fragment {
     public void onPrepareOptionsMenu(Menu menu) {
         if (getActivity() != null) {
             ((HomeActivity)mContext).setActionBarTitle("Members");
-            // Inflated in onPrepareOptionsMenu, so the menu items are added again each time the
-            // menu is prepared.
-            getActivity().getMenuInflater().inflate(R.menu.app_user_menu, menu);
+            // Inflated in onPrepareOptionsMenu, which runs each time the menu is prepared, so the
+            // items are added only when they are not there yet.
+            if (menu.findItem(R.id.action_phone_book) == null)
+                getActivity().getMenuInflater().inflate(R.menu.app_user_menu, menu);
         }
         super.onPrepareOptionsMenu(menu);
     }

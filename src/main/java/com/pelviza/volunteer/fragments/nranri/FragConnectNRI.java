@@ -307,7 +307,7 @@ public class FragConnectNRI extends Fragment implements LoaderManager.LoaderCall
 
     /**
      * Posts a new record (postNRIData) or the edited one (postUpdateNRINRAUser "nri"), shows the
-     * server's Description and goes back.
+     * server's Description and goes back once it is saved.
      */
     public class SubmitNRIDataTask extends AsyncTask<String, Void, String> {
         ProgressDialog mProgressDialog;
@@ -335,10 +335,18 @@ public class FragConnectNRI extends Fragment implements LoaderManager.LoaderCall
                 mProgressDialog.dismiss();
             if (result != null) {
                 try {
-                    Toast.makeText(mContext, new JSONObject(result).getString("Description"), Toast.LENGTH_SHORT).show();
+                    JSONObject jObject = new JSONObject(result);
+                    Toast.makeText(mContext, jObject.getString("Description"), Toast.LENGTH_SHORT).show();
+                    if (jObject.getInt("Status") != 200)
+                        return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Unable to submit. Please try again.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
+            } else {
+                Toast.makeText(mContext, "Unable to submit. Please try again.", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (getFragmentManager() != null)
                 getFragmentManager().popBackStack();

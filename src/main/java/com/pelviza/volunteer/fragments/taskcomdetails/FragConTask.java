@@ -30,6 +30,7 @@ import com.pelviza.volunteer.fragments.taskcomdetails.listeners.TaskTeamListener
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -115,10 +116,16 @@ public class FragConTask extends Fragment implements TaskTeamListener{
 
             if(resp != null)
             {
-                // Gson can return null for empty input, hence the null check on taskList below. An
-                // empty or missing team list leaves the previous rows and totals on screen as they
-                // were.
-                TaskComPenList taskList = new Gson().fromJson(resp, TaskComPenList.class);
+                // Gson can return null for empty input, hence the null check on taskList below. A
+                // body Gson cannot parse is logged and skipped. An empty or missing team list
+                // leaves the previous rows and totals on screen as they were.
+                TaskComPenList taskList;
+                try {
+                    taskList = new Gson().fromJson(resp, TaskComPenList.class);
+                } catch (JsonParseException e) {
+                    Log.e("Con ", "Unparsable task data", e);
+                    return;
+                }
                 if(taskList != null && taskList.getTaskTeamData() != null && taskList.getTaskTeamData().size() != 0)
                 {
                     setDataToRecyecleView(mContext, taskList.getTaskTeamData(), taskTeamListener);

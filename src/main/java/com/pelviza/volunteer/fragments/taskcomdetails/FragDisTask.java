@@ -28,6 +28,7 @@ import com.pelviza.volunteer.fragments.taskcomdetails.data.TaskTeamData;
 import com.pelviza.volunteer.fragments.taskcomdetails.listeners.TaskTeamListener;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -135,7 +136,13 @@ public class FragDisTask extends Fragment implements TaskTeamListener {
 
             if(resp != null)
             {
-                TaskComPenList taskList = new Gson().fromJson(resp, TaskComPenList.class);
+                TaskComPenList taskList;
+                try {
+                    taskList = new Gson().fromJson(resp, TaskComPenList.class);
+                } catch (JsonParseException e) {
+                    Log.e(TAG, "Unparsable task data", e);
+                    return;
+                }
                 // Gson can return null, hence the checks; an empty list keeps whatever was shown
                 // before.
                 if(taskList != null && taskList.getTaskTeamData() != null && taskList.getTaskTeamData().size() != 0)

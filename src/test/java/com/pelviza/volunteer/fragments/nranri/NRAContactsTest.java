@@ -91,6 +91,21 @@ public class NRAContactsTest {
     }
 
     @Test
+    public void editingAnNRAKeepsItsSavedCity() throws Exception {
+        JSONObject saved = new JSONObject().put("userId", "834").put("nraName", "Ravi").put("nraMobileNumber", "9840033333")
+                .put("fatherOrMotherName", "K Rao").put("fatherOrMotherNumber", "9848055555").put("relation", "Father")
+                .put("nraState", "Tamil Nadu").put("nraCity", "Chennai");
+        new HttpHelper().postNRAData(saved.toString());
+        HomeActivity home = home("834", 9);
+        View list = open(home, new FragNRADetails(), null).getView();
+        waitUntil(() -> rows(list, R.id.rv_details) == 1);
+        row(list, R.id.rv_details, 0).performClick();
+        idle();
+        View form = top(home).getView();
+        assertEquals("Chennai", ((AutoCompleteTextView) form.findViewById(R.id.auto_city)).getText().toString());
+    }
+
+    @Test
     public void refusesAnNRAWithoutItsName() throws Exception {
         HomeActivity home = home("833", 9);
         open(home, new FragNRADetails(), null);

@@ -2,6 +2,7 @@ package com.pelviza.volunteer.fragments.taskcomdetails;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -22,6 +24,7 @@ import java.util.Calendar;
 import static com.pelviza.volunteer.fragments.TaskTestSupport.*;
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -65,6 +68,27 @@ public class TaskStatisticsTest {
         idle();
         assertEquals("01-01-2020 To 31-01-2020", text(current(home).getView(), R.id.txt_date));
         waitUntil(() -> current(home).getView().findViewById(R.id.txt_no_task).isShown());
+    }
+
+    @Test
+    public void todayAfterAPickedRangeListsTodaysTasksAndAnEmptyRangeClearsThem() throws Exception {
+        String userId = signedIn(12, "GUNTUR", "TENALI", "TENALI", "KATEVARAM");
+        task(userId, "Like today's post", 0, "state", "ANDHRA PRADESH");
+        HomeActivity home = open(new FragDays(), null);
+        pick(home.findViewById(R.id.txt_from_date), 2020, 0, 1);
+        pick(home.findViewById(R.id.txt_to_date), 2020, 0, 31);
+        home.findViewById(R.id.cardview_to_day).performClick();
+        idle();
+        ((TabLayout) home.findViewById(R.id.tab_app_stats_layout)).getTabAt(1).select();
+        rowOfTab(home, FragFBAnalysis.class, "Like today's post");
+        View list = current(home).getView();
+        list.findViewById(R.id.img_cal).performClick();
+        AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
+        pick(range.findViewById(R.id.txt_from_date), 2020, 0, 1);
+        pick(range.findViewById(R.id.txt_to_date), 2020, 0, 31);
+        range.findViewById(R.id.btn_get).performClick();
+        waitUntil(() -> list.findViewById(R.id.txt_no_task).isShown());
+        assertNull(tabRow(home, FragFBAnalysis.class, "Like today's post"));
     }
 
     @Test

@@ -125,7 +125,7 @@ public class FragNRICon extends Fragment implements NRITeamItemListener {
             FragNRIMan fragNRIMan =new FragNRIMan ();
             FragmentTransaction fragmentTransaction = getFragmentManager ().beginTransaction ();
             Bundle bundle = new Bundle ();
-            bundle.putString ("type","NRI");
+            bundle.putString ("type",userType);
             bundle.putString ("district",dis);
             // The tapped row's name becomes the "con" argument FragNRIMan needs for its level-2
             // request.

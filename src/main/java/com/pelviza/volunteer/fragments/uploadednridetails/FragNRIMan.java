@@ -125,7 +125,7 @@ public class FragNRIMan extends Fragment implements NRITeamItemListener {
             Bundle bundle = new Bundle ();
             // All earlier levels' keys are passed on with the tapped mandal so the next screen can
             // build its own request.
-            bundle.putString ("type","NRI");
+            bundle.putString ("type",userType);
             bundle.putString ("district",dis);
             bundle.putString ("con",con);
             bundle.putString ("mandal",pojo.getName ());

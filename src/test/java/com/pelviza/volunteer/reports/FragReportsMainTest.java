@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.pelviza.volunteer.R;
@@ -121,6 +122,32 @@ public class FragReportsMainTest {
         assertEquals(64000, saved.getInt("tdpExpectedVotes"));
         assertEquals("TENALI", saved.getString("mandal"));
         assertTrue(saved.getInt("photoBytes") > 0);
+    }
+
+    @Test
+    public void aVoteCountBeyondAnIntIsRefusedAndTheFormStays() throws Exception {
+        HomeActivity home = open(new FragDailyReports());
+        FragDailyReports form = top(home, FragDailyReports.class);
+        waitForVillages(form);
+        type(form, R.id.edt_how_many_votes, "3000000000");
+        click(form, R.id.btn_submit);
+
+        EditText votes = form.getView().findViewById(R.id.edt_how_many_votes);
+        assertEquals("Enter a valid number", votes.getError().toString());
+        assertEquals(form, top(home, FragDailyReports.class));
+    }
+
+    @Test
+    public void aVillageProfileWithACountBeyondAnIntIsNotSent() throws Exception {
+        HomeActivity home = open(new FragVillageProfile());
+        FragVillageProfile form = top(home, FragVillageProfile.class);
+        waitForVillages(form);
+        type(form, R.id.edt_total_voters, "3000000000");
+        click(form, R.id.btn_submit);
+
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please enter valid numbers", ShadowToast.getTextOfLatestToast());
+        assertEquals(form, top(home, FragVillageProfile.class));
     }
 
     @Test

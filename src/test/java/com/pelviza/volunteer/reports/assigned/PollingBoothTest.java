@@ -2,6 +2,7 @@ package com.pelviza.volunteer.reports.assigned;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
@@ -92,6 +93,20 @@ public class PollingBoothTest {
         RecyclerView list = booths.getView().findViewById(R.id.rv_polling_booth);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
         assertTrue(text(list.getChildAt(0), R.id.txt_polling_name).endsWith("ZPHS Gunadala Room 1"));
+    }
+
+    @Test
+    public void searchFindsABoothByItsVolunteersName() throws Exception {
+        HomeActivity home = open(new FragAsignUserToPollingBooth());
+        FragAsignUserToPollingBooth booths = top(home, FragAsignUserToPollingBooth.class);
+        choose(booths.getView().findViewById(R.id.spn_dis), "Guntur");
+        choose(booths.getView().findViewById(R.id.spn_constituency), "Tenali");
+        RecyclerView list = booths.getView().findViewById(R.id.rv_polling_booth);
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
+
+        ((EditText) booths.getView().findViewById(R.id.edt_pb)).setText("acm");
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     private static void choose(Spinner spinner, String item) {

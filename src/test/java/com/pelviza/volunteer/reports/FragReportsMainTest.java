@@ -151,6 +151,25 @@ public class FragReportsMainTest {
     }
 
     @Test
+    public void deletingAnAdminKeepsTheTextTypedInTheEntryRow() throws Exception {
+        HomeActivity home = open(new FragDailyReports());
+        FragDailyReports form = top(home, FragDailyReports.class);
+        waitForVillages(form);
+        RecyclerView admins = form.getView().findViewById(R.id.rv_whats_groups);
+        ((EditText) admins.getChildAt(0).findViewById(R.id.edt_name)).setText("Ravi");
+        ((EditText) admins.getChildAt(0).findViewById(R.id.edt_phone)).setText("9440000601");
+        admins.getChildAt(0).findViewById(R.id.img_add).performClick();
+        waitUntil(() -> admins.getChildCount() == 2);
+        ((EditText) admins.getChildAt(1).findViewById(R.id.edt_name)).setText("Sita");
+        ((EditText) admins.getChildAt(1).findViewById(R.id.edt_phone)).setText("9440000602");
+
+        admins.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        waitUntil(() -> admins.getChildCount() == 1);
+        assertEquals("Sita", text(admins.getChildAt(0), R.id.edt_name));
+        assertEquals("9440000602", text(admins.getChildAt(0), R.id.edt_phone));
+    }
+
+    @Test
     public void submitsAVillageProfile() throws Exception {
         HomeActivity home = open(new FragReportsMain());
         click(top(home, FragReportsMain.class), R.id.linear_village_profile);

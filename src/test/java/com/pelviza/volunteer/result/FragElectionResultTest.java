@@ -89,6 +89,20 @@ public class FragElectionResultTest {
     }
 
     @Test
+    public void aCountClearedBeforeSubmittingIsSentAsZero() throws Exception {
+        HomeActivity home = open(new FragElectionResult(), "result");
+        RecyclerView parties = home.findViewById(R.id.rv_paties);
+        waitUntil(() -> parties.getChildCount() == 3);
+        String party = text(parties.getChildAt(0), R.id.party_name);
+        EditText count = parties.getChildAt(0).findViewById(R.id.party_count);
+        count.setText("5230");
+        count.setText("");
+        home.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> "Votes saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(serverLog().contains("Votes of round 1: " + party + ": 0"));
+    }
+
+    @Test
     public void areaPickersAreOpenToStateAndDistrictRoles() throws Exception {
         prefs.setUserRoleType(12);
         HomeActivity home = open(new FragElectionResult(), "result");

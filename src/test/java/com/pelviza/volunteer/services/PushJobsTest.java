@@ -163,6 +163,19 @@ public class PushJobsTest {
     }
 
     @Test
+    public void aDiscussionMessageAfterATopicMessageOpensTheDiscussionBoard() throws Exception {
+        prefs.setUserRoleType(20);
+        Map<String, String> data = new HashMap<>();
+        data.put("message", "Meeting at 5");
+        assertTrue(sendToTopic("friendly_engage", data));
+        data.put("message_send_name", "9811111111");
+        assertTrue(Push.toUser(device(me, prefs.getGcmToken()), data));
+        idle();
+        Intent opens = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals("message_send_name", opens.getStringExtra("isNotification"));
+    }
+
+    @Test
     public void chatMessagesWrittenForTheUserArePushedToItsDevice() throws Exception {
         // A volunteer signs up on this device, which registers the device with the server.
         String phone = "97" + String.format("%08d", new Random().nextInt(100000000));

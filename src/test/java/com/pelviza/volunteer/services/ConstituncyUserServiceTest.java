@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.fragments.mytenfrag.FragMyTenTabs;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
+import com.pelviza.volunteer.sqliteproviders.VolunteerHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -59,6 +63,18 @@ public class ConstituncyUserServiceTest {
         RecyclerView list = home.findViewById(R.id.rv_my_ten);
         waitUntil(() -> named(list, R.id.txt_assign_name, "Mangalagiri Coordinator") != null);
         assertEquals("MANGALAGIRI Constituency", text(list.getChildAt(0), R.id.txt_header));
+    }
+
+    @Test
+    public void aDatabaseKeptFromVersion8GetsTheConstituencyTable() {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = app.getDatabasePath(VolunteerHelper.DB_NAME);
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.setVersion(8);
+        old.close();
+        Robolectric.setupContentProvider(RegisterationProvider.class, RegisterationProvider.AUTHORITY);
+        assertEquals(0, stored("9440000502"));
     }
 
     /** How many rows of constituncey_data hold the number. */

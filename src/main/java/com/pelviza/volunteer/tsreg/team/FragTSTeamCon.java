@@ -37,6 +37,7 @@ import com.pelviza.volunteer.tsreg.data.TSTeamReponse;
 import com.pelviza.volunteer.tsreg.listeners.TSTeamClickListeners;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -242,7 +243,12 @@ public class FragTSTeamCon extends Fragment implements TSTeamClickListeners {
             // A null result only hides the bar; the previous list and total stay on screen.
             if (jsonString != null) {
                 Gson gson = new Gson();
-                TSTeamReponse reponse = gson.fromJson(jsonString, TSTeamReponse.class);
+                TSTeamReponse reponse;
+                try {
+                    reponse = gson.fromJson(jsonString, TSTeamReponse.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 // Responses with any other status are ignored without a message.
                 if (reponse != null && reponse.getStatus() == 200) {
                     setDataToRecyecleView(mContext, reponse.getList(), mTeamClickListeners, 0);

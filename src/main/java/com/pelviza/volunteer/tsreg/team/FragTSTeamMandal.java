@@ -37,6 +37,7 @@ import com.pelviza.volunteer.tsreg.data.TSTeamReponse;
 import com.pelviza.volunteer.tsreg.listeners.TSTeamClickListeners;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -236,7 +237,12 @@ public class FragTSTeamMandal extends Fragment implements TSTeamClickListeners {
             // A null result just hides the bar and keeps the earlier list.
             if (jsonString != null) {
                 Gson gson = new Gson();
-                TSTeamReponse reponse = gson.fromJson(jsonString, TSTeamReponse.class);
+                TSTeamReponse reponse;
+                try {
+                    reponse = gson.fromJson(jsonString, TSTeamReponse.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 // Responses whose status is not 200 are ignored without feedback.
                 if (reponse != null && reponse.getStatus() == 200) {
                     setDataToRecyecleView(mContext, reponse.getList(), mTeamClickListeners, 0);

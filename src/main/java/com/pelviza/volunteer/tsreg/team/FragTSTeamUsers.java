@@ -38,6 +38,7 @@ import com.pelviza.volunteer.tsreg.data.VillageTeamResponse;
 import com.pelviza.volunteer.tsreg.listeners.TSTeamUserListeners;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -201,7 +202,12 @@ public class FragTSTeamUsers extends Fragment implements TSTeamUserListeners {
             }
             Gson gson = new Gson();
             // Gson returns null for an empty body, which the next check handles.
-            VillageTeamResponse response = gson.fromJson(s, VillageTeamResponse.class);
+            VillageTeamResponse response;
+            try {
+                response = gson.fromJson(s, VillageTeamResponse.class);
+            } catch (JsonParseException e) {
+                return;
+            }
             if (response != null) {
                 // Only status 200 changes the screen. Any other status leaves the previous list
                 // and total in place.

@@ -433,6 +433,9 @@ public class FragUpdateTSUserRole extends DialogFragment implements LoaderManage
                 if (data != null)
                     Log.d(TAG, " curors " + data.getCount());
                 if (data != null) {
+                    if (data.getCount() == 0) {
+                        mStPS = null;
+                    }
                     setVillagesToSpinner(data);
                 }
                 break;

@@ -7,6 +7,7 @@
  */
 package com.pelviza.volunteer.reports.votersearch;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -150,13 +151,16 @@ public class VolunteerVoterSearchAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onClick(View view) {
                     // With con "X" and address "Y", the query becomes "google.navigation:q=X,
-                    // Y,&mode=w".
-                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + con + ", " + voterPojo.getPollingStAddressen()+",&mode=w");
+                    // Y,&mode=w", the query encoded so that & or # in the address stay part of it.
+                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(con + ", " + voterPojo.getPollingStAddressen() + ",") + "&mode=w");
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     // Restricts the intent to that one package instead of letting the system
                     // choose an app.
                     mapIntent.setPackage("com.google.android.apps.maps");
-                    mContext.startActivity(mapIntent);
+                    try {
+                        mContext.startActivity(mapIntent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
 
                 }
 

@@ -98,6 +98,22 @@ public class TSMenuTest {
     }
 
     @Test
+    public void tappingTheStationAddressWithoutAMapsAppKeepsTheResults() throws Exception {
+        FragVoterSearch search = open("9100000108", R.id.card_voter_search, FragVoterSearch.class);
+        View view = search.getView();
+        Spinner constituencies = view.findViewById(R.id.spn_constituency);
+        waitUntil(() -> constituencies.getChildCount() > 0);
+        ((EditText) view.findViewById(R.id.edt_voter_name)).setText("ramesh");
+        view.findViewById(R.id.btn_search).performClick();
+        RecyclerView voters = view.findViewById(R.id.rv_voter_list);
+        waitUntil(() -> voters.getChildCount() == 1);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        voters.getChildAt(0).findViewById(R.id.txt_polling_station).performClick();
+        assertEquals(1, voters.getChildCount());
+    }
+
+    @Test
     public void referAFriendSavesTheReferralFromThisUser() throws Exception {
         FragReferFriend refer = open("9100000102", R.id.cardview_refer_friend, FragReferFriend.class);
         View view = refer.getView();

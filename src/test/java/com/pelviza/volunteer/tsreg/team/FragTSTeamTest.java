@@ -94,6 +94,17 @@ public class FragTSTeamTest {
         assertEquals("DivisionCoordinator", details.getJSONObject("userRoles").getString("role"));
     }
 
+    @Test
+    public void backFromADistrictShowsTheTeamTitleAgain() throws Exception {
+        tsUser("9200000006", "Gachibowli Six", "RANGAREDDY", "SERILINGAMPALLY", "105 GACHIBOWLI", "PS 101 ZPHS GACHIBOWLI");
+        HomeActivity home = open(new FragTSTeamDis(), "ts_team");
+        waitUntil(() -> row(list(home), R.id.txt_ts_team_name, "RANGAREDDY") != null);
+        tap(home, R.id.txt_ts_team_name, "RANGAREDDY", FragTSTeamCon.class);
+        home.onBackPressed();
+        idle();
+        assertEquals(home.getString(R.string.ts_team_election), home.getSupportActionBar().getTitle());
+    }
+
     /** The list of the screen on top: the count rows, or the users' rows at the last level. */
     private static RecyclerView list(HomeActivity home) {
         View view = top(home).getView();

@@ -307,7 +307,7 @@ public class FragmentDistrictCommitee extends Fragment implements CallListener, 
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(getActivity(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), CALL_SETTINGS);
+            requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), CALL_SETTINGS);
             return false;
         }
         return true;

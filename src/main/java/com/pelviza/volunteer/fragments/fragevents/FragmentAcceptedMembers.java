@@ -148,7 +148,7 @@ public class FragmentAcceptedMembers extends Fragment implements CallListener {
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(getActivity(), listPermissionsNeeded.toArray
+            requestPermissions(listPermissionsNeeded.toArray
                     (new String[listPermissionsNeeded.size()]), CALL_SETTINGS);
             return false;
         }

@@ -1249,7 +1249,7 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
                 mTxtInterest.setVisibility(View.VISIBLE);
                 mRelInterest.setVisibility(View.VISIBLE);
                 if (address1 != null && !address1.isEmpty())
-                    setCountryPickerFromName(address1);
+                    VolunteerUtils.setCountryFromName(countryCodePicker, address1);
                 if (nriIntersetArray != null && interest != null && !interest.isEmpty()) {
                     // When no entry in the array matches the saved interest, index stays 0 and the
                     // first interest is selected.
@@ -1298,14 +1298,6 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
             mCheckNRA.setVisibility(View.VISIBLE);
             mTxtCurrentAddress.setVisibility(View.GONE);
             mLinearCurrentAddress.setVisibility(View.GONE);
-        }
-    }
-    private void setCountryPickerFromName(String countryName) {
-        for (String code : Locale.getISOCountries()) {
-            if (countryName.trim().equalsIgnoreCase(new Locale("", code).getDisplayCountry(Locale.ENGLISH))) {
-                countryCodePicker.setCountryForNameCode(code);
-                return;
-            }
         }
     }
     private class GetUserDetailsTask extends AsyncTask<Void, Void, String> {

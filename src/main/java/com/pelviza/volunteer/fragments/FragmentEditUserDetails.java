@@ -1315,12 +1315,8 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
                 mTxtInterest.setVisibility(View.VISIBLE);
                 mRelInterest.setVisibility(View.VISIBLE);
                 // The saved country (address1, an English country name) is selected in the picker.
-                if (address1 != null && !address1.isEmpty()) {
-                    for (String code : Locale.getISOCountries()) {
-                        if (address1.trim().equalsIgnoreCase(new Locale("", code).getDisplayCountry(Locale.ENGLISH)))
-                            countryCodePicker.setCountryForNameCode(code);
-                    }
-                }
+                if (address1 != null && !address1.isEmpty())
+                    VolunteerUtils.setCountryFromName(countryCodePicker, address1);
 
                 // Interest is matched after trimming and ignoring case. When nothing matches, the
                 // first entry is selected.

@@ -45,6 +45,7 @@ import com.pelviza.volunteer.data.feedsdata.events.Leaders;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.google.gson.Gson;
+import com.hbb20.CountryCodePicker;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.squareup.picasso.Picasso;
@@ -222,6 +223,19 @@ public class VolunteerUtils {
         float[] distance = new float[1];
         Location.distanceBetween(lat1, lon1, lat2, lon2, distance);
         return distance[0];
+    }
+
+    /**
+     * Selects in the picker the country of the given English name, as getSelectedCountryName gives
+     * it (a saved address1, for example "Canada"); an unknown name leaves the choice as it is.
+     */
+    public static void setCountryFromName(CountryCodePicker picker, String countryName) {
+        for (String code : Locale.getISOCountries()) {
+            if (countryName.trim().equalsIgnoreCase(new Locale("", code).getDisplayCountry(Locale.ENGLISH))) {
+                picker.setCountryForNameCode(code);
+                return;
+            }
+        }
     }
 
     public static String getMessageTime() {

@@ -34,13 +34,7 @@ public class FragmentPendingApprovalTest {
         String tag = "P" + System.nanoTime();
         String ravi = inArea("Ravi " + tag, "GUNTUR", "TENALI", "TENALI", "KATEVARAM");
         String sunitha = inArea("Sunitha " + tag, "GUNTUR", "TENALI", "TENALI", "KATEVARAM");
-        String approver = user(registered("State Approver")).getString("id");
-        new HttpHelper().postUpdateRole(approver, "11", "ANDHRA PRADESH");
-        VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
-        prefs.setUserId(approver);
-        prefs.setUserRoleType(11);
-
-        HomeActivity home = open(new FragmentPendingApproval(), null);
+        HomeActivity home = openAsStateApprover();
         RecyclerView list = home.findViewById(R.id.rv_pending_approval);
         EditText search = home.findViewById(R.id.edt_pending_search);
         waitUntil(() -> list.getAdapter() != null);
@@ -69,13 +63,7 @@ public class FragmentPendingApprovalTest {
         String tag = "Q" + System.nanoTime();
         String asha = inArea("Asha " + tag, "GUNTUR", "TENALI", "TENALI", "KATEVARAM");
         String bala = inArea("Bala " + tag, "GUNTUR", "TENALI", "TENALI", "ANGALAKUDURU");
-        String approver = user(registered("State Approver")).getString("id");
-        new HttpHelper().postUpdateRole(approver, "11", "ANDHRA PRADESH");
-        VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
-        prefs.setUserId(approver);
-        prefs.setUserRoleType(11);
-
-        HomeActivity home = open(new FragmentPendingApproval(), null);
+        HomeActivity home = openAsStateApprover();
         RecyclerView list = home.findViewById(R.id.rv_pending_approval);
         waitUntil(() -> list.getAdapter() != null);
         ((EditText) home.findViewById(R.id.edt_pending_search)).setText(tag);
@@ -85,5 +73,15 @@ public class FragmentPendingApprovalTest {
         named(list, R.id.txt_pending_name, "Bala " + tag).findViewById(R.id.btn_approve).performClick();
         waitUntil(() -> "ANGALAKUDURU".equals(user(bala).optString("region")));
         assertEquals("KATEVARAM", user(asha).optString("region"));
+    }
+
+    /** Signs in a new state-level approver (role 11) and opens the pending list. */
+    private static HomeActivity openAsStateApprover() throws Exception {
+        String approver = user(registered("State Approver")).getString("id");
+        new HttpHelper().postUpdateRole(approver, "11", "ANDHRA PRADESH");
+        VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
+        prefs.setUserId(approver);
+        prefs.setUserRoleType(11);
+        return open(new FragmentPendingApproval(), null);
     }
 }

@@ -125,7 +125,7 @@ public class FragReportsMainTest {
     }
 
     @Test
-    public void aVoteCountBeyondAnIntIsRefusedAndTheFormStays() throws Exception {
+    public void aCountBeyondAnIntIsRefusedAndTheFormStays() throws Exception {
         HomeActivity home = open(new FragDailyReports());
         FragDailyReports form = top(home, FragDailyReports.class);
         waitForVillages(form);
@@ -135,19 +135,16 @@ public class FragReportsMainTest {
         EditText votes = form.getView().findViewById(R.id.edt_how_many_votes);
         assertEquals("Enter a valid number", votes.getError().toString());
         assertEquals(form, top(home, FragDailyReports.class));
-    }
 
-    @Test
-    public void aVillageProfileWithACountBeyondAnIntIsNotSent() throws Exception {
-        HomeActivity home = open(new FragVillageProfile());
-        FragVillageProfile form = top(home, FragVillageProfile.class);
-        waitForVillages(form);
-        type(form, R.id.edt_total_voters, "3000000000");
-        click(form, R.id.btn_submit);
+        // The village profile is not sent either.
+        home = open(new FragVillageProfile());
+        FragVillageProfile profile = top(home, FragVillageProfile.class);
+        waitForVillages(profile);
+        type(profile, R.id.edt_total_voters, "3000000000");
+        click(profile, R.id.btn_submit);
 
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Please enter valid numbers", ShadowToast.getTextOfLatestToast());
-        assertEquals(form, top(home, FragVillageProfile.class));
+        waitUntil(() -> "Please enter valid numbers".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(profile, top(home, FragVillageProfile.class));
     }
 
     @Test

@@ -64,18 +64,7 @@ public class TSMenuTest {
 
     @Test
     public void voterSearchFindsByNameAndSendsTheSlipBySmsAndWhatsApp() throws Exception {
-        FragVoterSearch search = open("9100000101", R.id.card_voter_search, FragVoterSearch.class);
-        View view = search.getView();
-        Spinner constituencies = view.findViewById(R.id.spn_constituency);
-        waitUntil(() -> constituencies.getChildCount() > 0);
-
-        view.findViewById(R.id.btn_search).performClick();
-        assertEquals("Please enter Voter id or Voter name", ShadowToast.getTextOfLatestToast());
-
-        ((EditText) view.findViewById(R.id.edt_voter_name)).setText("ramesh");
-        view.findViewById(R.id.btn_search).performClick();
-        RecyclerView voters = view.findViewById(R.id.rv_voter_list);
-        waitUntil(() -> voters.getChildCount() == 1);
+        RecyclerView voters = searchRamesh("9100000101", true);
         View row = voters.getChildAt(0);
         assertEquals("Voter id       : TSK1000011", ((TextView) row.findViewById(R.id.txt_vid_no)).getText().toString());
 
@@ -99,18 +88,27 @@ public class TSMenuTest {
 
     @Test
     public void tappingTheStationAddressWithoutAMapsAppKeepsTheResults() throws Exception {
-        FragVoterSearch search = open("9100000108", R.id.card_voter_search, FragVoterSearch.class);
-        View view = search.getView();
-        Spinner constituencies = view.findViewById(R.id.spn_constituency);
-        waitUntil(() -> constituencies.getChildCount() > 0);
-        ((EditText) view.findViewById(R.id.edt_voter_name)).setText("ramesh");
-        view.findViewById(R.id.btn_search).performClick();
-        RecyclerView voters = view.findViewById(R.id.rv_voter_list);
-        waitUntil(() -> voters.getChildCount() == 1);
+        RecyclerView voters = searchRamesh("9100000108", false);
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         voters.getChildAt(0).findViewById(R.id.txt_polling_station).performClick();
         assertEquals(1, voters.getChildCount());
+    }
+
+    /** The TS user's voter search, finding "ramesh"; first, when asked, a search with nothing typed is refused. */
+    private RecyclerView searchRamesh(String phone, boolean emptyFirst) throws Exception {
+        View view = open(phone, R.id.card_voter_search, FragVoterSearch.class).getView();
+        Spinner constituencies = view.findViewById(R.id.spn_constituency);
+        waitUntil(() -> constituencies.getChildCount() > 0);
+        if (emptyFirst) {
+            view.findViewById(R.id.btn_search).performClick();
+            assertEquals("Please enter Voter id or Voter name", ShadowToast.getTextOfLatestToast());
+        }
+        ((EditText) view.findViewById(R.id.edt_voter_name)).setText("ramesh");
+        view.findViewById(R.id.btn_search).performClick();
+        RecyclerView voters = view.findViewById(R.id.rv_voter_list);
+        waitUntil(() -> voters.getChildCount() == 1);
+        return voters;
     }
 
     @Test

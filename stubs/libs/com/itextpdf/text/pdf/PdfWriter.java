@@ -11,12 +11,21 @@ import java.io.OutputStream;
 
 public class PdfWriter {
 
+    private final com.lowagie.text.pdf.PdfWriter pdf;
+
+    private PdfWriter(com.lowagie.text.pdf.PdfWriter pdf) {
+        this.pdf = pdf;
+    }
+
     public static PdfWriter getInstance(Document document, OutputStream os) throws DocumentException {
         try {
-            com.lowagie.text.pdf.PdfWriter.getInstance(document.pdf, os);
-            return new PdfWriter();
+            return new PdfWriter(com.lowagie.text.pdf.PdfWriter.getInstance(document.pdf, os));
         } catch (com.lowagie.text.DocumentException e) {
             throw new DocumentException(e);
         }
+    }
+
+    public void setPageEmpty(boolean pageEmpty) {
+        pdf.setPageEmpty(pageEmpty);
     }
 }

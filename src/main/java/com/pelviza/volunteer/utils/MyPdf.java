@@ -29,6 +29,7 @@ public class MyPdf {
         return Environment.getExternalStorageDirectory() + File.separator;
     }
     public static Boolean write(Context context, String idmedia, CreateEvent cp ) {
+        FileOutputStream out = null;
         try {
             // The file is named from idmedia, so the same id overwrites the previous PDF.
             String path = filepath() + idmedia +".pdf";
@@ -43,7 +44,8 @@ public class MyPdf {
                     new BaseColor(0, 0, 0));
             Font fontText = new Font(Font.FontFamily.TIMES_ROMAN, 12);
             Document mDocument = new Document();
-            PdfWriter writer = PdfWriter.getInstance(mDocument, new FileOutputStream(file.getAbsoluteFile()));
+            out = new FileOutputStream(file.getAbsoluteFile());
+            PdfWriter writer = PdfWriter.getInstance(mDocument, out);
 
             mDocument.open();
             mDocument.addTitle(cp.getName());
@@ -142,10 +144,19 @@ public class MyPdf {
         } catch (DocumentException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }
     public static Boolean writeOnConsProfile(Context context, String idmedia, ConProfilePojo cp ) {
+        FileOutputStream out = null;
         try {
             String path = filepath() + idmedia +".pdf";
             File file = new File(path);
@@ -157,7 +168,8 @@ public class MyPdf {
                     new BaseColor(0, 0, 0));
             Font fontText = new Font(Font.FontFamily.TIMES_ROMAN, 12);
             Document mDocument = new Document();
-            PdfWriter writer = PdfWriter.getInstance(mDocument, new FileOutputStream(file.getAbsoluteFile()));
+            out = new FileOutputStream(file.getAbsoluteFile());
+            PdfWriter writer = PdfWriter.getInstance(mDocument, out);
 
             mDocument.open();
             // The title is the constituency name followed by " Profile".
@@ -167,7 +179,7 @@ public class MyPdf {
             String name1 = cp.getTDPLeaderName();
             String caste1 = cp.getTDPLeaderCaste();
             // Each candidate line appears only when both name and caste are set, so a profile with
-            // none produces a PDF with only the title metadata.
+            // none produces a PDF with a blank page and only the title metadata.
             if(name1 != null && caste1 != null){
                 paragraph = new Paragraph("TDP " +" Candidate Name : "+ name1 + " Caste :"+caste1);
                 mDocument.add(paragraph);
@@ -210,6 +222,7 @@ public class MyPdf {
             }
 
             // Same outcome as write: true only when the document closes normally.
+            writer.setPageEmpty(false);
             mDocument.close();
         }
         catch (IOException e) {
@@ -218,6 +231,14 @@ public class MyPdf {
         } catch (DocumentException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }

@@ -70,9 +70,7 @@ public class ReportsDisplayTest {
         waitUntil(() -> "TENALI Reports will sent to mail".equals(ShadowToast.getTextOfLatestToast()));
 
         // Mangalagiri has no report from 2019-03-01 to 2019-03-10: the list gives way to its text.
-        for (int i = 0; i < cons.getCount(); i++) {
-            if ("MANGALAGIRI".equals(((Cursor) cons.getItemAtPosition(i)).getString(1))) cons.setSelection(i);
-        }
+        choose(cons, "MANGALAGIRI");
         pick(reports.getView().findViewById(R.id.txt_from), 2019, 2, 1);
         pick(reports.getView().findViewById(R.id.txt_to), 2019, 2, 10);
         click(reports, R.id.btn_get);
@@ -86,6 +84,9 @@ public class ReportsDisplayTest {
     public void exportsTheListedProfileAsAPdfAndSharesIt() throws Exception {
         JSONObject profile = new JSONObject().put("district", "GUNTUR").put("constituency", "TENALI")
                 .put("createdBy", ACM_PHONE).put("totalVoters", 198000).put("TDPLeaderName", "Rao").put("TDPLeaderCaste", "Kamma");
+        assertEquals(200, new JSONObject(new HttpHelper().postConsProfile(profile.toString())).getInt("Status"));
+        // Mangalagiri's profile has no candidate with both name and caste: its PDF is one blank page.
+        profile.put("constituency", "MANGALAGIRI").put("createdBy", "9440000302").remove("TDPLeaderCaste");
         assertEquals(200, new JSONObject(new HttpHelper().postConsProfile(profile.toString())).getInt("Status"));
         HomeActivity home = open(new FragDisplayReports());
         FragDisplayReports reports = top(home, FragDisplayReports.class);
@@ -105,6 +106,15 @@ public class ReportsDisplayTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         FragDisplayConProfile shown = top(home, FragDisplayConProfile.class);
         assertTrue(text(shown.getView(), R.id.edt_total_voters).matches("\\d+"));
+        home.onBackPressed();
+        idle();
+
+        choose(reports.getView().findViewById(R.id.sp_con), "MANGALAGIRI");
+        click(reports, R.id.btn_get);
+        waitUntil(() -> "Created By : 9440000302".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.text_created_by)));
+        click(reports, R.id.img_full_view);
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Pdf exported successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -124,5 +134,11 @@ public class ReportsDisplayTest {
         FragDataWiseDailyReportsDetails details = top(home, FragDataWiseDailyReportsDetails.class);
         RecyclerView list = details.getView().findViewById(R.id.rv_reports);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+    }
+
+    private static void choose(Spinner cons, String constituency) {
+        for (int i = 0; i < cons.getCount(); i++) {
+            if (constituency.equals(((Cursor) cons.getItemAtPosition(i)).getString(1))) cons.setSelection(i);
+        }
     }
 }

@@ -331,6 +331,11 @@ public class VolunteerUtils {
         return null;
     }
 
+    private static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
     public static String getFormattedDate(String datePosted) {
         SimpleDateFormat sdf = new SimpleDateFormat(MESSAGE_SENT_TIME_FORMAT); // the format of your date
         Date date = null;
@@ -347,12 +352,12 @@ public class VolunteerUtils {
         // is unchanged, so displayed fields follow the default zone.
         calendar.setTimeZone(TimeZone.getDefault());
         Calendar today = Calendar.getInstance();
-        // Only the day of month is compared, so the same date in another month or year also yields
-        // "Today", and the first of a month never yields "Yesterday" for the last day of the
-        // previous month.
-        if (today.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        // Year and day of year are compared, so "Today" and "Yesterday" follow the full date.
+        if (isSameDay(today, calendar)) {
             return "Today " + DateFormat.format("h:mm aa", calendar);
-        } else if (today.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) == 1 ) {
+        } else if (isSameDay(yesterday, calendar)) {
             return "Yesterday " + DateFormat.format("h:mm aa", calendar);
         } else if ( today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
             return DateFormat.format("EEE, MMM d, h:mm aa", calendar).toString();
@@ -376,12 +381,13 @@ public class VolunteerUtils {
 
         calendar.setTimeZone(TimeZone.getDefault());
         Calendar today = Calendar.getInstance();
-        // Same day-of-month comparison as getFormattedDate, so "today" and "yesterday" ignore
-        // month and year.
-        if (today.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        // Same full-date comparison as getFormattedDate for "today" and "yesterday".
+        if (isSameDay(today, calendar)) {
             return DateFormat.format("h:mm aa", calendar).toString();
         }
-        if (today.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) == 1 ) {
+        if (isSameDay(yesterday, calendar)) {
             return "Yesterday";
         }
         // Both remaining branches return the same dd/MM/yyyy text, so the year check does not
@@ -416,17 +422,25 @@ public class VolunteerUtils {
             urlConnection.connect();
 
             InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
-            urlConnection.getContentLength();
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(directory);
+                urlConnection.getContentLength();
 
-            // Reads in chunks of up to one MEGABYTE (1048576 bytes); read returning 0 or -1 ends
-            // the copy.
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength = 0;
-            while((bufferLength = inputStream.read(buffer))>0 ){
-                fileOutputStream.write(buffer, 0, bufferLength);
+                // Reads in chunks of up to one MEGABYTE (1048576 bytes); read returning 0 or -1 ends
+                // the copy.
+                byte[] buffer = new byte[MEGABYTE];
+                int bufferLength = 0;
+                while((bufferLength = inputStream.read(buffer))>0 ){
+                    fileOutputStream.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+                inputStream.close();
+                urlConnection.disconnect();
             }
-            fileOutputStream.close();
 
         }catch (final MalformedURLException e) {
             e.printStackTrace();
@@ -454,21 +468,24 @@ public class VolunteerUtils {
         try {
 
             PdfDocument pdfDocument = pdfiumCore.newDocument(mContext.getContentResolver().openFileDescriptor(myUri, "r"));
+            try {
 
-            pdfiumCore.openPage(pdfDocument, 0);
+                pdfiumCore.openPage(pdfDocument, 0);
 
-            int width = pdfiumCore.getPageWidthPoint(pdfDocument, 0);
-            int height = pdfiumCore.getPageHeightPoint(pdfDocument, 0);
+                int width = pdfiumCore.getPageWidthPoint(pdfDocument, 0);
+                int height = pdfiumCore.getPageHeightPoint(pdfDocument, 0);
 
-            // ARGB_8888 - best quality, high memory usage, higher possibility of OutOfMemoryError
-            // RGB_565 - little worse quality, twice less memory usage
-            Bitmap bitmap = Bitmap.createBitmap(width, height,
-                    Bitmap.Config.ARGB_8888);
-            pdfiumCore.renderPageBitmap(pdfDocument, bitmap, 0, 0,
-                    0, width, height);
-            pdfiumCore.closeDocument(pdfDocument);
+                // ARGB_8888 - best quality, high memory usage, higher possibility of OutOfMemoryError
+                // RGB_565 - little worse quality, twice less memory usage
+                Bitmap bitmap = Bitmap.createBitmap(width, height,
+                        Bitmap.Config.ARGB_8888);
+                pdfiumCore.renderPageBitmap(pdfDocument, bitmap, 0, 0,
+                        0, width, height);
 
-            return bitmap;
+                return bitmap;
+            } finally {
+                pdfiumCore.closeDocument(pdfDocument);
+            }
 
         } catch(Exception ex) {
             // an unreadable document yields no preview
@@ -546,8 +563,8 @@ public class VolunteerUtils {
             reminder15Values.put(CalendarContract.Reminders.EVENT_ID, eventID);
             reminder15Values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
             reminder15Values.put(CalendarContract.Reminders.MINUTES, 15);
-            // The permission is checked only after the event itself has been inserted, so without
-            // WRITE_CALENDAR the event may exist with no reminders.
+            // The permission is checked only after the event itself has been inserted; without
+            // WRITE_CALENDAR that insert throws a SecurityException, which is caught below.
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -571,6 +588,8 @@ public class VolunteerUtils {
             }
 
         } catch (ParseException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
             e.printStackTrace();
         }
     }

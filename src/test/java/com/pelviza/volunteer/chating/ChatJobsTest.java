@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateFormat;
 import android.view.View;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
+import com.pelviza.volunteer.chating.data.FriendlyMessage;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
+import com.pelviza.volunteer.utils.VolunteerUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import static com.pelviza.volunteer.chating.ChatTestSupport.idle;
 import static com.pelviza.volunteer.chating.ChatTestSupport.openChat;
@@ -64,6 +71,19 @@ public class ChatJobsTest {
         assertEquals("fb9100000031", chat.getStringExtra("fb_userId"));
         row(list, 1).performClick();
         assertEquals("district__Guntur", shadowOf(home).getNextStartedActivity().getStringExtra("group_name"));
+    }
+
+    @Test
+    public void aLastMessageFromTheSameDayOfAnEarlierYearShowsItsDate() {
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        String sent = new SimpleDateFormat(VolunteerUtils.MESSAGE_SENT_TIME_FORMAT).format(yearAgo.getTime());
+        FirebaseDatabase.getInstance().getReference().child("9100000043").child("9100000041").child("k1")
+                .setValue(new FriendlyMessage(MessageType.MESSAGE_TEXT, "Old news", null, sent, "9100000041", "fb9100000041", "fb9100000043"));
+
+        signIn("9100000043");
+        RecyclerView list = openBoard().findViewById(R.id.rv_my_ten);
+        assertEquals(DateFormat.format("dd/MM/yyyy", yearAgo).toString(), text(row(list, 5), R.id.txt_message_time));
     }
 
     @Test

@@ -12,8 +12,9 @@ import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.pelviza.volunteer.utils.VolunteerUtils;
+
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -460,25 +461,14 @@ public class ElectionDBDownloadHeleper extends SQLiteOpenHelper {
 		} catch (IOException exception) {
 			Log.e(TAG, "IOException download: " + exception.getMessage());
 			// remove any partial file so the unpack step reports the failure
-			closeQuietly(os);
+			VolunteerUtils.closeQuietly(os);
 			deleteDB(path);
 		} finally {
-			closeQuietly(os);
-			closeQuietly(bis);
+			VolunteerUtils.closeQuietly(os);
+			VolunteerUtils.closeQuietly(bis);
 			if (urlConnection != null) {
 				urlConnection.disconnect();
 			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			Log.e(TAG, "IOException close: " + e.getMessage());
 		}
 	}
 

@@ -14,9 +14,9 @@ import android.util.Log;
 
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.utils.VolunteerUtils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -610,24 +610,14 @@ public class MetroHelper extends SQLiteOpenHelper {
 		} catch (IOException e) {
 			// remove the partial or old archive so the unzip fails
 			Log.e(TAG, "IOException download: " + e.getMessage());
-			closeQuietly(outFile);
-			closeQuietly(fil);
+			VolunteerUtils.closeQuietly(outFile);
+			VolunteerUtils.closeQuietly(fil);
 			deleteDB(savePath);
 		} finally {
 			if (conn != null)
 				conn.disconnect();
 		}
 		return;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException e) {
-			// nothing more to do
-		}
 	}
 
 	/**

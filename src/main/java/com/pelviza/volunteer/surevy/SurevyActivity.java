@@ -223,13 +223,7 @@ public class SurevyActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(String s) {
-            if (mProgressDialog != null) {
-                try {
-                    mProgressDialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    e.printStackTrace();
-                }
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             Log.d(TAG, "SurevyActivity  " + s);
             try {
                 JSONObject response = new JSONObject(s);

@@ -145,13 +145,7 @@ public class MyPdf {
             e.printStackTrace();
             return false;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            VolunteerUtils.closeQuietly(out);
         }
         return true;
     }
@@ -232,13 +226,7 @@ public class MyPdf {
             e.printStackTrace();
             return false;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            VolunteerUtils.closeQuietly(out);
         }
         return true;
     }

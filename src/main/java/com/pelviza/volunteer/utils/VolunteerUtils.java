@@ -2,6 +2,7 @@ package com.pelviza.volunteer.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -51,6 +52,7 @@ import com.shockwave.pdfium.PdfiumCore;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -408,6 +410,30 @@ public class VolunteerUtils {
 
     public static String getFBProfileImageUrl200(String facebookID) {
         return HttpHelper.BASE_URL + "graph/" + facebookID + "/picture?type=large&width=200&height=200";
+    }
+
+    /** Closes c, if any; a failure to close is only logged. */
+    public static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            Log.e(TAG, "IOException close: " + e.getMessage());
+        }
+    }
+
+    /** Dismisses the dialog, if any; one whose activity has already gone is let be. */
+    public static void dismissQuietly(Dialog dialog) {
+        if (dialog == null) {
+            return;
+        }
+        try {
+            dialog.dismiss();
+        } catch (IllegalArgumentException e) {
+            Log.d(TAG, " dialog already detached");
+        }
     }
 
     /**

@@ -248,13 +248,7 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            try {
-                if (mProgressDialog.isShowing()) {
-                    mProgressDialog.dismiss();
-                }
-            } catch (IllegalArgumentException e) {
-                Log.d(TAG, "dialog window already gone");
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             Log.d(TAG,"result "+s);
             // A null response or a null parse result leaves the list unchanged and shows no
             // message.

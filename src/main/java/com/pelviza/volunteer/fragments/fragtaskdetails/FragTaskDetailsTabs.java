@@ -205,13 +205,7 @@ public class FragTaskDetailsTabs extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
-            if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                try {
-                    mProgressDialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    Log.d(TAG, " dialog already detached");
-                }
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             super.onPostExecute(s);
             Log.d("XXXX ", " s " + s);
             if (s != null) {
@@ -428,13 +422,7 @@ public class FragTaskDetailsTabs extends Fragment {
 
             @Override
             protected void onPostExecute(String s) {
-                if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                    try {
-                        mProgressDialog.dismiss();
-                    } catch (IllegalArgumentException e) {
-                        Log.d(TAG, " dialog already detached");
-                    }
-                }
+                VolunteerUtils.dismissQuietly(mProgressDialog);
                 super.onPostExecute(s);
                 Log.d(TAG, " s " + s);
                 if (s != null && mVolunteerPrefernces != null && mVolunteerPrefernces.getUserId() != null) {

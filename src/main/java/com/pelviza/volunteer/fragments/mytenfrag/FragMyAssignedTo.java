@@ -211,13 +211,7 @@ public class FragMyAssignedTo extends Fragment implements MyTenPendingRequestLis
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if(mProgressDialog!=null){
-                try {
-                    mProgressDialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    Log.d(TAG, " dialog already detached");
-                }
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             // Stops when the fragment is no longer attached, so no other view or resource is
             // touched after it leaves its activity.
             if (getActivity() == null)
@@ -281,13 +275,7 @@ public class FragMyAssignedTo extends Fragment implements MyTenPendingRequestLis
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (mProgressDialog != null) {
-                try {
-                    mProgressDialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    Log.d(TAG, " dialog already detached");
-                }
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             // If the fragment has detached, the task quits before touching the views.
             if (getActivity() == null)
                 return;

@@ -340,13 +340,7 @@ public class FragMyConatcts extends Fragment implements LoaderManager.LoaderCall
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (mProgressDialog != null) {
-                try {
-                    mProgressDialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    Log.d(TAG, " dialog already detached");
-                }
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             Log.d(TAG, " result " + s);
             if (getActivity() == null)
                 return;

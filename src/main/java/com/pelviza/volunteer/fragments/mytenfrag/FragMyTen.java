@@ -257,13 +257,7 @@ public class FragMyTen extends Fragment implements MyTenUserClickListners,CallLi
             Log.d(TAG, " result "+s);
             // The progress dialog is always dismissed; results arriving after the fragment is
             // detached are dropped.
-            if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                try {
-                    mProgressDialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    Log.d(TAG, " dialog already detached");
-                }
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             if (getActivity() != null) {
                 if (s != null) {
                     AssigenUserList assignedUsers = null;

@@ -141,7 +141,7 @@ public class FragmentEventsTabsTest {
 
     /** The daily alarm set for the event, at hour:minute today with the event's place. */
     private static Intent alarmAt(HomeActivity home, int eventId, int hour, int minute) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) home.getSystemService(AlarmManager.class));
+        ShadowAlarmManager alarms = shadowOf(home.getSystemService(AlarmManager.class));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
             if (intent.getIntExtra("evenId", 0) != eventId) continue;

@@ -79,7 +79,7 @@ public class FragTaskDetailsTabsTest {
 
     /** The list of the tab's page (0 pending, 1 done), once it has rows. */
     private static RecyclerView list(ViewPager pager, int tab) {
-        for (Fragment page : ((Fragment) current((HomeActivity) pager.getContext())).getChildFragmentManager().getFragments()) {
+        for (Fragment page : current((HomeActivity) pager.getContext()).getChildFragmentManager().getFragments()) {
             boolean pending = page instanceof FragTaskDetailsTab1;
             View view = page.getView();
             if (view != null && page.isAdded() && (tab == 0) == pending) {

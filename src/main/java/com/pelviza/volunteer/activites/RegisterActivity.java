@@ -87,7 +87,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                     // The two-argument getDrawable with a theme exists from API 21; older devices
                     // use the one-argument form.
-                    if (Build.VERSION.SDK_INT >= 21)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         mShowPassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_show_password, null));
                     else
                         mShowPassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_show_password));
@@ -96,10 +96,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 }
                 // Hiding password
                 else {
-                    // 129 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128),
-                    // which masks the characters again.
-                    mEdtPassword.setInputType(129);
-                    if (Build.VERSION.SDK_INT >= 21)
+                    // TYPE_CLASS_TEXT combined with TYPE_TEXT_VARIATION_PASSWORD
+                    // masks the characters again.
+                    mEdtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         mShowPassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_password_hide, null));
                     else
                         mShowPassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_password_hide));

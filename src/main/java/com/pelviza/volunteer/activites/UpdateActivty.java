@@ -565,7 +565,7 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mContext);
         // Runtime permission requests exist only from API 23. On older versions nothing is
         // requested here, so getLastLocation is never reached from this path.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, REQUEST_PERMISSION_CONTACTS);
         }
         mUpdateStatus.setOnClickListener(new View.OnClickListener() {

@@ -133,12 +133,12 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder> {
                                     holder.mTxtMute.setText("UnMute");
                                     // Context.getColor exists only from API 23; below that the
                                     // text colour is left unchanged.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         holder.mTxtMute.setTextColor(mContext.getColor(R.color.red_color));
                                     }
                                 } else {
                                     holder.mTxtMute.setText("Mute");
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         holder.mTxtMute.setTextColor(mContext.getColor(R.color.blue_color));
                                     }
                                 }

@@ -48,7 +48,7 @@ public class Utils {
                 String id = null;
                 // The SDK check keeps the DocumentsContract call off older releases. There id
                 // stays null, and the split or parse below would throw.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     id = DocumentsContract.getDocumentId(uri);
                 }
                 String uriAuthority = uri.getAuthority();
@@ -107,7 +107,7 @@ public class Utils {
     @SuppressLint("NewApi")
     private static boolean isDocumentUri(Context ctx, Uri uri) {
         boolean ret = false;
-        if (ctx != null && uri != null && Build.VERSION.SDK_INT >= 19) {
+        if (ctx != null && uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ret = DocumentsContract.isDocumentUri(ctx, uri);
         }
         return ret;

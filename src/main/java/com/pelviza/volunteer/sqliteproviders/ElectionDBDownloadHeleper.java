@@ -119,7 +119,7 @@ public class ElectionDBDownloadHeleper extends SQLiteOpenHelper {
 			if (extInstall) {
 				deleteDB(externalPath);
 			}
-			if (API_VERSION >= 11 || !extInstall || !hasEnoughExternalSpace()) {
+			if (API_VERSION >= Build.VERSION_CODES.HONEYCOMB || !extInstall || !hasEnoughExternalSpace()) {
 				// check if internal memory space
 				if (!hasEnoughInternalSpace()) {
 					setStatus(STATUS_OUT_OF_ROOM);
@@ -153,7 +153,7 @@ public class ElectionDBDownloadHeleper extends SQLiteOpenHelper {
 			if (isDBIntact(internalPath)
 					&& checkForUpgrade(internalPath) == false) {
 				boolean dontAsk = prefs.getBoolean(DONT_ASK_KEY, false);
-				if (API_VERSION < 11 && extInstall && hasEnoughExternalSpace()
+				if (API_VERSION < Build.VERSION_CODES.HONEYCOMB && extInstall && hasEnoughExternalSpace()
 						&& !dontAsk) {
 					// Internal install is ok, ask user if they'd like to
 					// move it to external storage
@@ -181,7 +181,7 @@ public class ElectionDBDownloadHeleper extends SQLiteOpenHelper {
 			break;
 		case INSTALL_EXTERNAL:
 			Log.v(TAG, "switch: INSTALL_EXTERNAL");
-			if (API_VERSION >= 11) {
+			if (API_VERSION >= Build.VERSION_CODES.HONEYCOMB) {
 				setStatus(STATUS_UPGRADING_OR_CORRUPTED);
 				deleteDB(externalPath);
 				try {

@@ -326,7 +326,7 @@ public class MetroHelper extends SQLiteOpenHelper {
 			if (sdWritable)
 				deleteDB(externalPath);
 
-			if (API_VERSION < 11 && sdWritable && hasEnoughExternalSpace()) {
+			if (API_VERSION < android.os.Build.VERSION_CODES.HONEYCOMB && sdWritable && hasEnoughExternalSpace()) {
 				Log.v(TAG, "writing to external storage");
 				try {
 					install = INSTALL_EXTERNAL;
@@ -369,7 +369,7 @@ public class MetroHelper extends SQLiteOpenHelper {
 				// We also require a disabled flag since some devices
 				// have a permissions change when re-enabling the SD Card
 				// and this will force us into a bad database state.
-				if (API_VERSION >= 11 || sdWritable == false
+				if (API_VERSION >= android.os.Build.VERSION_CODES.HONEYCOMB || sdWritable == false
 						|| hasEnoughExternalSpace() == false || dontAsk) {
 					setStatus(STATUS_OK);
 				} else {
@@ -401,7 +401,7 @@ public class MetroHelper extends SQLiteOpenHelper {
 			Log.v(TAG, "switch: INSTALL_EXTERNAL");
 			// Check the external DB.
 			// Detect API level
-			if (API_VERSION >= 11) {
+			if (API_VERSION >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				// Reinstall the db internally
 				setStatus(STATUS_UPGRADING_OR_CORRUPTED);
 				deleteDB(externalPath);
@@ -752,7 +752,7 @@ public class MetroHelper extends SQLiteOpenHelper {
 	@Override
 	public void onOpen(SQLiteDatabase db) {
 		super.onOpen(db);
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			db.disableWriteAheadLogging();
 		}
 	}

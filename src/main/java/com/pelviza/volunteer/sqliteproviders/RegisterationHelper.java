@@ -201,7 +201,7 @@ public class RegisterationHelper extends SQLiteOpenHelper{
 	public void onOpen(SQLiteDatabase db)
 	{
 		super.onOpen(db);
-		if (android.os.Build.VERSION.SDK_INT >= 16)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
 		{
 			db.disableWriteAheadLogging();
 		}

@@ -310,7 +310,7 @@ public class RegisterationProvider extends ContentProvider {
         mContext = getContext();
         mPrefs = new VolunteerPrefernces(mContext);
         // Starting at -1 keeps queries on DbManager until a downloaded database reports status 0.
-        mMetroDbStatus = -1;
+        mMetroDbStatus = MetroHelper.STATUS_UNINITIALIZED;
         DbManager = new RegisterationHelper(mContext, RegisterationHelper.INTIAL_DB_VERSION);
         volunteerHelper = new VolunteerHelper(mContext);
         mUpdate = new ArrayBlockingQueue<>(7);
@@ -380,7 +380,7 @@ public class RegisterationProvider extends ContentProvider {
 
                                         } else {
 
-                                            updateScheduleDbStatus(10);
+                                            updateScheduleDbStatus(MetroHelper.STATUS_DOWNLOAD_NOT_POSSIBLE);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -390,7 +390,7 @@ public class RegisterationProvider extends ContentProvider {
 
                                     } else {
 
-                                        updateScheduleDbStatus(10);
+                                        updateScheduleDbStatus(MetroHelper.STATUS_DOWNLOAD_NOT_POSSIBLE);
                                     }
                                     e.printStackTrace();
                                 }
@@ -401,7 +401,7 @@ public class RegisterationProvider extends ContentProvider {
 
                                 } else {
 
-                                    updateScheduleDbStatus(10);
+                                    updateScheduleDbStatus(MetroHelper.STATUS_DOWNLOAD_NOT_POSSIBLE);
                                 }
                             }
                         }
@@ -475,7 +475,7 @@ public class RegisterationProvider extends ContentProvider {
         // before the worker has set mDownloadHelper.
         List<String> segments = uri.getPathSegments();
         // the downloaded villages database is used once it has been loaded successfully
-        if (mMetroDbStatus != 0 && DbManager != null) {
+        if (mMetroDbStatus != MetroHelper.STATUS_OK && DbManager != null) {
             Log.d(TAG," XXXX metro local ");
             metroDb = DbManager.getReadableDatabase();
         } else {
@@ -986,7 +986,7 @@ public class RegisterationProvider extends ContentProvider {
      * DbManager. For example, 10 is set when no usable database exists.
      */
     public void updateScheduleDbStatus(int dbStatus) {
-        if (dbStatus == 0) {
+        if (dbStatus == MetroHelper.STATUS_OK) {
 
             // The version is saved and the toast shown only when no database was marked as
             // existing. Line 344 clears that flag before a newer download, so each new server

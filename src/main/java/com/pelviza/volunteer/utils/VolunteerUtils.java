@@ -574,7 +574,7 @@ public class VolunteerUtils {
             // Below SDK 14 eventUri is null and the parse that follows throws a
             // NullPointerException.
             Uri eventUri;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 eventUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
             }else {
                 eventUri = null;
@@ -594,7 +594,7 @@ public class VolunteerUtils {
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cr.insert(CalendarContract.Reminders.CONTENT_URI, reminder15Values);
                 Log.d(TAG, " volunteer utils  reminders inserted");
             }
@@ -608,7 +608,7 @@ public class VolunteerUtils {
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
                 Log.d(TAG, " volunteer utils  reminders inserted");
             }
@@ -720,7 +720,7 @@ public class VolunteerUtils {
                 bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.close();
 
-                if (Build.VERSION.SDK_INT >= 24)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     bmpUri = FileProvider.getUriForFile(context, "com.pelviza.volunteer.fileprovider", file);
                 else
                     bmpUri = Uri.fromFile(file);

@@ -67,7 +67,7 @@ public class ContactUsActivity extends AppCompatActivity {
                     }
                     // Without connectivity no request is made and only a toast is shown.
                     if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-                        new SendFeedBackTask().execute(new Gson().toJson(mFeedBack).toString());
+                        new SendFeedBackTask().execute(new Gson().toJson(mFeedBack));
                     } else {
                         Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                     }

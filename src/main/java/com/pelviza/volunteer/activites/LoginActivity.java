@@ -82,7 +82,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // For "+91" or "91" the number is sent as typed, with the NRI flag cleared; any
                 // other code is prefixed to the typed digits and the flag is set. For example,
                 // code "1" and "5550100" give "15550100".
-                String phoneNumberWithCountryCode = countryCodePicker.getSelectedCountryCode().toString();
+                String phoneNumberWithCountryCode = countryCodePicker.getSelectedCountryCode();
                 // This is always non-null by the time it is tested below, so the "enter phone
                 // number" error branch cannot run; an empty field still reaches the existence
                 // check.

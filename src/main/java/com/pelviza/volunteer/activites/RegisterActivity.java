@@ -232,7 +232,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 } else {
                                     // The same payload is sent in both branches. Only the Indian
                                     // branch re-checks the number length first.
-                                    new RegisterTask().execute(new Gson().toJson(registationData).toString());
+                                    new RegisterTask().execute(new Gson().toJson(registationData));
                                 }
                             } else {
                                 mEdtPhoneNumber.setError("Please enter valid number.");
@@ -244,7 +244,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             if (!mEmail.isEmpty() && !isValidEmail(mEmail)) {
                                 Toast.makeText(mContext, "Please give valid email id", Toast.LENGTH_SHORT).show();
                             } else {
-                                new RegisterTask().execute(new Gson().toJson(registationData).toString());
+                                new RegisterTask().execute(new Gson().toJson(registationData));
 
                             }
 

@@ -1399,7 +1399,7 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
             Gson gson = new Gson();
             // Serializes the payload from generateClass with Gson on the background thread and
             // posts it. The raw response body is returned for onPostExecute.
-            String data = gson.toJson(generateClass()).toString();
+            String data = gson.toJson(generateClass());
             String resultFireBase = httpHelper.postUpDateUserDetails(data);
             return resultFireBase;
         }

@@ -82,17 +82,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // For "+91" or "91" the number is sent as typed, with the NRI flag cleared; any
                 // other code is prefixed to the typed digits and the flag is set. For example,
                 // code "1" and "5550100" give "15550100".
-                String phoneNumberWithCountryCode = countryCodePicker.getSelectedCountryCode();
+                String countryCode = countryCodePicker.getSelectedCountryCode();
                 // This is always non-null by the time it is tested below, so the "enter phone
                 // number" error branch cannot run; an empty field still reaches the existence
                 // check.
                 String phoneNumber = null;
-                if (phoneNumberWithCountryCode.equalsIgnoreCase("+91") || phoneNumberWithCountryCode.equalsIgnoreCase("91")){
+                if (countryCode.equalsIgnoreCase("+91") || countryCode.equalsIgnoreCase("91")){
                     mVolunteerPrefernces.setIsNRI(false);
                     phoneNumber = mEdtPhonenUmber.getText().toString();
                 } else {
                     mVolunteerPrefernces.setIsNRI(true);
-                    phoneNumber = phoneNumberWithCountryCode + mEdtPhonenUmber.getText().toString();
+                    phoneNumber = countryCode + mEdtPhonenUmber.getText().toString();
                 }
                 password = mEdtPassword.getText().toString();
                 // A hidden password field means the forgot-password link was tapped, so this click
@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         mEdtPhonenUmber.setError("To change password please enter phone number");
                     }
                 } else {
-                    if (validateEmail(phoneNumber)) {
+                    if (validateLoginFields(phoneNumber)) {
                         new LoginTask().execute(phoneNumber, password);
                     }
                 }
@@ -158,10 +158,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Despite its name, this only checks that the phone field and the password captured on click
+     * This only checks that the phone field and the password captured on click
      * are non-empty, and it sets inline errors on the first one that fails.
      */
-    private boolean validateEmail(String phoneNumber) {
+    private boolean validateLoginFields(String phoneNumber) {
         // With the country code prefixed, phoneNumber itself is never empty, so the typed field
         // length is tested instead.
         if (mEdtPhonenUmber == null || mEdtPhonenUmber.length() == 0) {

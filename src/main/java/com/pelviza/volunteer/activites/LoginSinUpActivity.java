@@ -150,13 +150,13 @@ public class LoginSinUpActivity extends AppCompatActivity implements View.OnClic
     }
 
     private boolean checkContactsPermission() {
-        int locationPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS);
-        int memoryPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_CONTACTS);
+        int readContactsPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS);
+        int writeContactsPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_CONTACTS);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (readContactsPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_CONTACTS);
         }
-        if (memoryPermission != PackageManager.PERMISSION_GRANTED) {
+        if (writeContactsPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_CONTACTS);
         }
         if (!listPermissionsNeeded.isEmpty()) {

@@ -220,7 +220,7 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
      * Used for the location permission request made in onCreate. onRequestPermissionsResult calls
      * getLastLocation when a result arrives with this code.
      */
-    private static final int REQUEST_PERMISSION_CONTACTS = 101 ;
+    private static final int REQUEST_PERMISSION_LOCATION = 101 ;
     /**
      * Both location permissions are asked for together. getLastLocation goes ahead if either one
      * is granted.
@@ -504,11 +504,11 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 Cursor cursor = (Cursor) adapterView.getItemAtPosition(i);
-                String composite = cursor.getString(cursor.getColumnIndex("constituency"));
+                String constituency = cursor.getString(cursor.getColumnIndex("constituency"));
                 // A null constituency cell keeps the previous con, so the mandal query still gets
                 // a value.
-                if (composite != null) {
-                    con = composite;
+                if (constituency != null) {
+                    con = constituency;
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("state", state);
@@ -566,7 +566,7 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
         // Runtime permission requests exist only from API 23. On older versions nothing is
         // requested here, so getLastLocation is never reached from this path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions(permissions, REQUEST_PERMISSION_CONTACTS);
+            requestPermissions(permissions, REQUEST_PERMISSION_LOCATION);
         }
         mUpdateStatus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -692,7 +692,7 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
         // Every result for the location request goes to getLastLocation, granted or not. That
         // method checks the permissions again itself.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_PERMISSION_CONTACTS) {
+        if (requestCode == REQUEST_PERMISSION_LOCATION) {
             getLastLocation();
         }
     }
@@ -1194,11 +1194,11 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
             }
         }
     }
-    public void setYearEducationSpinner(String quali){
-        if(quali != null && years != null){
+    public void setYearEducationSpinner(String year){
+        if(year != null && years != null){
             // Looks the year up by string. For example, "2015" is at position thisYear - 2015. A
             // value not in the list gives indexOf -1.
-            int index = years.indexOf(quali);
+            int index = years.indexOf(year);
             if(mSpYearPassing != null)
             mSpYearPassing.setSelection(index,false);
         }
@@ -1214,16 +1214,16 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
             mEdtAdharId.setText(adhar);
         }
     }
-    public void setProfissionSpinner(String userResent){
-        if(userResent != null ){
+    public void setProfissionSpinner(String profession){
+        if(profession != null ){
             // Maps a saved profession to a fixed position: student to 0, business to 2, unemployed
             // to 3, and any other value, such as "IT", to 1. The comparisons use string resources,
             // so they follow the device's language.
-            if(userResent.equalsIgnoreCase(getString(R.string.student))){
+            if(profession.equalsIgnoreCase(getString(R.string.student))){
                 mSpProfession.setSelection(0,false);
-            }else if(userResent.equalsIgnoreCase(getString(R.string.unemployed))) {
+            }else if(profession.equalsIgnoreCase(getString(R.string.unemployed))) {
                 mSpProfession.setSelection(3,false);
-            }else if(userResent.equalsIgnoreCase(getString(R.string.business))) {
+            }else if(profession.equalsIgnoreCase(getString(R.string.business))) {
                 mSpProfession.setSelection(2,false);
             }else {
                 mSpProfession.setSelection(1,false);
@@ -1400,20 +1400,20 @@ public class UpdateActivty extends AppCompatActivity implements LoaderManager.Lo
             // Serializes the payload from generateClass with Gson on the background thread and
             // posts it. The raw response body is returned for onPostExecute.
             String data = gson.toJson(generateClass());
-            String resultFireBase = httpHelper.postUpDateUserDetails(data);
-            return resultFireBase;
+            String response = httpHelper.postUpDateUserDetails(data);
+            return response;
         }
 
         @Override
-        protected void onPostExecute(String resultFireBase) {
-            super.onPostExecute(resultFireBase);
-            Log.d(TAG, " user update " + resultFireBase);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
+            Log.d(TAG, " user update " + response);
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
-            if (resultFireBase != null) {
+            if (response != null) {
                 Gson gson = new Gson();
-                UpdateProfile updateProfile = gson.fromJson(resultFireBase, UpdateProfile.class);
+                UpdateProfile updateProfile = gson.fromJson(response, UpdateProfile.class);
                 // Only status 200 counts as success. Any other status or a null body leaves the
                 // user on this screen with the form unchanged.
                 if (updateProfile != null && updateProfile.getStatus() == 200) {

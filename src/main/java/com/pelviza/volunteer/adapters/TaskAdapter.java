@@ -80,17 +80,17 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (taskData != null && taskData.getStatus().equalsIgnoreCase("Pending")) {
 
                         if (moveListener != null) {
-                            boolean isTrue = false;
+                            boolean isLoggedIn = false;
                             if (volunteerPrefernces != null) {
                                 // Media type 0 checks the Facebook login, and any other value
                                 // checks the Twitter login.
                                 if (taskData.getMediaType() == 0) {
-                                    isTrue = volunteerPrefernces.getIsFacebookLogin();
+                                    isLoggedIn = volunteerPrefernces.getIsFacebookLogin();
                                 } else {
-                                    isTrue = volunteerPrefernces.getIsTwitterLogin();
+                                    isLoggedIn = volunteerPrefernces.getIsTwitterLogin();
                                 }
                             }
-                            if (isTrue) {
+                            if (isLoggedIn) {
                                 // Facebook tasks first try an outside app; the row's WebView loads
                                 // the link only for other media types or when no app could take
                                 // the intent.
@@ -100,7 +100,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     webSettings.setJavaScriptEnabled(true);
                                     itemViewHolder.webView.loadUrl(taskData.getLink());
                                 }
-                                // Remembers the last opened task so that getTaskId can report it
+                                // Remembers the last opened task so that getLastOpenedTask can report it
                                 // to the host later.
                                 mTaskData = taskData;
                             } else {
@@ -165,31 +165,31 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Returns the last task opened from a link tap, or null if none has been opened yet.
      */
-    public Response getTaskId() {
+    public Response getLastOpenedTask() {
         return mTaskData;
     }
 
-    public String getFacebookPageURL(Context ctx, String pageID) {
+    public String getFacebookPageURL(Context ctx, String pageUrl) {
         PackageManager packageManager = ctx.getPackageManager();
         try {
             int versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).versionCode;
             if (versionCode >= 3002850) { //newer versions of fb app
-                return "fb://facewebmodal/f?href=" + pageID;
+                return "fb://facewebmodal/f?href=" + pageUrl;
             } else { //older versions of fb app
-                return pageID;
+                return pageUrl;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            return pageID; //normal web url
+            return pageUrl; //normal web url
         }
     }
 
     /**
      * Returns false when the intent cannot be started; the caller then falls back to the WebView.
      */
-    public boolean facebbokApp(Context context, String occupationPageUrl) {
+    public boolean facebbokApp(Context context, String pageUrl) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(occupationPageUrl));
+            intent.setData(Uri.parse(pageUrl));
             context.startActivity(intent);
             return true;
         } catch (Exception e) {

@@ -259,7 +259,7 @@ public class FragmentTasks extends Fragment implements MoveListener {
     }
 
     /**
-     * Before reloading, re-checks the task the adapters report through getTaskId, since coming
+     * Before reloading, re-checks the task the adapters report through getLastOpenedTask, since coming
      * back to this screen is when a like or favourite may have just happened.
      */
     @Override
@@ -269,7 +269,7 @@ public class FragmentTasks extends Fragment implements MoveListener {
         if (twitterAdapter != null) {
             // For a Twitter task the whole Twitter check runs, not only that one task, and only
             // when a list has been loaded.
-            Response data = twitterAdapter.getTaskId();
+            Response data = twitterAdapter.getLastOpenedTask();
 
             if (twitterList != null) {
                 if (data != null && data.getMediaType() == TWITTER) {
@@ -279,7 +279,7 @@ public class FragmentTasks extends Fragment implements MoveListener {
 
         }
         if (faceBookAdapter != null) {
-            Response taskdata = faceBookAdapter.getTaskId();
+            Response taskdata = faceBookAdapter.getLastOpenedTask();
             if (taskdata != null) {
                 if (taskdata.getMediaType() == FACEBOOK) {
                     // Only a Facebook task still marked pending gets the single-task Graph check;
@@ -338,7 +338,7 @@ public class FragmentTasks extends Fragment implements MoveListener {
             mTxtMore.setVisibility(View.VISIBLE);
         }
 
-        // Replaces twitterAdapter, so later getTaskId calls in onResume read from the new adapter.
+        // Replaces twitterAdapter, so later getLastOpenedTask calls in onResume read from the new adapter.
         twitterAdapter = new TaskAdapter(mContext, data, isMore, moveListener);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         mRvTwitterTask.setLayoutManager(mLayoutManager);

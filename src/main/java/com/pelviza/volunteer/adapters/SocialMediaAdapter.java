@@ -55,28 +55,28 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // Views are recycled, so a null district or constituency clears the name the reused row
         // showed last.
-        final FbRes taskData = mediaDataList.get(position);
+        final FbRes pageStats = mediaDataList.get(position);
         if (isDistrictName) {
 
-            if (taskData.getDistrict() != null) {
-                itemViewHolder.txtPageName.setText(taskData.getDistrict());
+            if (pageStats.getDistrict() != null) {
+                itemViewHolder.txtPageName.setText(pageStats.getDistrict());
             } else {
                 itemViewHolder.txtPageName.setText("");
             }
-            itemViewHolder.txtPageLikes.setText((taskData.getFanCount()) + "");
-            itemViewHolder.txtPageFollow.setText((taskData.getPostsCount()) + "");
-            itemViewHolder.txtPageVideos.setText((taskData.getVideosCount()) + "");
-            itemViewHolder.txtPagePosts.setText((taskData.getPhotosCount()) + "");
+            itemViewHolder.txtPageLikes.setText((pageStats.getFanCount()) + "");
+            itemViewHolder.txtPageFollow.setText((pageStats.getPostsCount()) + "");
+            itemViewHolder.txtPageVideos.setText((pageStats.getVideosCount()) + "");
+            itemViewHolder.txtPagePosts.setText((pageStats.getPhotosCount()) + "");
         } else {
-            if (taskData.getAssemblyConstituency() != null) {
-                itemViewHolder.txtPageName.setText(taskData.getAssemblyConstituency());
+            if (pageStats.getAssemblyConstituency() != null) {
+                itemViewHolder.txtPageName.setText(pageStats.getAssemblyConstituency());
             } else {
                 itemViewHolder.txtPageName.setText("");
             }
-            itemViewHolder.txtPageLikes.setText((taskData.getFanCount()) + "");
-            itemViewHolder.txtPageFollow.setText((taskData.getPostsCount()) + "");
-            itemViewHolder.txtPageVideos.setText((taskData.getVideosCount()) + "");
-            itemViewHolder.txtPagePosts.setText((taskData.getPhotosCount()) + "");
+            itemViewHolder.txtPageLikes.setText((pageStats.getFanCount()) + "");
+            itemViewHolder.txtPageFollow.setText((pageStats.getPostsCount()) + "");
+            itemViewHolder.txtPageVideos.setText((pageStats.getVideosCount()) + "");
+            itemViewHolder.txtPagePosts.setText((pageStats.getPhotosCount()) + "");
 
         }
         // Only constituency rows open a page; district rows get a listener that does nothing, and
@@ -85,9 +85,9 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 if (!isDistrictName) {
-                    if (taskData.getFbLink() != null) {
+                    if (pageStats.getFbLink() != null) {
                         if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-                            facebbokApp(mContext, getFacebookPageURL(mContext, taskData.getFbLink()));
+                            facebbokApp(mContext, getFacebookPageURL(mContext, pageStats.getFbLink()));
                         } else {
                             Toast.makeText(mContext, mContext.getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                         }
@@ -131,17 +131,17 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public String getFacebookPageURL(Context ctx, String pageID) {
+    public String getFacebookPageURL(Context ctx, String pageUrl) {
         PackageManager packageManager = ctx.getPackageManager();
         try {
             int versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).versionCode;
             if (versionCode >= 3002850) { //newer versions of fb app
-                return "fb://facewebmodal/f?href=" + pageID;
+                return "fb://facewebmodal/f?href=" + pageUrl;
             } else { //older versions of fb app
-                return pageID;
+                return pageUrl;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            return pageID; //normal web url
+            return pageUrl; //normal web url
         }
     }
 
@@ -149,10 +149,10 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Returns false instead of throwing when no activity can handle the URL, or when the URL is
      * null or cannot be parsed.
      */
-    public boolean facebbokApp(Context context, String occupationPageUrl) {
+    public boolean facebbokApp(Context context, String pageUrl) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(occupationPageUrl));
+            intent.setData(Uri.parse(pageUrl));
             context.startActivity(intent);
             return true;
         } catch (Exception e) {

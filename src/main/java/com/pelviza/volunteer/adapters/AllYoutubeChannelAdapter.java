@@ -35,7 +35,7 @@ public class AllYoutubeChannelAdapter extends RecyclerView.Adapter<AllYoutubeCha
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.youtube_channel_item, parent, false);
         return new ViewHolder(view);
@@ -74,11 +74,11 @@ public class AllYoutubeChannelAdapter extends RecyclerView.Adapter<AllYoutubeCha
         public TextView mTxtChannelName, mTxtSubCount, mTxtVideosCount;
 
 
-        public ViewHolder(View PromptsView) {
-            super(PromptsView);
-            mTxtChannelName = PromptsView.findViewById(R.id.txt_channel_name);
-            mTxtSubCount = PromptsView.findViewById(R.id.txt_channel_sub);
-            mTxtVideosCount = PromptsView.findViewById(R.id.txt_channel_videos);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            mTxtChannelName = itemView.findViewById(R.id.txt_channel_name);
+            mTxtSubCount = itemView.findViewById(R.id.txt_channel_sub);
+            mTxtVideosCount = itemView.findViewById(R.id.txt_channel_videos);
 
         }
     }

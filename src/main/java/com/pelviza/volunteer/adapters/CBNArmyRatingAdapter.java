@@ -20,14 +20,14 @@ import java.util.List;
 public class CBNArmyRatingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
 
-    private List<UserPerformance> mediaDataList;
+    private List<UserPerformance> performanceList;
     private CallListener callListener;
 
     private static final String TAG = "TaskAdapter";
 
-    public CBNArmyRatingAdapter(Context mContext, List<UserPerformance> mediaDataList, CallListener callListener) {
+    public CBNArmyRatingAdapter(Context mContext, List<UserPerformance> performanceList, CallListener callListener) {
         this.mContext = mContext;
-        this.mediaDataList = mediaDataList;
+        this.performanceList = performanceList;
         this.callListener = callListener;
     }
 
@@ -44,7 +44,7 @@ public class CBNArmyRatingAdapter extends RecyclerView.Adapter<RecyclerView.View
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
         // A null entry skips both text and click binding, so a recycled row keeps its old values
         // and handler.
-        final UserPerformance userPerformance = mediaDataList.get(position);
+        final UserPerformance userPerformance = performanceList.get(position);
         if (userPerformance != null) {
             itemHolder.txtPersonName.setText(userPerformance.getName());
             // Counts are concatenated with an empty string so setText gets text; an int passed
@@ -62,8 +62,8 @@ public class CBNArmyRatingAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        if (mediaDataList != null) {
-            return mediaDataList.size();
+        if (performanceList != null) {
+            return performanceList.size();
         } else {
             return 0;
         }

@@ -20,17 +20,17 @@ import java.util.List;
 public class CBNArmyTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
 
-    private List<CBNArmyTeamData> mediaDataList;
+    private List<CBNArmyTeamData> teamList;
     private TeamClickListeners mTeamClickListeners;
 
     private int type;
 
     private static final String TAG = "TaskAdapter";
 
-    public CBNArmyTeamAdapter(Context mContext, List<CBNArmyTeamData> mediaDataList,
+    public CBNArmyTeamAdapter(Context mContext, List<CBNArmyTeamData> teamList,
                               TeamClickListeners mTeamClickListeners,int type) {
         this.mContext = mContext;
-        this.mediaDataList = mediaDataList;
+        this.teamList = teamList;
         this.mTeamClickListeners = mTeamClickListeners;
         this.type = type;
     }
@@ -46,36 +46,36 @@ public class CBNArmyTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
-        final CBNArmyTeamData mdData = mediaDataList.get(position);
-        if (mdData != null) {
+        final CBNArmyTeamData team = teamList.get(position);
+        if (team != null) {
             // Colour is set on every bind because rows are recycled; getColor(int) is the
             // pre-Marshmallow form.
             itemHolder.txtName.setTextColor(mContext.getResources().getColor(R.color.blue_color));
-            itemHolder.txtName.setText(mdData.getName());
+            itemHolder.txtName.setText(team.getName());
             // Counts arrive as strings; a missing count shows as "0" rather than leaving the
             // previous row's value.
-            if (mdData.getApproved() != null) {
-                itemHolder.txtApprovedNum.setText(mdData.getApproved());
+            if (team.getApproved() != null) {
+                itemHolder.txtApprovedNum.setText(team.getApproved());
             } else {
                 itemHolder.txtApprovedNum.setText("0");
             }
 
-            if (mdData.getPending() != null) {
-                itemHolder.txtPendingNum.setText(mdData.getPending());
+            if (team.getPending() != null) {
+                itemHolder.txtPendingNum.setText(team.getPending());
             } else {
                 itemHolder.txtPendingNum.setText("0");
             }
         }
-        // Bound even when mdData is null, so the listener may receive a null team on click.
-        itemHolder.bind(mdData, mTeamClickListeners, type);
+        // Bound even when team is null, so the listener may receive a null team on click.
+        itemHolder.bind(team, mTeamClickListeners, type);
     }
 
 
 
     @Override
     public int getItemCount() {
-        if (mediaDataList != null) {
-            return mediaDataList.size();
+        if (teamList != null) {
+            return teamList.size();
         } else {
             return 0;
         }
@@ -97,12 +97,12 @@ public class CBNArmyTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * The click handler is replaced on each bind so it always reports the current row's data
          * and type.
          */
-        public void bind(final CBNArmyTeamData pendingList, final TeamClickListeners teamClickListeners, final int type) {
+        public void bind(final CBNArmyTeamData team, final TeamClickListeners teamClickListeners, final int type) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (teamClickListeners != null) {
-                        teamClickListeners.clickOnItem(pendingList, type);
+                        teamClickListeners.clickOnItem(team, type);
                     }
                 }
             });

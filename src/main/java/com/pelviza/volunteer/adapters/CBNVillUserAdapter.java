@@ -44,20 +44,20 @@ public class CBNVillUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
-        final UserData mdData = cbnTeamUsersList.get(position);
-        if (mdData != null) {
+        final UserData user = cbnTeamUsersList.get(position);
+        if (user != null) {
             itemHolder.txtName.setTextColor(mContext.getResources().getColor(R.color.blue_color));
             // Users with no name (null or empty) are listed by phone number instead.
-            if (mdData.getName() == null || mdData.getName().isEmpty()) {
-                itemHolder.txtName.setText(mdData.getPhoneNumber());
+            if (user.getName() == null || user.getName().isEmpty()) {
+                itemHolder.txtName.setText(user.getPhoneNumber());
             } else {
-                itemHolder.txtName.setText(mdData.getName());
+                itemHolder.txtName.setText(user.getName());
             }
             // Status text is set as given; a null status shows an empty view.
-            itemHolder.txtStatus.setText(mdData.getStatus());
+            itemHolder.txtStatus.setText(user.getStatus());
         }
         // Runs outside the null check, so a null entry gives a clickable row that reports null.
-        itemHolder.bind(mdData, mTeamUserListeners);
+        itemHolder.bind(user, mTeamUserListeners);
     }
 
 
@@ -81,12 +81,12 @@ public class CBNVillUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             txtStatus = (TextView) view.findViewById(R.id.txt_team_user_status);
         }
 
-        public void bind(final UserData pendingList, final TeamUserListeners teamClickListeners) {
+        public void bind(final UserData user, final TeamUserListeners teamUserListeners) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (teamClickListeners != null) {
-                        teamClickListeners.clickOnUserName(pendingList);
+                    if (teamUserListeners != null) {
+                        teamUserListeners.clickOnUserName(user);
                     }
                 }
             });

@@ -22,12 +22,12 @@ public class ContentSubAdapter extends RecyclerView.Adapter<ContentSubAdapter.Vi
     private Context mContext;
     private ArrayList<String> subList;
     private View selectedView;
-    private ContentListners callListener;
+    private ContentListners contentListener;
 
     public ContentSubAdapter(Context context, ArrayList<String> list,ContentListners listener) {
         mContext = context;
         subList = list;
-        callListener = listener;
+        contentListener = listener;
     }
 
     @NonNull
@@ -49,8 +49,8 @@ public class ContentSubAdapter extends RecyclerView.Adapter<ContentSubAdapter.Vi
             @Override
             public void onClick(View view) {
                 // With no listener a click neither reports nor changes the highlight.
-                if (callListener != null) {
-                    callListener.clickOnItem(sub);
+                if (contentListener != null) {
+                    contentListener.clickOnItem(sub);
                     // Only the previously highlighted view is reset to white; selection is tracked
                     // by view, not by position.
                     if (selectedView != null) {

@@ -34,8 +34,8 @@ public class DataAdapter extends RecyclerView.Adapter {
     private ImageClickListener mImageClickListener;
     MessageListListener messageListListener;
 
-    public DataAdapter(Context context, List<ContactsData> studentList, ImageClickListener imageClickListener, MessageListListener chatItemClickListener) {
-        this.contactsDataList = studentList;
+    public DataAdapter(Context context, List<ContactsData> contactsList, ImageClickListener imageClickListener, MessageListListener chatItemClickListener) {
+        this.contactsDataList = contactsList;
         mContext = context;
         mImageClickListener = imageClickListener;
         messageListListener = chatItemClickListener;
@@ -58,7 +58,7 @@ public class DataAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder;
         if (viewType == VIEW_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_app_user_item, parent, false);
-            holder = new StudentViewHolder(view);
+            holder = new ContactViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.progressbar, parent, false);
             holder = new DataAdapter.ProgressViewHolder(view);
@@ -68,28 +68,28 @@ public class DataAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof StudentViewHolder) {
-            final ContactsData singleStudent = contactsDataList.get(position);
-            StudentViewHolder studentViewHolder = (StudentViewHolder) holder;
-            studentViewHolder.txtName.setText(singleStudent.getName());
-            studentViewHolder.txtPhoneNumber.setText(singleStudent.getPhoneNumber());
-            studentViewHolder.student = singleStudent;
+        if (holder instanceof ContactViewHolder) {
+            final ContactsData contact = contactsDataList.get(position);
+            ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
+            contactViewHolder.txtName.setText(contact.getName());
+            contactViewHolder.txtPhoneNumber.setText(contact.getPhoneNumber());
+            contactViewHolder.contact = contact;
             // Without a user id a default drawable is shown instead of loading a profile image.
-            if (singleStudent.getFbUserId() != null) {
-                loadImageFromUserId(singleStudent.getFbUserId(), studentViewHolder.mImageUserImage);
+            if (contact.getFbUserId() != null) {
+                loadImageFromUserId(contact.getFbUserId(), contactViewHolder.mImageUserImage);
             } else {
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_cbn_army);
-                studentViewHolder.mImageUserImage.setImageDrawable(drawable);
+                contactViewHolder.mImageUserImage.setImageDrawable(drawable);
             }
 
             // Tapping the image sends the full profile image URL to the listener, while the row
             // itself shows the 250 size; without a user id a toast is shown instead.
-            studentViewHolder.mImageUserImage.setOnClickListener(new View.OnClickListener() {
+            contactViewHolder.mImageUserImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mImageClickListener != null) {
-                        if (singleStudent.getFbUserId() != null) {
-                            mImageClickListener.clickOnImage(VolunteerUtils.getFBProfileImageUrl(singleStudent.getFbUserId()));
+                        if (contact.getFbUserId() != null) {
+                            mImageClickListener.clickOnImage(VolunteerUtils.getFBProfileImageUrl(contact.getFbUserId()));
                         } else {
                             Toast.makeText(mContext, mContext.getString(R.string.no_profile_pic), Toast.LENGTH_SHORT).show();
                         }
@@ -99,7 +99,7 @@ public class DataAdapter extends RecyclerView.Adapter {
             });
 
             // Row clicks report the phone number, false, and the user id, which may be null.
-            studentViewHolder.bind(singleStudent, messageListListener);
+            contactViewHolder.bind(contact, messageListListener);
         } else {
             ((DataAdapter.ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         }
@@ -113,15 +113,15 @@ public class DataAdapter extends RecyclerView.Adapter {
         return contactsDataList.size();
     }
 
-    public static class StudentViewHolder extends RecyclerView.ViewHolder {
+    public static class ContactViewHolder extends RecyclerView.ViewHolder {
 
         TextView txtName;
         TextView txtPhoneNumber;
         ImageView mImageUserImage;
 
-        public ContactsData student;
+        public ContactsData contact;
 
-        public StudentViewHolder(View view) {
+        public ContactViewHolder(View view) {
             super(view);
             txtName = view.findViewById(R.id.txt_assign_name);
             txtPhoneNumber = view.findViewById(R.id.txt_assign_phone_number);

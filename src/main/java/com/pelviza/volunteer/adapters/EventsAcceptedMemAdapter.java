@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class EventsAcceptedMemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
-    private List<Info> followersContactList;
+    private List<Info> memberList;
     private CallListener mCallListener;
 
-    public EventsAcceptedMemAdapter(Context context, List<Info> followerList, CallListener callListener) {
+    public EventsAcceptedMemAdapter(Context context, List<Info> members, CallListener callListener) {
         mContext = context;
-        followersContactList = followerList;
+        memberList = members;
         mCallListener = callListener;
     }
 
@@ -38,18 +38,18 @@ public class EventsAcceptedMemAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
-        final Info followersContact = followersContactList.get(position);
+        final Info member = memberList.get(position);
         // A null entry leaves the recycled row's old texts in place.
-        if (followersContact != null) {
-            itemHolder.txtFollowName.setText(followersContact.getName());
-            itemHolder.txtPhoneNumber.setText(followersContact.getPhoneNumber());
+        if (member != null) {
+            itemHolder.txtFollowName.setText(member.getName());
+            itemHolder.txtPhoneNumber.setText(member.getPhoneNumber());
         }
         itemHolder.btnCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Unlike the follow-up list, a null number is still passed to the listener.
-                if (mCallListener != null && followersContact != null) {
-                    mCallListener.callListener(followersContact.getPhoneNumber());
+                if (mCallListener != null && member != null) {
+                    mCallListener.callListener(member.getPhoneNumber());
                 }
             }
         });
@@ -60,8 +60,8 @@ public class EventsAcceptedMemAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     @Override
     public int getItemCount() {
-        if (followersContactList != null) {
-            return followersContactList.size();
+        if (memberList != null) {
+            return memberList.size();
         }
         return 0;
     }

@@ -19,11 +19,11 @@ import java.util.ArrayList;
  */
 public class NRIImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
-    private ArrayList<Bitmap> mListUri;
+    private ArrayList<Bitmap> mBitmaps;
 
-    public NRIImageAdapter(Context mContext, ArrayList<Bitmap> mListUri) {
+    public NRIImageAdapter(Context mContext, ArrayList<Bitmap> mBitmaps) {
         this.mContext = mContext;
-        this.mListUri = mListUri;
+        this.mBitmaps = mBitmaps;
     }
 
     @NonNull
@@ -38,13 +38,13 @@ public class NRIImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // Each bitmap is drawn as given, with no scaling done here, so large images stay at full
         // size in memory.
-        itemViewHolder.imageView.setImageBitmap(mListUri.get(position));
+        itemViewHolder.imageView.setImageBitmap(mBitmaps.get(position));
     }
 
     @Override
     public int getItemCount() {
-        if (mListUri != null) {
-            return mListUri.size();
+        if (mBitmaps != null) {
+            return mBitmaps.size();
         } else {
             return 0;
         }

@@ -34,15 +34,15 @@ public class PendingApprovalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * The caller's list is kept by reference, so alertFilter clears and refills the caller's own
      * list.
      */
-    public PendingApprovalAdapter(Context context, List<Response> practices, ConfirmOrDeleteListener confirmOrDeleteListener) {
+    public PendingApprovalAdapter(Context context, List<Response> pendingUsers, ConfirmOrDeleteListener confirmOrDeleteListener) {
         this.mContext = context;
-        this.mPendingLists = practices;
+        this.mPendingLists = pendingUsers;
         this.confirmOrDeleteListener = confirmOrDeleteListener;
 
         // Copied once here; entries added to the caller's list later never reach the filter
         // source.
         this.filterList = new ArrayList<Response>();
-        this.filterList.addAll(practices);
+        this.filterList.addAll(pendingUsers);
 
     }
 
@@ -59,12 +59,12 @@ public class PendingApprovalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Captured as final so the click handlers act on the entry bound at this moment, not on
         // whatever the row shows later.
-        final Response pendingList = mPendingLists.get(position);
+        final Response pendingUser = mPendingLists.get(position);
 
-        final String pendingName = pendingList.getName();
+        final String pendingName = pendingUser.getName();
 
         itemViewHolder.txtPendingName.setText(pendingName);
-        itemViewHolder.txtPendingPhone.setText(pendingList.getPhoneNumber());
+        itemViewHolder.txtPendingPhone.setText(pendingUser.getPhoneNumber());
         itemViewHolder.mButtonLinearLayout.setVisibility(View.VISIBLE);
 
         // Handle item clicks here.
@@ -76,7 +76,7 @@ public class PendingApprovalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     // The button row is hidden only on approve; bind sets it visible again for
                     // each entry.
-                    confirmOrDeleteListener.confrimOrDeleteListener(pendingList.getId().toString(),"Approved",pendingList);
+                    confirmOrDeleteListener.confrimOrDeleteListener(pendingUser.getId().toString(),"Approved",pendingUser);
                     itemViewHolder.mButtonLinearLayout.setVisibility(View.GONE);
                 }
             }
@@ -90,7 +90,7 @@ public class PendingApprovalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     if (confirmOrDeleteListener != null) {
                         // handle reject click
-                        confirmOrDeleteListener.confrimOrDeleteListener(pendingList.getId().toString(),"Rejected",pendingList);
+                        confirmOrDeleteListener.confrimOrDeleteListener(pendingUser.getId().toString(),"Rejected",pendingUser);
                     }
 
                 }
@@ -110,7 +110,7 @@ public class PendingApprovalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         // The whole-row click calls the listener without a null check, unlike the two buttons.
-        itemViewHolder.bind(pendingList,confirmOrDeleteListener);
+        itemViewHolder.bind(pendingUser,confirmOrDeleteListener);
     }
 
     @Override
@@ -143,11 +143,11 @@ public class PendingApprovalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         }
 
-        public void bind(final Response pendingList, final ConfirmOrDeleteListener confirmOrDeleteListener) {
+        public void bind(final Response pendingUser, final ConfirmOrDeleteListener confirmOrDeleteListener) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    confirmOrDeleteListener.onItemClick(pendingList);
+                    confirmOrDeleteListener.onItemClick(pendingUser);
                 }
             });
         }

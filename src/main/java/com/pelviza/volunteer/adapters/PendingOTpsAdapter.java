@@ -31,16 +31,16 @@ public class PendingOTpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The activity is used for permission checks and intents, the context for dialing.
      */
-    public PendingOTpsAdapter(Activity activity, Context context, List<NotApproved> practices, CallListener mCallListener) {
+    public PendingOTpsAdapter(Activity activity, Context context, List<NotApproved> pendingUsers, CallListener mCallListener) {
 
         this.activity = activity;
         this.mContext = context;
         // The list is shared with the caller, so filtering changes the caller's list too.
-        this.mPendingLists = practices;
+        this.mPendingLists = pendingUsers;
         this.mCallListener = mCallListener;
 
         this.filterList = new ArrayList<NotApproved>();
-        this.filterList.addAll(practices);
+        this.filterList.addAll(pendingUsers);
 
     }
 
@@ -55,18 +55,18 @@ public class PendingOTpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
-        final NotApproved pendingList = mPendingLists.get(position);
+        final NotApproved pendingUser = mPendingLists.get(position);
 
-        final String pendingName = pendingList.getName();
+        final String pendingName = pendingUser.getName();
 
         itemViewHolder.txtPendingName.setText(pendingName);
-        itemViewHolder.txtPendingPhone.setText(pendingList.getPhoneNumber());
+        itemViewHolder.txtPendingPhone.setText(pendingUser.getPhoneNumber());
         // The status and OTP values are shown as they come, with no null handling; a null shows as
         // the text "null".
-        itemViewHolder.txtOTPStatus.setText("OTP Status : "+ pendingList.getOtpVerified());
-        itemViewHolder.txtOTP.setText("OTP : "+ pendingList.getOtp());
+        itemViewHolder.txtOTPStatus.setText("OTP Status : "+ pendingUser.getOtpVerified());
+        itemViewHolder.txtOTP.setText("OTP : "+ pendingUser.getOtp());
 
-        itemViewHolder.bind(pendingList, mCallListener);
+        itemViewHolder.bind(pendingUser, mCallListener);
 
     }
 
@@ -98,14 +98,14 @@ public class PendingOTpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         /**
          * Listeners are set again on every bind so a recycled holder acts on its current entry.
          */
-        public void bind(final NotApproved pendingList, final CallListener mCallListener) {
+        public void bind(final NotApproved pendingUser, final CallListener mCallListener) {
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping the row goes to the listener with the phone number; mCallListener is
                     // not null-checked.
-                    mCallListener.callListener(pendingList.getPhoneNumber());
+                    mCallListener.callListener(pendingUser.getPhoneNumber());
                 }
             });
 
@@ -117,7 +117,7 @@ public class PendingOTpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // otherwise the tap does nothing here.
                     if(VolunteerUtils.checkCallPermission(activity)){
 
-                        VolunteerUtils.dialingNumber(mContext,pendingList.getPhoneNumber());
+                        VolunteerUtils.dialingNumber(mContext,pendingUser.getPhoneNumber());
 
                     }
 
@@ -130,7 +130,7 @@ public class PendingOTpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
 
-                    VolunteerUtils.addContact(pendingList.getName(),pendingList.getPhoneNumber(), activity);
+                    VolunteerUtils.addContact(pendingUser.getName(),pendingUser.getPhoneNumber(), activity);
 
                 }
             });
@@ -140,7 +140,7 @@ public class PendingOTpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
 
                     // The SMS body carries the OTP of this entry.
-                    VolunteerUtils.sentTextMessage(activity,pendingList.getPhoneNumber(),"Demo Team OTP is "+ pendingList.getOtp());
+                    VolunteerUtils.sentTextMessage(activity,pendingUser.getPhoneNumber(),"Demo Team OTP is "+ pendingUser.getOtp());
 
                 }
             });

@@ -25,9 +25,9 @@ public class RatingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private List<Response> mUserDetailses;
     private Context mContext;
 
-    public RatingsAdapter(Context context, List<Response> practices) {
+    public RatingsAdapter(Context context, List<Response> profiles) {
         this.mContext = context;
-        this.mUserDetailses = practices;
+        this.mUserDetailses = profiles;
     }
 
     @Override

@@ -57,8 +57,8 @@ public class UploadTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The created date goes through VolunteerUtils.dataOfBirthFormate and is hidden when
             // null, the same way as the creator line.
             if (response.getCreatedDate() != null) {
-                String endDate = VolunteerUtils.dataOfBirthFormate(response.getCreatedDate());
-                itemViewHolder.txtTaskTime.setText(endDate);
+                String createdDate = VolunteerUtils.dataOfBirthFormate(response.getCreatedDate());
+                itemViewHolder.txtTaskTime.setText(createdDate);
                 itemViewHolder.txtTaskTime.setVisibility(View.VISIBLE);
             } else {
                 itemViewHolder.txtTaskTime.setVisibility(View.GONE);

@@ -168,7 +168,7 @@ public class ListViewMultiChartFragment extends Fragment {
      * Written by generateRegisteredBarChat and read by setGraphData straight afterwards; each call
      * replaces the list.
      */
-    private ArrayList<String> registeredUsers;
+    private ArrayList<String> registeredLabels;
 
     /**
      * Builds three bars at x = 0, 1, 2 for today, weekly and monthly counts. The parallel label
@@ -178,13 +178,13 @@ public class ListViewMultiChartFragment extends Fragment {
     private BarData generateRegisteredBarChat(Registered registered) {
 
         ArrayList<BarEntry> entries = new ArrayList<>();
-        registeredUsers = new ArrayList<>();
+        registeredLabels = new ArrayList<>();
         entries.add(new BarEntry(0f, registered.getToday(), "Today"));
-        registeredUsers.add("Today");
+        registeredLabels.add("Today");
         entries.add(new BarEntry(1f, registered.getWeekly(), "Weekly"));
-        registeredUsers.add("Weekly");
+        registeredLabels.add("Weekly");
         entries.add(new BarEntry(2f, registered.getMonthly(), "Monthly"));
-        registeredUsers.add("Monthly");
+        registeredLabels.add("Monthly");
         BarDataSet set = new BarDataSet(entries, "Registered");
         set.setColors(ColorTemplate.VORDIPLOM_COLORS);
         set.setHighLightAlpha(255);
@@ -195,18 +195,18 @@ public class ListViewMultiChartFragment extends Fragment {
         return cd;
     }
 
-    private ArrayList<String> tasksList;
+    private ArrayList<String> taskLabels;
 
     private BarData generateTaskBarChat(Tasks tasks) {
 
         ArrayList<BarEntry> entries = new ArrayList<>();
-        tasksList = new ArrayList<>();
+        taskLabels = new ArrayList<>();
         entries.add(new BarEntry(0f, tasks.getToday(), "Today"));
-        tasksList.add("Today");
+        taskLabels.add("Today");
         entries.add(new BarEntry(1f, tasks.getWeekly(), "Weekly"));
-        tasksList.add("Weekly");
+        taskLabels.add("Weekly");
         entries.add(new BarEntry(2f, tasks.getMonthly(), "Monthly"));
-        tasksList.add("Monthly");
+        taskLabels.add("Monthly");
         BarDataSet set = new BarDataSet(entries, "Tasks");
         set.setColors(ColorTemplate.VORDIPLOM_COLORS);
         set.setHighLightAlpha(255);
@@ -221,7 +221,7 @@ public class ListViewMultiChartFragment extends Fragment {
      * Written by generateActiveBarChat and read by setGraphData in the same expression; each call
      * replaces the list.
      */
-    private ArrayList<String> activeUsers;
+    private ArrayList<String> activeLabels;
 
     /**
      * Builds the same three-bar layout as the registered chart, with the active-user counts for
@@ -230,13 +230,13 @@ public class ListViewMultiChartFragment extends Fragment {
     private BarData generateActiveBarChat(Active active) {
 
         ArrayList<BarEntry> entries = new ArrayList<>();
-        activeUsers = new ArrayList<>();
+        activeLabels = new ArrayList<>();
         entries.add(new BarEntry(0f, active.getToday(), "Today"));
-        activeUsers.add("Today");
+        activeLabels.add("Today");
         entries.add(new BarEntry(1f, active.getWeekly(), "Weekly"));
-        activeUsers.add("Week");
+        activeLabels.add("Week");
         entries.add(new BarEntry(2f, active.getMonthly(), "Monthly"));
-        activeUsers.add("Month");
+        activeLabels.add("Month");
         BarDataSet set = new BarDataSet(entries, "Active Users");
         set.setColors(ColorTemplate.VORDIPLOM_COLORS);
         set.setHighLightAlpha(255);
@@ -275,16 +275,16 @@ public class ListViewMultiChartFragment extends Fragment {
         GraphsData graphsData = gson.fromJson(response, GraphsData.class);
         if (graphsData != null && graphsData.getStatus() == 200) {
             ArrayList<ChartItem> list = new ArrayList<ChartItem>();
-            // Java evaluates arguments left to right, so generateActiveBarChat fills activeUsers
+            // Java evaluates arguments left to right, so generateActiveBarChat fills activeLabels
             // before that field is read in the same call; keep the generate call ahead of the
             // label argument.
             if (graphsData.getActive() != null) {
                 //Active user chart
-                list.add(new BarChartItem(generateActiveBarChat(graphsData.getActive()), mContext, activeUsers, ACTIVE_USERS_TITLE));
+                list.add(new BarChartItem(generateActiveBarChat(graphsData.getActive()), mContext, activeLabels, ACTIVE_USERS_TITLE));
             }
             if (graphsData.getRegistered() != null) {
                 //Registered chart
-                list.add(new BarChartItem(generateRegisteredBarChat(graphsData.getRegistered()), mContext, registeredUsers, REGISTERED_USER_TITLE));
+                list.add(new BarChartItem(generateRegisteredBarChat(graphsData.getRegistered()), mContext, registeredLabels, REGISTERED_USER_TITLE));
             }
             // The total user count is passed separately from the pie data because it is drawn in
             // the centre text rather than as a slice.

@@ -46,8 +46,8 @@ public class UserChartFrag extends Fragment {
     private ListView lv;
     private TextView mTxtNoDataFound;
     private TextView mTxtLastActive;
-    private ArrayList<String> registeredUsers;
-    private ArrayList<String> tasksList;
+    private ArrayList<String> twitterLabels;
+    private ArrayList<String> facebookLabels;
     private GetStatisticsData mGetStatisticsData;
 
     @Nullable
@@ -158,15 +158,15 @@ public class UserChartFrag extends Fragment {
                     if (mGraph.getFacebook() != null) {
 
                         // Java evaluates arguments left to right, so generateFacebookBarChat fills
-                        // tasksList before it is passed here.
-                        list.add(new BarChartItem(generateFacebookBarChat(mGraph.getFacebook()), mContext,tasksList,"Facebook Tasks"));
+                        // facebookLabels before it is passed here.
+                        list.add(new BarChartItem(generateFacebookBarChat(mGraph.getFacebook()), mContext,facebookLabels,"Facebook Tasks"));
 
                     }
                     if (mGraph.getTwitter() != null) {
 
-                        // Likewise, generateTwitterBarChat rebuilds registeredUsers before it is
+                        // Likewise, generateTwitterBarChat rebuilds twitterLabels before it is
                         // read as the label list.
-                        list.add(new BarChartItem(generateTwitterBarChat(mGraph.getTwitter()), mContext,registeredUsers,"Twitter Tasks"));
+                        list.add(new BarChartItem(generateTwitterBarChat(mGraph.getTwitter()), mContext,twitterLabels,"Twitter Tasks"));
 
                     }
                     // If both sections are absent, the list is empty but still shown.
@@ -202,14 +202,14 @@ public class UserChartFrag extends Fragment {
 
         ArrayList<BarEntry> entries1 = new ArrayList<>();
         // Replaced on every call, so labels from an earlier response are not reused.
-        registeredUsers = new ArrayList<>();
+        twitterLabels = new ArrayList<>();
         //tasks
         entries1.add(new BarEntry(0,mTwitterData.getTotal(),"Total"));
-        registeredUsers.add("Total");
+        twitterLabels.add("Total");
         entries1.add(new BarEntry( 1, mTwitterData.getPending(),"Pending"));
-        registeredUsers.add("Pending");
+        twitterLabels.add("Pending");
         entries1.add(new BarEntry( 2, mTwitterData.getCompleted(),"Completed"));
-        registeredUsers.add("Completed");
+        twitterLabels.add("Completed");
 
         BarDataSet ds1 = new BarDataSet(entries1, "Twitter Tasks");
 
@@ -225,21 +225,21 @@ public class UserChartFrag extends Fragment {
     }
 
     /**
-     * Same three-bar layout as the Twitter chart; the labels in tasksList line up with the x
+     * Same three-bar layout as the Twitter chart; the labels in facebookLabels line up with the x
      * positions.
      */
     private BarData generateFacebookBarChat(FacebookData mFacebookData) {
 
         ArrayList<BarEntry> entries1 = new ArrayList<>();
-        tasksList = new ArrayList<>();
+        facebookLabels = new ArrayList<>();
 
         //tasks
         entries1.add(new BarEntry(0, mFacebookData.getTotal(),"Total"));
-        tasksList.add("Total");
+        facebookLabels.add("Total");
         entries1.add(new BarEntry( 1, mFacebookData.getPending(),"Pending"));
-        tasksList.add("Pending");
+        facebookLabels.add("Pending");
         entries1.add(new BarEntry( 2, mFacebookData.getCompleted(),"Completed"));
-        tasksList.add("Completed");
+        facebookLabels.add("Completed");
 
         BarDataSet ds1 = new BarDataSet(entries1, "Facebook Task");
 

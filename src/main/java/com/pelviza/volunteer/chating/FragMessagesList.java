@@ -107,14 +107,14 @@ public class FragMessagesList extends Fragment implements MessageListListener, I
                 listOfNumbers = new ArrayList<>();
                 messListContactsDataArrayList = new ArrayList<>();
 
-                messListContactsDataArrayList.add(groupName(STATE_MESSAGES_CBN_AMRY));
+                messListContactsDataArrayList.add(groupRow(STATE_MESSAGES_CBN_AMRY));
                 // Group keys are joined with "__" from the widest level down, e.g.
                 // "constituency__" + district + "__" + constituency. The group chat screen
                 // receives this exact string, so the order and separator must not change.
-                messListContactsDataArrayList.add(groupName(DISTRICT_MESSAGES_CBN_AMRY+"__"+mVolunteerPrefernces.getUserDis()));
-                messListContactsDataArrayList.add(groupName(CON_MESSAGES_CBN_AMRY+"__"+mVolunteerPrefernces.getUserDis()+"__"+mVolunteerPrefernces.getUserCon()));
-                messListContactsDataArrayList.add(groupName(MANDAL_MESSAGES_CBN_AMRY+"__"+mVolunteerPrefernces.getUserDis()+"__"+mVolunteerPrefernces.getUserCon()+"__"+mVolunteerPrefernces.getUserMandal()));
-                messListContactsDataArrayList.add(groupName(VILLAGE_MESSAGES_CBN_ARMY+"__"+mVolunteerPrefernces.getUserDis()+"__"+mVolunteerPrefernces.getUserCon()+"__"+mVolunteerPrefernces.getUserMandal()+"__"+mVolunteerPrefernces.getUserVillage()));
+                messListContactsDataArrayList.add(groupRow(DISTRICT_MESSAGES_CBN_AMRY+"__"+mVolunteerPrefernces.getUserDis()));
+                messListContactsDataArrayList.add(groupRow(CON_MESSAGES_CBN_AMRY+"__"+mVolunteerPrefernces.getUserDis()+"__"+mVolunteerPrefernces.getUserCon()));
+                messListContactsDataArrayList.add(groupRow(MANDAL_MESSAGES_CBN_AMRY+"__"+mVolunteerPrefernces.getUserDis()+"__"+mVolunteerPrefernces.getUserCon()+"__"+mVolunteerPrefernces.getUserMandal()));
+                messListContactsDataArrayList.add(groupRow(VILLAGE_MESSAGES_CBN_ARMY+"__"+mVolunteerPrefernces.getUserDis()+"__"+mVolunteerPrefernces.getUserCon()+"__"+mVolunteerPrefernces.getUserMandal()+"__"+mVolunteerPrefernces.getUserVillage()));
 
 
                 try {
@@ -231,10 +231,10 @@ public class FragMessagesList extends Fragment implements MessageListListener, I
      * Group rows are stamped with VolunteerUtils.getMessageTime() because they have no message of
      * their own; that time is their position in the time sort.
      */
-    public MessListContactsData groupName(String s)
+    public MessListContactsData groupRow(String groupKey)
     {
         MessListContactsData messListContactsData = new MessListContactsData();
-        messListContactsData.setNumber(s);
+        messListContactsData.setNumber(groupKey);
         messListContactsData.setGroupOrNot(true);
         messListContactsData.setMessageTime(VolunteerUtils.getMessageTime());
         return messListContactsData;

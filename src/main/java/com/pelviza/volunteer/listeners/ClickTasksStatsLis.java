@@ -3,8 +3,8 @@ package com.pelviza.volunteer.listeners;
 import com.pelviza.volunteer.data.feedsdata.appstatics.StaticData;
 
 /**
- * Callback that passes the whole StaticData item, despite the parameter name id.
+ * Callback that passes the whole StaticData item.
  */
 public interface ClickTasksStatsLis {
-    void clickOnTask(StaticData id);
+    void clickOnTask(StaticData staticData);
 }

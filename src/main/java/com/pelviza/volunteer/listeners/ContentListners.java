@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.pelviza.volunteer.fragments.contentbank.data.Content;
 
 /**
- * Callback pair: a tap passes only the content id, a long press also passes the row view and its
+ * Callback pair: a tap passes only the subject, a long press also passes the row view and its
  * icon.
  */
 public interface ContentListners {
-    void clickOnItem(String contentId);
+    void clickOnItem(String subject);
     void contentLongClick(Content content, View itemView, ImageView iconIv);
 }

@@ -1,8 +1,8 @@
 package com.pelviza.volunteer.listeners;
 
 /**
- * Callback that carries the pass code, email and name used for one invite.
+ * Callback that carries the phone number, name and contact id used for one invite.
  */
 public interface InviteFreindsListerner {
-    void inviteFriend(String passCode, String email, String name);
+    void inviteFriend(String phoneNumber, String name, String contactId);
 }

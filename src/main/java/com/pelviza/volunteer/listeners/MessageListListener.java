@@ -1,8 +1,8 @@
 package com.pelviza.volunteer.listeners;
 
 /**
- * Callback that passes a message id, its read flag and title on tap.
+ * Callback that passes a phone number or group key, the group flag and the Facebook user id on tap.
  */
 public interface MessageListListener {
-    void clickOnMessageListItem(String messageId, boolean read, String title);
+    void clickOnMessageListItem(String phoneNumberOrGroupKey, boolean isGroup, String fbUserId);
 }

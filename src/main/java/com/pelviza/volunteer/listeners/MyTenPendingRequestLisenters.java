@@ -1,11 +1,11 @@
 package com.pelviza.volunteer.listeners;
 
 /**
- * Callback pair: button taps carry an id and status, row taps carry only the id.
+ * Callback pair: button taps carry a phone number and status, row taps carry only the phone number.
  */
 public interface MyTenPendingRequestLisenters {
 
-    void clickOnButtons(String id, String status);
+    void clickOnButtons(String phoneNumber, String status);
 
-    void clickOnItem(String id);
+    void clickOnItem(String phoneNumber);
 }

@@ -6,8 +6,8 @@ import android.view.View;
  * Callbacks for row taps, assign button taps and long presses; long press passes the row view.
  */
 public interface MyTenUserClickListners {
-    void clickOnMyTenItem(String id, String screenName);
-    void clickOnAssignButton(String id, String name);
+    void clickOnMyTenItem(String phoneNumber, String name);
+    void clickOnAssignButton(String phoneNumber, String name);
 
-    void onLongItemOnRv(View longItemOnRv, String screenName);
+    void onLongItemOnRv(View view, String phoneNumber);
 }

@@ -183,12 +183,12 @@ public class RegisterationHelper extends SQLiteOpenHelper{
 
 	void deleteExistedOldDb() {
 
-		String downloadDbPath = DB_PATH + DB_NAME;
+		String dbPath = DB_PATH + DB_NAME;
 
-		File openedFirstTime = new File(downloadDbPath);
-		if (openedFirstTime.exists()) {
+		File oldDbFile = new File(dbPath);
+		if (oldDbFile.exists()) {
 
-			boolean isDeleted = openedFirstTime.delete();
+			boolean isDeleted = oldDbFile.delete();
 			Log.v(TAG, "isOldDBdelected:" + isDeleted);
 		}
 

@@ -238,7 +238,7 @@ public class RegisterationProvider extends ContentProvider {
     private VolunteerPrefernces mPrefs;
     private MetroHelper mDownloadHelper;
     private int mMetroDbStatus;
-    private int mCitationDbStatus;
+    private int mElectionDbStatus;
     private int mProgressCount;
     private int serverDBVersion;
 
@@ -704,9 +704,9 @@ public class RegisterationProvider extends ContentProvider {
                 MatrixCursor cursor1 = new MatrixCursor(new String[]{DB_STATUS, "progress_count"});
                 cursor = cursor1;
                 MatrixCursor.RowBuilder rowBuilder = cursor1.newRow();
-                rowBuilder.add(mCitationDbStatus);
+                rowBuilder.add(mElectionDbStatus);
                 rowBuilder.add(mProgressCount);
-                Log.d(TAG, " matrix cursor status " + mCitationDbStatus + " progress count " + mProgressCount);
+                Log.d(TAG, " matrix cursor status " + mElectionDbStatus + " progress count " + mProgressCount);
                 // Observers of URI_DB_DOWNLOADING_STATUS get this cursor refreshed when
                 // updateScheduleElectionDbStatus notifies.
                 cursor.setNotificationUri(mContext.getContentResolver(), uri);
@@ -1010,7 +1010,7 @@ public class RegisterationProvider extends ContentProvider {
   * requery. If the context is null, the values are stored without notifying.
   */
  public void updateScheduleElectionDbStatus(Context context, int dbStatus , int progressSize) {
-     mCitationDbStatus = dbStatus;
+     mElectionDbStatus = dbStatus;
      mProgressCount = progressSize;
 
      Log.d(TAG, " update() election data cursor " + dbStatus + " size " + progressSize);

@@ -69,23 +69,23 @@ public class ExportListToExcel {
 
     private void createSheet(List<Attendances> attendances,HSSFSheet sheet){
         HSSFRow row = sheet.createRow((short) 0);
-        ArrayList<String> tableName = new ArrayList<>();
-        tableName.add("Name");
-        tableName.add("Phone Number");
+        ArrayList<String> headers = new ArrayList<>();
+        headers.add("Name");
+        headers.add("Phone Number");
         // Header cells must keep this order; insertItemToSheet maps column 0 to name and 1 to
         // phone.
-        for (int i = 0; i < tableName.size(); i++) {
-            row.createCell(i).setCellValue(new HSSFRichTextString("" + tableName.get(i)));
+        for (int i = 0; i < headers.size(); i++) {
+            row.createCell(i).setCellValue(new HSSFRichTextString("" + headers.get(i)));
         }
-        insertItemToSheet(attendances,sheet,tableName);
+        insertItemToSheet(attendances,sheet,headers);
     }
-    private void insertItemToSheet(List<Attendances> attendances, HSSFSheet sheet,ArrayList<String> tableName){
+    private void insertItemToSheet(List<Attendances> attendances, HSSFSheet sheet,ArrayList<String> headers){
         // Data starts at row 1 because row 0 holds the headers; an empty list yields a header-only
         // sheet.
         int i=1;
         for(Attendances attendance:attendances){
             HSSFRow row= sheet.createRow(i);
-            for(int j=0;j<tableName.size();j++){
+            for(int j=0;j<headers.size();j++){
                 HSSFCell cell=row.createCell(j);
                 if(j==0){
                     cell.setCellValue(new HSSFRichTextString(attendance.getName()));

@@ -54,7 +54,7 @@ public class AppStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             userViewHolder.txtTitle.setText(data.getTitle());
             // Example: 3 completed of 10 total shows "3/10".
             userViewHolder.txtCount.setText(data.getCompleted() + "/" + data.getTotal());
-            userViewHolder.txtCreatedDate.setText(VolunteerUtils.dataOfBirthFormate(data.getCreatedDate()));
+            userViewHolder.txtCreatedDate.setText(VolunteerUtils.formatMessageTime(data.getCreatedDate()));
             userViewHolder.bind(data,clickTasksStatsLis);
         }
 

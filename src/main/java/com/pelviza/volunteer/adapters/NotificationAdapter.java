@@ -41,7 +41,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         itemViewHolder.txtNotificationName.setText(notificationData.getMesage());
         // The creation date is formatted with the same VolunteerUtils helper used for dates of
         // birth, so it shows in that format.
-        itemViewHolder.txtTime.setText(VolunteerUtils.dataOfBirthFormate(notificationData.getCreatedDate()));
+        itemViewHolder.txtTime.setText(VolunteerUtils.formatMessageTime(notificationData.getCreatedDate()));
 
 
     }

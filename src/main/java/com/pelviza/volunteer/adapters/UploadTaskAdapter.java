@@ -54,10 +54,10 @@ public class UploadTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 itemViewHolder.txtTaskCreated.setVisibility(View.GONE);
             }
-            // The created date goes through VolunteerUtils.dataOfBirthFormate and is hidden when
+            // The created date goes through VolunteerUtils.formatMessageTime and is hidden when
             // null, the same way as the creator line.
             if (response.getCreatedDate() != null) {
-                String createdDate = VolunteerUtils.dataOfBirthFormate(response.getCreatedDate());
+                String createdDate = VolunteerUtils.formatMessageTime(response.getCreatedDate());
                 itemViewHolder.txtTaskTime.setText(createdDate);
                 itemViewHolder.txtTaskTime.setVisibility(View.VISIBLE);
             } else {

@@ -242,10 +242,10 @@ public class VolunteerUtils {
 
     public static String getMessageTime() {
         Date date = Calendar.getInstance().getTime();
-        // Formats in the device default zone, while dataOfBirthFormate reads the same pattern as
+        // Formats in the device default zone, while formatMessageTime reads the same pattern as
         // UTC, so a value made here and shown there is shifted by the device's UTC offset.
-        String utcTimestamp = new SimpleDateFormat(MESSAGE_SENT_TIME_FORMAT).format(date);
-        return utcTimestamp;
+        String timestamp = new SimpleDateFormat(MESSAGE_SENT_TIME_FORMAT).format(date);
+        return timestamp;
     }
 
     /**
@@ -253,7 +253,7 @@ public class VolunteerUtils {
      * 10:00:00.00" shows as "Sun, Jan 05 3:30 PM" on a device at UTC+5:30. Returns null when the
      * input does not parse.
      */
-    public static String dataOfBirthFormate(String strDate) {
+    public static String formatMessageTime(String strDate) {
         String finalDate = null;
         Date date = null;
         SimpleDateFormat spf = new SimpleDateFormat(MESSAGE_SENT_TIME_FORMAT);
@@ -437,10 +437,10 @@ public class VolunteerUtils {
     }
 
     /**
-     * directory is the target file itself, not a folder, and is overwritten. Every failure is only
+     * targetFile is the file itself, not a folder, and is overwritten. Every failure is only
      * logged, so a caller cannot tell a partial or missing download from success.
      */
-    public static void downloadFile(String fileUrl, File directory){
+    public static void downloadFile(String fileUrl, File targetFile){
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
@@ -450,7 +450,7 @@ public class VolunteerUtils {
             InputStream inputStream = urlConnection.getInputStream();
             FileOutputStream fileOutputStream = null;
             try {
-                fileOutputStream = new FileOutputStream(directory);
+                fileOutputStream = new FileOutputStream(targetFile);
                 urlConnection.getContentLength();
 
                 // Reads in chunks of up to one MEGABYTE (1048576 bytes); read returning 0 or -1 ends

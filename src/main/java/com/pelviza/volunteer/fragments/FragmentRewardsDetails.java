@@ -219,13 +219,13 @@ public class FragmentRewardsDetails extends Fragment implements View.OnClickList
                 sendToFragment(FACEBOOK);
                 break;
             case R.id.linear_twitter_favorite:
-                sendToFragmentTaskDetails(FACEBOOK);
+                sendToFragmentTaskDetails(FragTaskDetailsTabs.TWITTER_FAVORITE);
                 break;
             case R.id.linear_twitter_retweet:
-                sendToFragmentTaskDetails(TWITTER);
+                sendToFragmentTaskDetails(FragTaskDetailsTabs.TWITTER_RETWEET);
                 break;
             case R.id.linear_twitter_commments:
-                sendToFragmentTaskDetails(TASKS);
+                sendToFragmentTaskDetails(FragTaskDetailsTabs.TWITTER_COMMENTS);
                 break;
         }
     }

@@ -48,8 +48,8 @@ import java.util.List;
 public class FragmentRewardCompleteDetails extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
 	/**
-	 * These values are compared against getMediaType() and against the Twitter like, comment and
-	 * retweet flags. 1 means done or the second media type, and 0 means the first.
+	 * TASK_COMPLETED is compared against the Twitter like, comment and retweet flags, where 1
+	 * means done. TASK_PENDING is the value 0, not done.
 	 */
 	private int TASK_COMPLETED=1;
 	private int TASK_PENDING=0;
@@ -385,7 +385,7 @@ public class FragmentRewardCompleteDetails extends Fragment implements LoaderMan
 						mTaskList = mResponses;
 						List<RewardDetails>  fbLikesList = new ArrayList<>();
 						for (Response mTaskResponse : mTaskList) {
-							if(mTaskResponse.getStatus().equalsIgnoreCase("completed")&&mTaskResponse.getMediaType()==TASK_PENDING){
+							if(mTaskResponse.getStatus().equalsIgnoreCase("completed")&&mTaskResponse.getMediaType()==FragmentTasks.FACEBOOK){
 								RewardDetails mRewardDetails =new RewardDetails();
 								mRewardDetails.setRewardName(mTaskResponse.getTitle());
 								mRewardDetails.setPoints(Constants.POINT_FACEBOOK_LIKE);
@@ -481,7 +481,7 @@ public class FragmentRewardCompleteDetails extends Fragment implements LoaderMan
 						mTaskList = mResponses;
 						List<RewardDetails>  twitterLikesList = new ArrayList<>();
 						for (Response mTaskResponse : mTaskList) {
-							if(mTaskResponse.getStatus().equalsIgnoreCase("completed")&&mTaskResponse.getMediaType()==TASK_COMPLETED){
+							if(mTaskResponse.getStatus().equalsIgnoreCase("completed")&&mTaskResponse.getMediaType()==FragmentTasks.TWITTER){
 								RewardDetails mRewardDetails =new RewardDetails();
 								mRewardDetails.setRewardName(mTaskResponse.getTitle());
 								mRewardDetails.setPoints(Constants.POINT_TWITTER_LIKE);

@@ -290,7 +290,7 @@ public class FragLookingResult extends Fragment implements LoaderManager.LoaderC
 		  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		      // Before Honeycomb, MenuItem has no setShowAsAction, so the compat helper is used.
 		      MenuItem item = menu.findItem(R.id.action_delete);
-		      MenuItemCompat.setShowAsAction(item, 0);
+		      MenuItemCompat.setShowAsAction(item, MenuItemCompat.SHOW_AS_ACTION_NEVER);
 		  } else {
 		      MenuItem delete_item = menu.findItem(R.id.action_delete);
 		      delete_item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

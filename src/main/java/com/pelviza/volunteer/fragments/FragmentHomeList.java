@@ -1229,7 +1229,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
             startActivity(intent);
             // finishAffinity only exists from API 16. Older devices finish just the current
             // activity.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 getActivity().finish();
             } else {
                 getActivity().finishAffinity();

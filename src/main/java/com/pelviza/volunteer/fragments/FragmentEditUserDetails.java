@@ -157,7 +157,7 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
     public static final String NRI_USER = "NRI";
     public static final String NRA_USER = "NRA";
     public static final String NORMAL_USER = "Normal";
-    private static final int REQUEST_PERMISSION_CONTACTS = 101;
+    private static final int REQUEST_PERMISSION_LOCATION = 101;
 
     @Nullable
     @Override
@@ -248,9 +248,9 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
         String facebookUserId = mVolunteerPrefernces.getFacebookUserId();
         if (facebookUserId != null) {
             String picUrl = VolunteerUtils.getFBProfileImageUrl(facebookUserId);
-            loadImageFromUserId(imageView, picUrl);
+            loadImageFromUrl(imageView, picUrl);
         } else if (userImage != null) {
-            loadImageFromUserId(imageView, userImage);
+            loadImageFromUrl(imageView, userImage);
         } else {
             String userName = mVolunteerPrefernces.getUserName();
             if (userName!=null && userName.length()>0){
@@ -261,10 +261,10 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
         setHasOptionsMenu(true);
         mLoaderCallbacks = this;
         String[] profession = getResources().getStringArray(R.array.user_type);
-        ArrayAdapter mAdapterLang = new ArrayAdapter(mContext, android.R.layout
+        ArrayAdapter mAdapterProfession = new ArrayAdapter(mContext, android.R.layout
                 .simple_spinner_item, profession);
-        mAdapterLang.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpProfession.setAdapter(mAdapterLang);
+        mAdapterProfession.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpProfession.setAdapter(mAdapterProfession);
 
         years = new ArrayList<>();
         // Years run from the current year down to 1960 inclusive, newest first. For example, with
@@ -536,7 +536,7 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
 
         // The permission request runs asynchronously, so this first call finds no permission on a
         // first run. It is made again from onRequestPermissionsResult once the user has answered.
-        requestPermissions(permissions, REQUEST_PERMISSION_CONTACTS);
+        requestPermissions(permissions, REQUEST_PERMISSION_LOCATION);
         getLastLocation();
 
 
@@ -616,7 +616,7 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_PERMISSION_CONTACTS) {
+        if (requestCode == REQUEST_PERMISSION_LOCATION) {
             getLastLocation();
         }
     }
@@ -1031,31 +1031,31 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
                 source.getHeight(), matrix, true);
     }
 
-    public Bitmap centerCropBitmap(Bitmap bitmap, int requiredWidth, int requiredHeight) {
+    public Bitmap centerCropBitmap(Bitmap bitmap, int requiredHeight, int requiredWidth) {
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
 
         // Two ratios are computed and the larger is used, so the scaled bitmap covers the whole
-        // target and the overflow is cut off by the canvas. The output is requiredHeight wide and
-        // requiredWidth tall. Example: a 200x100 source with both sizes 50 gives ratios 0.25 and
+        // target and the overflow is cut off by the canvas. The output is requiredWidth wide and
+        // requiredHeight tall. Example: a 200x100 source with both sizes 50 gives ratios 0.25 and
         // 0.5. Scale 0.5 yields 100x50, so left = (50-100)/2 = -25 and top = 0, keeping the centre
         // 50 columns.
-        float widthRatio = requiredHeight / (float) bitmapWidth;
-        float heightRatio = requiredWidth / (float) bitmapHeight;
+        float widthRatio = requiredWidth / (float) bitmapWidth;
+        float heightRatio = requiredHeight / (float) bitmapHeight;
         float maxRatio = Math.max(widthRatio, heightRatio);
 
         float scaledBitmapWidth = bitmapWidth * maxRatio;
         float scaledBitmapHeight = bitmapHeight * maxRatio;
-        float left = (requiredHeight - scaledBitmapWidth) / 2;
-        float top = (requiredWidth - scaledBitmapHeight) / 2;
+        float left = (requiredWidth - scaledBitmapWidth) / 2;
+        float top = (requiredHeight - scaledBitmapHeight) / 2;
 
         RectF rectF = new RectF(left, top, left + scaledBitmapWidth,
                 top + scaledBitmapHeight);
 
         // The canvas size must use the same width/height pairing as left and top above, or the
         // crop will no longer be centred.
-        Bitmap croppedBitmap = Bitmap.createBitmap(requiredHeight,
-                requiredWidth, bitmap.getConfig());
+        Bitmap croppedBitmap = Bitmap.createBitmap(requiredWidth,
+                requiredHeight, bitmap.getConfig());
 
         Canvas canvas = new Canvas(croppedBitmap);
         canvas.drawBitmap(bitmap, null, rectF, null);
@@ -1370,7 +1370,7 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
 
     }
 
-    public void loadImageFromUserId(ImageView imageView, String url) {
+    public void loadImageFromUrl(ImageView imageView, String url) {
         VolunteerUtils.loadPicassoImage(mContext, url, imageView);
     }
 

@@ -1020,9 +1020,9 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
             final String facebookId = mVolunteerPrefernces.getFacebookUserId();
             if (facebookId != null) {
                 String mImageUrl = VolunteerUtils.getFBProfileImageUrl(facebookId);
-                loadImageFromUserId(mImgProfile, mImageUrl);
+                loadImageFromUrl(mImgProfile, mImageUrl);
             } else if (url != null) {
-                loadImageFromUserId(mImgProfile, url);
+                loadImageFromUrl(mImgProfile, url);
             } else {
                 // The letter tile uses the first character of the name. An empty or null name
                 // leaves the image view as it is.
@@ -1454,7 +1454,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
         }
     }
 
-    public void loadImageFromUserId(ImageView mImgUser, String url) {
+    public void loadImageFromUrl(ImageView mImgUser, String url) {
         VolunteerUtils.loadPicassoImage(mContext, url, mImgUser);
     }
 

@@ -410,7 +410,7 @@ public class FragmentPendingUserDetails extends Fragment {
             @Override
             public void onClick(View view) {
 
-                updateUserSingleApi(mFacebookId);
+                openFacebookProfile(mFacebookId);
             }
         });
 
@@ -423,13 +423,13 @@ public class FragmentPendingUserDetails extends Fragment {
      * app if installed. On a token or session error it logs out. Other errors fall back to loading
      * the web profile in the embedded WebView.
      */
-    public void updateUserSingleApi(final String userId) {
+    public void openFacebookProfile(final String facebookId) {
         Bundle params = new Bundle();
         params.putString("fields", "link");
 
         GraphRequest request = new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
-                "/"+userId,
+                "/"+facebookId,
                 params,
                 HttpMethod.GET,
                 new GraphRequest.Callback() {
@@ -448,7 +448,7 @@ public class FragmentPendingUserDetails extends Fragment {
 
                                 }else {
 
-                                    String url = "https://www.facebook.com/" + userId;
+                                    String url = "https://www.facebook.com/" + facebookId;
 
                                     WebSettings webSettings = mWebView.getSettings();
                                     webSettings.setDefaultTextEncodingName("utf-8");
@@ -472,7 +472,7 @@ public class FragmentPendingUserDetails extends Fragment {
                                     e.printStackTrace();
                                     mWebView.getSettings().setDefaultTextEncodingName("utf-8");
                                     mWebView.getSettings().setJavaScriptEnabled(true);
-                                    mWebView.loadUrl("https://www.facebook.com/" + userId);
+                                    mWebView.loadUrl("https://www.facebook.com/" + facebookId);
                                 }
                             }
                         }

@@ -349,9 +349,9 @@ public class FragTsEleectionDialog extends DialogFragment implements LoaderManag
         int[] todataId = {android.R.id.text1};
         // Flag 0 means the adapter does not observe content changes; a new cursor arrives only
         // through a loader restart.
-        SimpleCursorAdapter mApplicantAdapter = new SimpleCursorAdapter(mContext, android.R.layout.simple_spinner_item, cursor, fromdata, todataId, 0);
-        mApplicantAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpVillage.setAdapter(mApplicantAdapter);
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(mContext, android.R.layout.simple_spinner_item, cursor, fromdata, todataId, 0);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpVillage.setAdapter(adapter);
         setUserValues(cursor, "village", mStVillage);
     }
 
@@ -359,9 +359,9 @@ public class FragTsEleectionDialog extends DialogFragment implements LoaderManag
         Log.d(TAG, " curors " + cursor.getCount());
         String fromdata[] = {"mandal"};
         int[] todataId = {android.R.id.text1};
-        SimpleCursorAdapter mApplicantAdapter = new SimpleCursorAdapter(mContext, android.R.layout.simple_spinner_item, cursor, fromdata, todataId, 0);
-        mApplicantAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpMandal.setAdapter(mApplicantAdapter);
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(mContext, android.R.layout.simple_spinner_item, cursor, fromdata, todataId, 0);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpMandal.setAdapter(adapter);
         setUserValues(cursor, "mandal", mStMan);
     }
 
@@ -369,9 +369,9 @@ public class FragTsEleectionDialog extends DialogFragment implements LoaderManag
         Log.d(TAG, " curors " + cursor.getCount());
         String fromdata[] = {"constituency"};
         int[] todataId = {android.R.id.text1};
-        SimpleCursorAdapter mApplicantAdapter = new SimpleCursorAdapter(mContext, android.R.layout.simple_spinner_item, cursor, fromdata, todataId, 0);
-        mApplicantAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpCon.setAdapter(mApplicantAdapter);
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(mContext, android.R.layout.simple_spinner_item, cursor, fromdata, todataId, 0);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpCon.setAdapter(adapter);
         setUserValues(cursor, "constituency", mStCon);
     }
 
@@ -379,9 +379,9 @@ public class FragTsEleectionDialog extends DialogFragment implements LoaderManag
         Log.d(TAG, " curors " + cursor.getCount());
         String fromdata[] = {"district_name"};
         int[] todataId = {android.R.id.text1};
-        SimpleCursorAdapter mApplicantAdapter = new SimpleCursorAdapter(mContext, android.R.layout.simple_spinner_item, cursor, fromdata, todataId, 0);
-        mApplicantAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpDis.setAdapter(mApplicantAdapter);
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(mContext, android.R.layout.simple_spinner_item, cursor, fromdata, todataId, 0);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpDis.setAdapter(adapter);
         setUserValues(cursor, "district_name", mStDis);
     }
 

@@ -69,10 +69,10 @@ public class FragLookingDialog extends DialogFragment {
 		
 		// Both spinners are filled from string-array resources, so the selected item strings are
 		// exactly what insertLookingData stores.
-		String[] planets = getResources().getStringArray(R.array.content_type);
+		String[] contentTypes = getResources().getStringArray(R.array.content_type);
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
-				android.R.layout.simple_spinner_item, planets);
+				android.R.layout.simple_spinner_item, contentTypes);
 
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -151,7 +151,7 @@ public class FragLookingDialog extends DialogFragment {
 	 * formats it as yyyy-MM-dd. Calendar months are zero-based, so month index 0 prints as 01. It
 	 * writes the string to the given TextView and to mContentDate, then turns the label green.
 	 */
-	public void getDateDialog(final TextView editText) {
+	public void getDateDialog(final TextView dateView) {
 		Calendar calendar = Calendar.getInstance();
 
 		final int year = calendar.get(Calendar.YEAR);
@@ -168,16 +168,16 @@ public class FragLookingDialog extends DialogFragment {
 						Calendar c = Calendar.getInstance();
 						c.set(mYear, mMonth, dayOfMonth);
 
-						Date str = c.getTime();
-						Log.d("XXXX ", " date " +str);
+						Date pickedDate = c.getTime();
+						Log.d("XXXX ", " date " +pickedDate);
 						
 						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
-						String methodDeliveryDate = formatter.format(str);
-						editText.setText(methodDeliveryDate);
-						mContentDate = methodDeliveryDate;
+						String formattedDate = formatter.format(pickedDate);
+						dateView.setText(formattedDate);
+						mContentDate = formattedDate;
 						
-						editText.setTextColor(getResources().getColor(
+						dateView.setTextColor(getResources().getColor(
 								R.color.profile_green));
 					}
 

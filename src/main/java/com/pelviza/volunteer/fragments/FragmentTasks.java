@@ -124,11 +124,11 @@ public class FragmentTasks extends Fragment implements MoveListener {
      */
     public static final int FACEBOOK = 0;
     public static final int TWITTER = 1;
-    TextView textCartItemCount;
+    TextView textNotificationCount;
     /**
      * Unread notification count read from preferences and rendered by setupBadge.
      */
-    int mCartItemCount;
+    int mNotificationCount;
     MenuInflater menuInflater;
     /**
      * versionName of the installed package, compared by GetVersionCode with the version scraped
@@ -199,7 +199,7 @@ public class FragmentTasks extends Fragment implements MoveListener {
         }
 
         // Read once here; onCreateOptionsMenu reads it again before drawing the badge.
-        mCartItemCount = mVolunteerPrefernces.getNotificationCount();
+        mNotificationCount = mVolunteerPrefernces.getNotificationCount();
 
         // The Mahanadu prompt is offered only up to a fixed cutoff date, only while its sent flag
         // is false and only with a network connection; a ParseException on the fixed pattern just
@@ -822,7 +822,7 @@ public class FragmentTasks extends Fragment implements MoveListener {
             // the menu is created again.
             case R.id.action_notification:
                 mVolunteerPrefernces.setNotificationCount(0);
-                mCartItemCount = mVolunteerPrefernces.getNotificationCount();
+                mNotificationCount = mVolunteerPrefernces.getNotificationCount();
                 goToFragment(new FragmentNotificationList());
                 break;
 
@@ -852,8 +852,8 @@ public class FragmentTasks extends Fragment implements MoveListener {
             // The item uses a custom action view, which does not pass its clicks to
             // onOptionsItemSelected by itself, so the listener below forwards them.
             View actionView = MenuItemCompat.getActionView(menuItem);
-            textCartItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
-            mCartItemCount = mVolunteerPrefernces.getNotificationCount();
+            textNotificationCount = (TextView) actionView.findViewById(R.id.cart_badge);
+            mNotificationCount = mVolunteerPrefernces.getNotificationCount();
             setupBadge();
 
             actionView.setOnClickListener(new View.OnClickListener() {
@@ -872,15 +872,15 @@ public class FragmentTasks extends Fragment implements MoveListener {
      * shows "99" and 7 shows "7".
      */
     private void setupBadge() {
-        if (textCartItemCount != null) {
-            if (mCartItemCount == 0) {
-                if (textCartItemCount.getVisibility() != View.GONE) {
-                    textCartItemCount.setVisibility(View.GONE);
+        if (textNotificationCount != null) {
+            if (mNotificationCount == 0) {
+                if (textNotificationCount.getVisibility() != View.GONE) {
+                    textNotificationCount.setVisibility(View.GONE);
                 }
             } else {
-                textCartItemCount.setText(String.valueOf(Math.min(mCartItemCount, 99)));
-                if (textCartItemCount.getVisibility() != View.VISIBLE) {
-                    textCartItemCount.setVisibility(View.VISIBLE);
+                textNotificationCount.setText(String.valueOf(Math.min(mNotificationCount, 99)));
+                if (textNotificationCount.getVisibility() != View.VISIBLE) {
+                    textNotificationCount.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -816,7 +816,7 @@ public class FragmentEditUserDetails extends Fragment implements LoaderManager.L
         protected String doInBackground(String... strings) {
 
             HttpHelper httpHelper = new HttpHelper();
-            return httpHelper.postUpDateUserDetails(new Gson().toJson(generateClass()).toString());
+            return httpHelper.postUpDateUserDetails(new Gson().toJson(generateClass()));
         }
 
         @Override

@@ -567,7 +567,7 @@ public class FragmentHomeList extends Fragment implements View.OnClickListener, 
                 groupCall.setEndGroupCallOnExit("919000000001");
                 groupCall.setAnswerUrl("https://www.thesoundarchive.com/ringtones/old-phone-ringing.wav");
                 groupCall.setParticipants(participantList);
-                String calls = new Gson().toJson(groupCall).toString();
+                String calls = new Gson().toJson(groupCall);
                 // The group-call description is serialised to JSON with Gson and posted off the
                 // main thread. The response is only logged.
                 new SMSBlukCall().execute(calls);

@@ -956,7 +956,7 @@ public class FragmentTasks extends Fragment implements MoveListener {
                     mahanadu.settShirt(null);
                     mahanadu.setSlotDates(null);
 
-                    new SendMahanaduDetails().execute(new Gson().toJson(mahanadu).toString());
+                    new SendMahanaduDetails().execute(new Gson().toJson(mahanadu));
                     mVolunteerPrefernces.setIsMahanaduSent(true);
                     dialog.dismiss();
 
@@ -1008,7 +1008,7 @@ public class FragmentTasks extends Fragment implements MoveListener {
                     // At least one date is required; with none, a toast appears, nothing is sent
                     // and the dialog stays open.
                     if (disscussDates != null) {
-                        new SendMahanaduDetails().execute(new Gson().toJson(mahanadu).toString());
+                        new SendMahanaduDetails().execute(new Gson().toJson(mahanadu));
                         mVolunteerPrefernces.setIsMahanaduSent(true);
                         dialog.dismiss();
                     } else {

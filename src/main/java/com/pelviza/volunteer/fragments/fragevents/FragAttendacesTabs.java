@@ -209,12 +209,12 @@ public class FragAttendacesTabs extends Fragment{
      * The first argument labels tab 0 and the second labels tab 1, so the caller must pass the
      * not-attended count first, for example (3, 5) gives "not attended - 3" and "attended - 5".
      */
-    private void setValutToTabs(int attendeSize, int notAttendeSize) {
+    private void setValutToTabs(int notAttendedCount, int attendedCount) {
         if(tabLayout!=null) {
             String valueOne=getResources().getString(R.string.members_attended);
             String valueTwo=getResources().getString(R.string.members_not_attended);
-            tabLayout.getTabAt(0).setText(valueTwo + " - " + (attendeSize));
-            tabLayout.getTabAt(1).setText(valueOne + " - " + (notAttendeSize));
+            tabLayout.getTabAt(0).setText(valueTwo + " - " + (notAttendedCount));
+            tabLayout.getTabAt(1).setText(valueOne + " - " + (attendedCount));
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         }
     }

@@ -241,7 +241,7 @@ public class FragmentEventsTabs extends Fragment {
                                 CreateEvent event = todayList.get(i);
                                 int id = event.getId();
                                 String name = event.getName();
-                                String time = event.getLocLatLong();
+                                String latLong = event.getLocLatLong();
                                 String startTime =  event.getEventTime();
                                 // These defaults stay at 0 when the time or location is missing or
                                 // has no separator, so the alarm is then set for 00:00 at 0,0.
@@ -264,8 +264,8 @@ public class FragmentEventsTabs extends Fragment {
                                 }
                                 // Expects "lat,long", for example "12.97,77.59", giving latitude
                                 // 12.97 and longitude 77.59.
-                                if(time!=null && time.contains(",")){
-                                    String[] latLang = time.split(",");
+                                if(latLong!=null && latLong.contains(",")){
+                                    String[] latLang = latLong.split(",");
                                     latitude = Double.parseDouble(latLang[0]);
                                     longitude = Double.parseDouble(latLang[1]);
                                 }
@@ -327,7 +327,7 @@ public class FragmentEventsTabs extends Fragment {
         calendar.set(Calendar.MINUTE, minut);
         // The interval is 86,400,000 ms, which is one day. Being inexact, the system may shift the
         // firing time.
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24*60*60*1000, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         Log.d(TAG," alarm created ");
     }
 

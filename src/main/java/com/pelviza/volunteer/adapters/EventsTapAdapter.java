@@ -51,18 +51,18 @@ public class EventsTapAdapter extends FragmentStatePagerAdapter {
             case 0:
 
                 FragmentTodaysEvent todaysEvent = new FragmentTodaysEvent();
-                todaysEvent.getTodaysEvents(todayEvent);
+                todaysEvent.setTodaysEvents(todayEvent);
                 return todaysEvent;
 
             case 1:
 
                 FragmentUpcomingEvents upcomingEvents = new FragmentUpcomingEvents();
-                upcomingEvents.getUpcomingEvents(upcomingEvent);
+                upcomingEvents.setUpcomingEvents(upcomingEvent);
                 return upcomingEvents;
 
             case 2:
                 FragmentCompletedEvents completedEvents = new FragmentCompletedEvents();
-                completedEvents.getCompletedEvents(completedEvent);
+                completedEvents.setCompletedEvents(completedEvent);
                 return completedEvents;
 
         }

@@ -22,7 +22,7 @@ import com.pelviza.volunteer.utils.VolunteerUtils;
 import java.util.List;
 
 /**
- * Lists completed events handed in by getCompletedEvents and opens their details on tap.
+ * Lists completed events handed in by setCompletedEvents and opens their details on tap.
  */
 public class FragmentCompletedEvents extends Fragment implements EventsItemListener{
 
@@ -31,7 +31,7 @@ public class FragmentCompletedEvents extends Fragment implements EventsItemListe
     private TextView mTxtNoComplted;
 
     /**
-     * Must be set via getCompletedEvents before onCreateView; it is read only when the view is
+     * Must be set via setCompletedEvents before onCreateView; it is read only when the view is
      * built.
      */
     private List<CreateEvent> mList;
@@ -55,7 +55,7 @@ public class FragmentCompletedEvents extends Fragment implements EventsItemListe
         return rootView;
     }
 
-    public void getCompletedEvents(List<CreateEvent> mList) {
+    public void setCompletedEvents(List<CreateEvent> mList) {
         this.mList = mList;
     }
 

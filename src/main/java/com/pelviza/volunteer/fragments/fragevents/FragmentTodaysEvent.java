@@ -67,7 +67,7 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The list must be set through getTodaysEvents before this view is created. Otherwise the
+        // The list must be set through setTodaysEvents before this view is created. Otherwise the
         // "no events" text is shown.
         View view = inflater.inflate(R.layout.fragment_todays_layout,container,false);
         mRvTodaysEvents = (RecyclerView)view.findViewById(R.id.rv_today_events);
@@ -146,7 +146,7 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
      * Only stores the reference. Rows are bound from it in onCreateView, so call this before the
      * view is created.
      */
-    public void getTodaysEvents(List<CreateEvent> list){
+    public void setTodaysEvents(List<CreateEvent> list){
         this.mList = list;
     }
 

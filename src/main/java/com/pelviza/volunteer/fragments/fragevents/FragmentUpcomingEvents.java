@@ -64,7 +64,7 @@ public class FragmentUpcomingEvents extends Fragment implements EventsItemListen
         mContext = getActivity();
         mRvUpcoming = (RecyclerView)view.findViewById(R.id.rv_upcoming_events);
         mTxtUpcoming = (TextView)view.findViewById(R.id.txt_no_upcoming_tady);
-        // The list must be supplied through getUpcomingEvents first. An empty or unset list shows
+        // The list must be supplied through setUpcomingEvents first. An empty or unset list shows
         // the "no upcoming" text.
         if (mList!=null && mList.size()!=0){
             setDataToRecyecleView(mContext,mList,this);
@@ -124,7 +124,7 @@ public class FragmentUpcomingEvents extends Fragment implements EventsItemListen
     /**
      * Only stores the reference. onCreateView or onHiddenChanged binds it to the view.
      */
-    public void getUpcomingEvents(List<CreateEvent> list){
+    public void setUpcomingEvents(List<CreateEvent> list){
         this.mList = list;
     }
     /**

@@ -63,7 +63,7 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
      * The row currently highlighted for the action mode. It is kept so the highlight can be reset
      * to white when another row is long-pressed or the mode ends.
      */
-    private View reCyleView;
+    private View highlightedRow;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -112,10 +112,10 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
                     // A null time skips the four-hour check and shows the "can't delete" toast.
                     if (data.getEventTime()!=null && getTimeDiffrences(data.getEventTime())) {
                         // Clears the old highlight first, so only one row stays yellow at a time.
-                        if (reCyleView != null) {
-                            reCyleView.setBackgroundColor(getResources().getColor(R.color.white));
+                        if (highlightedRow != null) {
+                            highlightedRow.setBackgroundColor(getResources().getColor(R.color.white));
                         }
-                        reCyleView = view;
+                        highlightedRow = view;
                         // Ends any open action mode before starting a new one for this row.
                         // Otherwise two delete menus could target different events.
                         if (actionMode != null) {
@@ -377,8 +377,8 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
         public void onDestroyActionMode(ActionMode mode) {
             // Resets the highlight only while attached, since getResources() needs an attached
             // fragment.
-            if (reCyleView != null && getActivity() != null) {
-                reCyleView.setBackgroundColor(getResources().getColor(R.color.white));
+            if (highlightedRow != null && getActivity() != null) {
+                highlightedRow.setBackgroundColor(getResources().getColor(R.color.white));
             }
         }
     }

@@ -56,7 +56,7 @@ public class FragmentUpcomingEvents extends Fragment implements EventsItemListen
      * The highlighted row, reset to white when another row is long-pressed or the action mode
      * ends.
      */
-    private View reCyleView;
+    private View highlightedRow;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,10 +97,10 @@ public class FragmentUpcomingEvents extends Fragment implements EventsItemListen
                 // The organizer check runs only when the role check fails.
                 if (VolunteerUtils.checkUserLevelStateOrNot(userRole) || checkOrgnizerOrnot(userId,data)) {
                     // Clears the previous highlight so only one row is yellow at a time.
-                    if (reCyleView != null) {
-                        reCyleView.setBackgroundColor(getResources().getColor(R.color.white));
+                    if (highlightedRow != null) {
+                        highlightedRow.setBackgroundColor(getResources().getColor(R.color.white));
                     }
-                    reCyleView = view;
+                    highlightedRow = view;
                     // Ends any open action mode so only one delete menu is active at a time.
                     if (actionMode != null) {
                         actionMode.finish();
@@ -321,8 +321,8 @@ public class FragmentUpcomingEvents extends Fragment implements EventsItemListen
         @Override
         public void onDestroyActionMode(ActionMode mode) {
             // Reset only while attached, because getResources() needs a host activity.
-            if (reCyleView != null && getActivity() != null) {
-                reCyleView.setBackgroundColor(getResources().getColor(R.color.white));
+            if (highlightedRow != null && getActivity() != null) {
+                highlightedRow.setBackgroundColor(getResources().getColor(R.color.white));
             }
         }
     }

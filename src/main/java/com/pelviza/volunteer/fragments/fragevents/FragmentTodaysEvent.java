@@ -51,7 +51,7 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
     /**
      * Compared against a difference in minutes, so 240 means four hours.
      */
-    private static final int CHECK_HOURS  = 240;
+    private static final int CHECK_MINUTES  = 240;
     private RecyclerView mRvTodaysEvents;
     private TextView mTxtNoEvents;
     private Context mContext;
@@ -163,7 +163,7 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
         adapter.notifyDataSetChanged();
     }
     /**
-     * Returns true when the event time is at least CHECK_HOURS minutes after the current time of
+     * Returns true when the event time is at least CHECK_MINUTES minutes after the current time of
      * day. Example: at 12:00 (720 minutes), "5:30 PM" becomes 17*60+30 = 1050, a difference of
      * 330, so true. Only the time of day is compared, never the date. A time with no ':' counts as
      * minute 0.
@@ -198,7 +198,7 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
         // eventTime >= 4 hours.
         double timeDifference =eventMinuteCount-currentTotalMinutes;
         Log.d(TAG," minutes differnces "+timeDifference);
-        if (timeDifference>=CHECK_HOURS){
+        if (timeDifference>=CHECK_MINUTES){
             return true;
         }
         return false;

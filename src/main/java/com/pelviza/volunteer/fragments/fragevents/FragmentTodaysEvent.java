@@ -36,7 +36,6 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 
@@ -94,7 +93,7 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
                     Bundle bundle = new Bundle();
                     // The "completed" and "today" flags tell the details screen that this event
                     // comes from today's tab.
-                    bundle.putSerializable("eventdata", (Serializable) mList.get(position));
+                    bundle.putSerializable("eventdata", mList.get(position));
                     bundle.putBoolean("completed", true);
                     bundle.putBoolean("today", true);
                     ((HomeActivity) mContext).launchFragment(new FragmentEventDetails(), getString(R.string.event_details), bundle);
@@ -345,7 +344,7 @@ public class FragmentTodaysEvent extends Fragment implements EventsItemListener{
         @Override
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             //Show the action menu item according to SDK level
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 MenuItemCompat.setShowAsAction(menu.findItem(R.id.action_delete), MenuItemCompat.SHOW_AS_ACTION_NEVER);
             } else {
                 menu.findItem(R.id.action_delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

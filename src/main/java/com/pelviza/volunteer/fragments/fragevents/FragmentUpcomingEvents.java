@@ -35,7 +35,6 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -84,7 +83,7 @@ public class FragmentUpcomingEvents extends Fragment implements EventsItemListen
                     Bundle bundle = new Bundle();
                     // Only the event is passed. The details screen gets no "completed" or "today"
                     // flags from this tab.
-                    bundle.putSerializable("eventdata", (Serializable) mList.get(position));
+                    bundle.putSerializable("eventdata", mList.get(position));
                     ((HomeActivity) mContext).launchFragment(new FragmentEventDetails(), getString(R.string.event_details), bundle);
                 } else {
                     Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -293,7 +292,7 @@ public class FragmentUpcomingEvents extends Fragment implements EventsItemListen
         @Override
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             //Show the action menu item according to SDK level
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 MenuItemCompat.setShowAsAction(menu.findItem(R.id.action_delete), MenuItemCompat.SHOW_AS_ACTION_NEVER);
             } else {
                 menu.findItem(R.id.action_delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

@@ -34,7 +34,7 @@ import java.util.List;
  * fragment reloads.
  */
 public class FragEventAttendance extends Fragment implements  AcceptedLisnters{
-    private EventAttendanceAdapter eventAcceptedMemAdapter;
+    private EventAttendanceAdapter eventAttendanceAdapter;
     private List<Attendances> mList;
     private String eventId;
     private Context mContext;
@@ -85,12 +85,12 @@ public class FragEventAttendance extends Fragment implements  AcceptedLisnters{
      */
     public void setDataToRecyecleView(Context context, List<Attendances> mList,boolean showChecBox) {
         if(mList!=null && mList.size()!=0) {
-            eventAcceptedMemAdapter=new EventAttendanceAdapter(context, mList,showChecBox,mAcceptedLisnters);
+            eventAttendanceAdapter=new EventAttendanceAdapter(context, mList,showChecBox,mAcceptedLisnters);
             LinearLayoutManager llm=new LinearLayoutManager(context);
             mRvAttendMembers.setLayoutManager(llm);
             mRvAttendMembers.setItemAnimator(new DefaultItemAnimator());
-            mRvAttendMembers.setAdapter(eventAcceptedMemAdapter);
-            eventAcceptedMemAdapter.notifyDataSetChanged();
+            mRvAttendMembers.setAdapter(eventAttendanceAdapter);
+            eventAttendanceAdapter.notifyDataSetChanged();
             mTxtNoDataFound.setVisibility(View.GONE);
             mRvAttendMembers.setVisibility(View.VISIBLE);
         }else{
@@ -120,8 +120,8 @@ public class FragEventAttendance extends Fragment implements  AcceptedLisnters{
                 }
                 break;
             case R.id.action_send:
-                if(eventAcceptedMemAdapter!=null){
-                    int size=eventAcceptedMemAdapter.getConatctsList().size();
+                if(eventAttendanceAdapter!=null){
+                    int size=eventAttendanceAdapter.getConatctsList().size();
 
                     Log.d("XXXXXXXXXXX","size on "+size);
                 }

@@ -170,9 +170,9 @@ public class FragmentMembersTab extends Fragment {
             tabLayout.getTabAt(1).setText(res.getString(R.string.members_rejected)+" - "+decline.size());
             tabLayout.getTabAt(2).setText(res.getString(R.string.members_pending)+" - "+pending.size());
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-            MembersTabAdapter eventsTapAdapter = new MembersTabAdapter(getChildFragmentManager(), 3, accept, decline,pending);
+            MembersTabAdapter membersTabAdapter = new MembersTabAdapter(getChildFragmentManager(), 3, accept, decline,pending);
             // A new adapter makes the pager rebuild its pages and go back to the first tab.
-            viewPager.setAdapter(eventsTapAdapter);
+            viewPager.setAdapter(membersTabAdapter);
         }
     }
 

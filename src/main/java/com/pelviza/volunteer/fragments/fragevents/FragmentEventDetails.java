@@ -409,14 +409,14 @@ public class FragmentEventDetails extends Fragment  implements View.OnClickListe
   private void sendAttendenceFragment() {
     Bundle bundle = new Bundle();
     bundle.putString("eventId", data.getId() + "");
-    FragAttendacesTabs mFragmentMembersTab = new FragAttendacesTabs();
+    FragAttendacesTabs attendanceTabs = new FragAttendacesTabs();
     FragmentTransaction mFragmentTransaction = getFragmentManager()
         .beginTransaction();
-    mFragmentTransaction.add(R.id.fragment, mFragmentMembersTab,
+    mFragmentTransaction.add(R.id.fragment, attendanceTabs,
         "Members");
     mFragmentTransaction.hide(FragmentEventDetails.this);
 
-    mFragmentMembersTab.setArguments(bundle);
+    attendanceTabs.setArguments(bundle);
     mFragmentTransaction.addToBackStack(null);
     mFragmentTransaction.commitAllowingStateLoss();
   }
@@ -427,11 +427,11 @@ public class FragmentEventDetails extends Fragment  implements View.OnClickListe
 	public void sendToFollowList(String title,String evnetId){
 		Bundle bundle = new Bundle();
 		bundle.putString("eventId",evnetId);
-		FragEventFollwers mFragmentMembersTab = new FragEventFollwers();
+		FragEventFollwers followersFragment = new FragEventFollwers();
 		FragmentTransaction mFragmentTransaction = getFragmentManager()
 				.beginTransaction();
-		mFragmentMembersTab.setArguments(bundle);
-		mFragmentTransaction.add(R.id.fragment, mFragmentMembersTab,
+		followersFragment.setArguments(bundle);
+		mFragmentTransaction.add(R.id.fragment, followersFragment,
 				title);
 		mFragmentTransaction.hide(FragmentEventDetails.this);
 
@@ -469,12 +469,12 @@ public class FragmentEventDetails extends Fragment  implements View.OnClickListe
 		Bundle bundle1 = new Bundle();
 		bundle1.putString("title",title);
 		bundle1.putString("eventId",evnetId);
-		FragmentEventContatcsDetails mFragmentCreateEvent = new FragmentEventContatcsDetails();
+		FragmentEventContatcsDetails contactsFragment = new FragmentEventContatcsDetails();
 		FragmentTransaction mFragmentTransaction1 = getFragmentManager()
 				.beginTransaction();
-		mFragmentTransaction1.add(R.id.fragment, mFragmentCreateEvent,
+		mFragmentTransaction1.add(R.id.fragment, contactsFragment,
 				getString(R.string.create_event));
-		mFragmentCreateEvent.setArguments(bundle1);
+		contactsFragment.setArguments(bundle1);
 		mFragmentTransaction1.hide(FragmentEventDetails.this);
 		mFragmentTransaction1.addToBackStack(null);
 		mFragmentTransaction1.commitAllowingStateLoss();
@@ -523,13 +523,13 @@ public void  gotoMapsFragment(String address){
 		// The photo upload screen receives the whole serialized event rather than just its id.
 		Bundle bundle1 = new Bundle();
 		bundle1.putSerializable("eventdata", data);
-		FragEventPhotoUpload mFragmentCreateEvent = new FragEventPhotoUpload();
+		FragEventPhotoUpload photoUploadFragment = new FragEventPhotoUpload();
 		FragmentTransaction mFragmentTransaction1 = getFragmentManager()
 				.beginTransaction();
-		mFragmentTransaction1.add(R.id.fragment, mFragmentCreateEvent,
+		mFragmentTransaction1.add(R.id.fragment, photoUploadFragment,
 				getString(R.string.create_event));
 		mFragmentTransaction1.hide(FragmentEventDetails.this);
-		mFragmentCreateEvent.setArguments(bundle1);
+		photoUploadFragment.setArguments(bundle1);
 		mFragmentTransaction1.addToBackStack(null);
 		mFragmentTransaction1.commitAllowingStateLoss();
 	}
@@ -683,20 +683,20 @@ public void  gotoMapsFragment(String address){
 			if(data.getEventAttachments()!=null&&data.getEventAttachments().size()!=0){
 				List<EventAttachments> eventAttachments = data.getEventAttachments();
 			 for(int i =0 ;i<eventAttachments.size();i++){
-			  EventAttachments eventAttachments_data=(EventAttachments)data.getEventAttachments().get(i);
+			  EventAttachments eventAttachments_data=data.getEventAttachments().get(i);
 					if(eventAttachments_data!=null&&eventAttachments_data.getName()!=null){
 						if(eventAttachments_data.getName().contains("image_one")){
-					   	uploadImageView(eventAttachments_data.getUrl(),mImgOne);
+					   	loadImageFromUrl(eventAttachments_data.getUrl(),mImgOne);
 						}else if(eventAttachments_data.getName().contains("image_two")){
-							uploadImageView(eventAttachments_data.getUrl(),mImgTwo);
+							loadImageFromUrl(eventAttachments_data.getUrl(),mImgTwo);
 						}else if(eventAttachments_data.getName().contains("image_three")){
-							uploadImageView(eventAttachments_data.getUrl(),mImgThree);
+							loadImageFromUrl(eventAttachments_data.getUrl(),mImgThree);
 						}else if(eventAttachments_data.getName().contains("media_one")){
-							uploadImageView(eventAttachments_data.getUrl(),mMediaOne);
+							loadImageFromUrl(eventAttachments_data.getUrl(),mMediaOne);
 						}else if(eventAttachments_data.getName().contains("media_two")){
-							uploadImageView(eventAttachments_data.getUrl(),mMediaTwo);
+							loadImageFromUrl(eventAttachments_data.getUrl(),mMediaTwo);
 						}else{
-							uploadImageView(eventAttachments_data.getUrl(),mMediaThree);
+							loadImageFromUrl(eventAttachments_data.getUrl(),mMediaThree);
 						}
 
 					}
@@ -765,9 +765,9 @@ public void  gotoMapsFragment(String address){
 	 * A null URL leaves the ImageView unchanged; otherwise the image is loaded from the URL
 	 * through VolunteerUtils.loadPicassoImage.
 	 */
-	public void uploadImageView(String path,ImageView item){
-		if(path!=null) {
-			VolunteerUtils.loadPicassoImage(mContext, path, item);
+	public void loadImageFromUrl(String url,ImageView view){
+		if(url!=null) {
+			VolunteerUtils.loadPicassoImage(mContext, url, view);
 		}
 	}
     /**
@@ -777,11 +777,11 @@ public void  gotoMapsFragment(String address){
     private void sendLeadersFragment() {
 		Bundle bundle = new Bundle();
 		bundle.putString("leaders",leaders);
-		FragmentEventLeaders mFragmentMembersTab = new FragmentEventLeaders();
+		FragmentEventLeaders leadersFragment = new FragmentEventLeaders();
 		FragmentTransaction mFragmentTransaction = getFragmentManager()
 				.beginTransaction();
-		mFragmentMembersTab.setArguments(bundle);
-		mFragmentTransaction.add(R.id.fragment, mFragmentMembersTab,
+		leadersFragment.setArguments(bundle);
+		mFragmentTransaction.add(R.id.fragment, leadersFragment,
 				"Leaders Attended");
 		mFragmentTransaction.hide(FragmentEventDetails.this);
 
@@ -884,7 +884,7 @@ public void  gotoMapsFragment(String address){
 /**
  * Fetches the attendance JSON for an event and parses it with Gson. A null body does nothing after
  * the dialog closes. Entries whose status equals "Attended", ignoring case, are exported to a
- * spreadsheet, and every other status, including null, goes to trainersList.
+ * spreadsheet, and every other status, including null, goes to notAttendedList.
  */
 public class GetAttendance extends AsyncTask<String,Void,String>{
 ProgressDialog mProgressDialog ;
@@ -910,7 +910,7 @@ ProgressDialog mProgressDialog ;
 		if(result!=null){
 			List<Attendances> data =null ;
 			EventAttendances eventAttendances = new Gson().fromJson(result,EventAttendances.class);
-			List<Attendances> trainersList = new ArrayList<>();
+			List<Attendances> notAttendedList = new ArrayList<>();
 			List<Attendances> Attended = new ArrayList<>();
 			if(eventAttendances!=null && (eventAttendances.getResponse()!=null)&&(eventAttendances.getResponse().size()!=0)){
 				 	data = eventAttendances.getResponse();
@@ -921,7 +921,7 @@ ProgressDialog mProgressDialog ;
 					if((status!=null) && status.equalsIgnoreCase("Attended")){
 						Attended.add(attendances);
 					}else{
-						trainersList.add(attendances);
+						notAttendedList.add(attendances);
 					}
 				}
 			}
@@ -1192,7 +1192,7 @@ public  void shareFile(String filename,String path){
 		protected void onPostExecute(String json) {
 			super.onPostExecute(json);
 			if (json != null) {
-				InfoData data = (InfoData)new Gson().fromJson(json, InfoData.class);
+				InfoData data = new Gson().fromJson(json, InfoData.class);
 				if ((data != null) && (data.getStatus().intValue() == 200)) {
 					 mOrgInfoFromApi = data.getResponse();
 					if(getActivity()!=null && checkApiOrgnizerOrnot(mOrgInfoFromApi)){

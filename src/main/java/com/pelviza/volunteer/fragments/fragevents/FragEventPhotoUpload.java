@@ -252,7 +252,7 @@ public class FragEventPhotoUpload extends Fragment implements View.OnClickListen
                 if (getActivity() != null && getActivity().getCurrentFocus() != null)
                     VolunteerUtils.closeKeyboard(mContext, getActivity().getCurrentFocus().getWindowToken());
 
-                showChangeLangDialog();
+                showAddLeaderDialog();
                 break;
         }
 
@@ -533,7 +533,7 @@ public class FragEventPhotoUpload extends Fragment implements View.OnClickListen
      * Collects one leader's name and designation. Empty values are accepted and added to
      * mLeaderList as they are.
      */
-    public void showChangeLangDialog() {
+    public void showAddLeaderDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
 
         LayoutInflater inflater = this.getLayoutInflater();
@@ -549,10 +549,10 @@ public class FragEventPhotoUpload extends Fragment implements View.OnClickListen
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String student = edt.getText().toString();
+                String leaderName = edt.getText().toString();
                 String designation = des.getText().toString();
                 Leaders leaders = new Leaders();
-                leaders.setLeaderName(student);
+                leaders.setLeaderName(leaderName);
                 leaders.setDesignation(designation);
                 if (mLeaderList != null)
                     mLeaderList.add(leaders);

@@ -100,7 +100,7 @@ public class FragFristLevelUsers extends Fragment implements ConfirmOrDeleteList
     }
 
     @Override
-    public void confrimOrDeleteListener(String detailsUser, String appUserId, Response data) {
+    public void confrimOrDeleteListener(String detailsUser, String status, Response data) {
         // The row is stored before the connectivity check, so it is replaced even when the request
         // is not sent. Each status request keeps the row it was started with for id, village and
         // name.
@@ -114,8 +114,8 @@ public class FragFristLevelUsers extends Fragment implements ConfirmOrDeleteList
             // The second argument holds a status word. Only "Approved", in any case, is sent at
             // once with level "Member". Anything else goes through a delete confirmation and is
             // sent as "Rejected" with an empty level.
-            if (appUserId.equalsIgnoreCase("Approved")) {
-                new SendCofirmStatus().execute(detailsUser, userId, appUserId, "Member");
+            if (status.equalsIgnoreCase("Approved")) {
+                new SendCofirmStatus().execute(detailsUser, userId, status, "Member");
             } else {
                 showAlertDialogRejected(detailsUser, userId, "Rejected", "");
             }

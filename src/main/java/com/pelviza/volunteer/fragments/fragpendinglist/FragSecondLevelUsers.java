@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class FragSecondLevelUsers extends Fragment implements ConfirmOrDeleteListener {
     private Context mContext;
-    List<Response> mFirstList;
+    List<Response> mSecondList;
     private RecyclerView mRvPendingRecyleView;
     private PendingApprovalAdapter pendingApprovalAdapter;
     private TextView mTxtNoPendingRequest;
@@ -66,20 +66,20 @@ public class FragSecondLevelUsers extends Fragment implements ConfirmOrDeleteLis
         userId = mVolunteerPrefernces.getUserId();
         mAppUserRole = mVolunteerPrefernces.getUserRole();
         // A null or empty list shows the "no pending request" text. The list is drawn only here.
-        setDataToRecyecleView(mContext, mFirstList);
+        setDataToRecyecleView(mContext, mSecondList);
         return view;
     }
 
-    public void setData(List<Response> firstList) {
-        mFirstList = firstList;
+    public void setData(List<Response> secondList) {
+        mSecondList = secondList;
     }
 
     /**
      * The adapter exists only for a non-empty list. Until then, beginSearch does nothing.
      */
-    public void setDataToRecyecleView(Context mContext, List<Response> mFirstList) {
-        if (mFirstList != null && mFirstList.size() != 0) {
-            pendingApprovalAdapter = new PendingApprovalAdapter(mContext, mFirstList, mConfirmOrDeleteListener);
+    public void setDataToRecyecleView(Context mContext, List<Response> mSecondList) {
+        if (mSecondList != null && mSecondList.size() != 0) {
+            pendingApprovalAdapter = new PendingApprovalAdapter(mContext, mSecondList, mConfirmOrDeleteListener);
             LinearLayoutManager mLayoutManager1 =
                     new LinearLayoutManager(mContext);
             mRvPendingRecyleView.setLayoutManager(mLayoutManager1);
@@ -96,7 +96,7 @@ public class FragSecondLevelUsers extends Fragment implements ConfirmOrDeleteLis
     }
 
     @Override
-    public void confrimOrDeleteListener(String detailsUser, String appUserId, Response data) {
+    public void confrimOrDeleteListener(String detailsUser, String status, Response data) {
         if (getActivity() != null && getActivity().getCurrentFocus() != null) {
             VolunteerUtils.closeKeyboard(mContext, getActivity().getCurrentFocus().getWindowToken());
         }
@@ -107,8 +107,8 @@ public class FragSecondLevelUsers extends Fragment implements ConfirmOrDeleteLis
             this.data = data;
             // Only "Approved", in any case, is sent at once with level "Member". Any other value
             // asks for confirmation and is sent as "Rejected" with an empty level.
-            if (appUserId.equalsIgnoreCase("Approved")) {
-                new SendCofirmStatus().execute(detailsUser, userId, appUserId, "Member");
+            if (status.equalsIgnoreCase("Approved")) {
+                new SendCofirmStatus().execute(detailsUser, userId, status, "Member");
             } else {
                 showAlertDialogRejected(detailsUser, userId, "Rejected", "");
             }

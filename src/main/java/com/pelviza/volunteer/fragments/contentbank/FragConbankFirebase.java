@@ -213,10 +213,10 @@ public class FragConbankFirebase extends Fragment implements ContentListners {
     /**
      * An empty list leaves the previously shown messages in place.
      */
-    private void setMessageContentLayout(ArrayList<Content> deleteItem) {
-        if (deleteItem != null && deleteItem.size() != 0) {
+    private void setMessageContentLayout(ArrayList<Content> messages) {
+        if (messages != null && messages.size() != 0) {
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
-            ContentMessageAdapter mContentMessageAdapter = new ContentMessageAdapter(mContext, deleteItem, mContentListners);
+            ContentMessageAdapter mContentMessageAdapter = new ContentMessageAdapter(mContext, messages, mContentListners);
             mRvContentMessage.setLayoutManager(mLayoutManager);
             mRvContentMessage.setItemAnimator(new DefaultItemAnimator());
             mRvContentMessage.setHasFixedSize(true);
@@ -361,7 +361,7 @@ public class FragConbankFirebase extends Fragment implements ContentListners {
      * Writing null removes the message node. The subject listener then fires, which reloads the
      * subjects and selects the first one.
      */
-    void deleteForMe(String mKey, String mSub) {
+    void deleteForEveryone(String mKey, String mSub) {
         mFirebaseDatabaseReference.child(mSub).child(mKey).setValue(null);
     }
 
@@ -381,7 +381,7 @@ public class FragConbankFirebase extends Fragment implements ContentListners {
         mTxtDeleteForEveryOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteForMe(mContent.getKey(), mContent.getContentSub());
+                deleteForEveryone(mContent.getKey(), mContent.getContentSub());
                 alert.dismiss();
             }
         });
@@ -394,7 +394,7 @@ public class FragConbankFirebase extends Fragment implements ContentListners {
 
         Window mWindow = alert.getWindow();
         // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-        mWindow.setLayout(-1, -1);
+        mWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mWindow.setGravity(Gravity.CENTER);
         alert.show();
     }

@@ -154,12 +154,12 @@ public class FragUsersContentUpload extends Fragment implements
         });
         // Starts the cascade. Each spinner's selection reloads the next level (district →
         // constituency → mandal → village), passing every parent value chosen so far.
-        Bundle dates = new Bundle();
-        dates.putString("state", state);
+        Bundle loaderArgs = new Bundle();
+        loaderArgs.putString("state", state);
         /*
          * Load the districts of the state
 		 */
-        getLoaderManager().restartLoader(GET_STATE_DISTRICT, dates,
+        getLoaderManager().restartLoader(GET_STATE_DISTRICT, loaderArgs,
                 mLoaderCallbacks);
         mDistics.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -180,10 +180,10 @@ public class FragUsersContentUpload extends Fragment implements
                     dis = selectedEntity
                             .getString(selectedEntity
                                     .getColumnIndex("district_name"));
-                    Bundle dates = new Bundle();
-                    dates.putString("state", state);
-                    dates.putString("dis", dis);
-                    getLoaderManager().restartLoader(GET_STATE_DIS_CON, dates,
+                    Bundle loaderArgs = new Bundle();
+                    loaderArgs.putString("state", state);
+                    loaderArgs.putString("dis", dis);
+                    getLoaderManager().restartLoader(GET_STATE_DIS_CON, loaderArgs,
                             mLoaderCallbacks);
                 }
             }
@@ -208,12 +208,12 @@ public class FragUsersContentUpload extends Fragment implements
                     con = selectedEntity
                             .getString(selectedEntity
                                     .getColumnIndex("constituency"));
-                    Bundle dates = new Bundle();
-                    dates.putString("state", state);
-                    dates.putString("dis", dis);
-                    dates.putString("con", con);
+                    Bundle loaderArgs = new Bundle();
+                    loaderArgs.putString("state", state);
+                    loaderArgs.putString("dis", dis);
+                    loaderArgs.putString("con", con);
                     getLoaderManager().restartLoader(GET_STATE_DIS_CON_MAN,
-                            dates, mLoaderCallbacks);
+                            loaderArgs, mLoaderCallbacks);
                 }
             }
 
@@ -235,13 +235,13 @@ public class FragUsersContentUpload extends Fragment implements
                     textView.setTextColor(getResources().getColor(R.color.black));
                     mandal = selectedEntity
                             .getString(selectedEntity.getColumnIndex("mandal"));
-                    Bundle dates = new Bundle();
-                    dates.putString("state", state);
-                    dates.putString("dis", dis);
-                    dates.putString("con", con);
-                    dates.putString("man", mandal);
+                    Bundle loaderArgs = new Bundle();
+                    loaderArgs.putString("state", state);
+                    loaderArgs.putString("dis", dis);
+                    loaderArgs.putString("con", con);
+                    loaderArgs.putString("man", mandal);
                     getLoaderManager().restartLoader(GET_STATE_DIS_CON_MAN_VILL,
-                            dates, mLoaderCallbacks);
+                            loaderArgs, mLoaderCallbacks);
                 }
             }
 

@@ -288,12 +288,12 @@ public class FragmentComitteeDetails extends Fragment implements LoaderManager.L
         }
     }
     private boolean checkPermission(){
-        int storage_permission_state = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
+        int callPermissionState = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         // Builds a list even for one permission so more can be requested together under the same
         // CALL_SETTINGS code.
-        if (storage_permission_state != PackageManager.PERMISSION_GRANTED){
+        if (callPermissionState != PackageManager.PERMISSION_GRANTED){
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
         if (!listPermissionsNeeded.isEmpty()){

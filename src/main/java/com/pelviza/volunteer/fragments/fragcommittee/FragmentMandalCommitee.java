@@ -502,10 +502,10 @@ public class FragmentMandalCommitee extends Fragment implements LoaderManager.Lo
      */
     private boolean checkPermission() {
         final String CALL_PHONE = Manifest.permission.CALL_PHONE;
-        int phoneStatePermission = ContextCompat.checkSelfPermission(getActivity(), CALL_PHONE);
+        int callPermissionState = ContextCompat.checkSelfPermission(getActivity(), CALL_PHONE);
 
         List<String> permissions = new ArrayList<>();
-        if (!(phoneStatePermission == PackageManager.PERMISSION_GRANTED)) {
+        if (!(callPermissionState == PackageManager.PERMISSION_GRANTED)) {
             permissions.add(CALL_PHONE);
         }
         if (!permissions.isEmpty()) {

@@ -196,9 +196,9 @@ public class FragEventFollwers extends Fragment implements CallListener {
      * CALL_SETTINGS as the request code and returns false.
      */
     private boolean checkPermission() {
-        int addressPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
+        int callPermissionState = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (addressPermission != PackageManager.PERMISSION_GRANTED) {
+        if (callPermissionState != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
         if (!listPermissionsNeeded.isEmpty()) {

@@ -511,12 +511,12 @@ public class FragUserCommDetails extends Fragment {
                     goToImageView(userImage);
                   }
                 });
-                loadImageFromUserId(mImageView,userImage);
+                loadImageFromUrl(mImageView,userImage);
 
             } else {
                 String profileUrl = data.getPhotoUrl();
                 if(profileUrl != null) {
-                    loadImageFromUserId(mImageView,profileUrl);
+                    loadImageFromUrl(mImageView,profileUrl);
                 } else {
                     String userName = data.getName();
                     if (userName != null && userName.length() > 0) {
@@ -619,9 +619,9 @@ public class FragUserCommDetails extends Fragment {
         }
     }
 
-    public void loadImageFromUserId(ImageView imageView, String userId) {
+    public void loadImageFromUrl(ImageView imageView, String imageUrl) {
         
-        VolunteerUtils.loadPicassoImage(mContext,userId,imageView);
+        VolunteerUtils.loadPicassoImage(mContext,imageUrl,imageView);
     }
     private TextView mTxtAppTextView;
     private TextView mTxtTimeTextView;

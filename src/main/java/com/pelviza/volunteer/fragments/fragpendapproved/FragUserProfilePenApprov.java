@@ -395,11 +395,11 @@ public class FragUserProfilePenApprov extends Fragment {
             // The request asks for a large picture sized 720 by 720, e.g.
             // graph/<id>/picture?type=large&width=720&height=720.
             String url = HttpHelper.BASE_URL + "graph/" + mFacebookId + "/picture?type=large" + "&width=" + 720 + "&height=" + 720;
-            loadImageFromUserId(mImageView, url);
+            loadImageFromUrl(mImageView, url);
         } else {
             String photoUrl = data.getPhotoUrl();
             if (photoUrl != null) {
-                loadImageFromUserId(mImageView, photoUrl);
+                loadImageFromUrl(mImageView, photoUrl);
             } else {
                 if (userName != null && userName.length() > 0) {
                     TextDrawable drawable = TextDrawable.builder().buildRound("" + userName.charAt(0), ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
@@ -445,8 +445,8 @@ public class FragUserProfilePenApprov extends Fragment {
         return response;
     }
 
-    public void loadImageFromUserId(ImageView imgUser, String userId) {
-        VolunteerUtils.loadPicassoImage(mContext, userId, imgUser);
+    public void loadImageFromUrl(ImageView imgUser, String imageUrl) {
+        VolunteerUtils.loadPicassoImage(mContext, imageUrl, imgUser);
     }
 
     public void updateUserSingleApi(final String userId) {

@@ -220,7 +220,7 @@ public class FragUserCommDetails extends Fragment {
         mTxtFbId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateUserSingleApi(mFacebookId);
+                openFacebookProfile(mFacebookId);
             }
         });
 
@@ -626,13 +626,13 @@ public class FragUserCommDetails extends Fragment {
     private TextView mTxtAppTextView;
     private TextView mTxtTimeTextView;
 
-    public void updateUserSingleApi(String mFacebookId) {
+    public void openFacebookProfile(String facebookId) {
 
         Bundle parameters = new Bundle();
 
         parameters.putString("fields", "link");
 
-        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + mFacebookId, parameters, HttpMethod.GET, new GraphRequest.Callback() {
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + facebookId, parameters, HttpMethod.GET, new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
                 Log.d(TAG, "XXXXXXXXXXX  response single"  +response);
@@ -648,7 +648,7 @@ public class FragUserCommDetails extends Fragment {
                         if(code == 190 || code == 102 || code == 104) {
                             moveFacebookTabs();
                         } else {
-                            String url = "https://www.facebook.com/" +mFacebookId;
+                            String url = "https://www.facebook.com/" +facebookId;
                             WebSettings webSettings = mWebView.getSettings();
                             webSettings.setDefaultTextEncodingName("utf-8");
                             webSettings.setJavaScriptEnabled(true);

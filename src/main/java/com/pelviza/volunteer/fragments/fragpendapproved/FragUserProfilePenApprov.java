@@ -194,7 +194,7 @@ public class FragUserProfilePenApprov extends Fragment {
         mTxtFbId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateUserSingleApi(mFacebookId);
+                openFacebookProfile(mFacebookId);
             }
         });
         return rootView;
@@ -449,7 +449,7 @@ public class FragUserProfilePenApprov extends Fragment {
         VolunteerUtils.loadPicassoImage(mContext, imageUrl, imgUser);
     }
 
-    public void updateUserSingleApi(final String userId) {
+    public void openFacebookProfile(final String userId) {
         Bundle params = new Bundle();
         params.putString("fields", "link");
         new GraphRequest(

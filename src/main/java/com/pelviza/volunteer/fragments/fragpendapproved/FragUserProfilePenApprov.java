@@ -218,7 +218,7 @@ public class FragUserProfilePenApprov extends Fragment {
         // already sent the request.
         if ((checkPermission())) {
             String[] array = {Manifest.permission.CALL_PHONE};
-            ActivityCompat.requestPermissions(getActivity(), array, 5001);
+            ActivityCompat.requestPermissions(getActivity(), array, CALL_SETTINGS);
         }
     }
 

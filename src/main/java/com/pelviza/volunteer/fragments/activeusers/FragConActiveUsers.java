@@ -79,7 +79,7 @@ public class FragConActiveUsers extends Fragment implements ActiveListenerClick 
         activeReqPojo.setType(1);
         // Type 1 marks a request scoped by district only. The same ActiveReqPojo carries type 0
         // with no district and type 2 with district plus constituency.
-        String mainJson = new Gson().toJson(activeReqPojo).toString();
+        String mainJson = new Gson().toJson(activeReqPojo);
         new GetActiveUsersList().execute(mainJson);
     }
 

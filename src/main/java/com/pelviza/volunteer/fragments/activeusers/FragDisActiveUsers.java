@@ -78,7 +78,7 @@ public class FragDisActiveUsers extends Fragment implements ActiveListenerClick 
         // Type 0 sends only the date range, with no district, for the state-wide report. The child
         // screens send 1 and 2 with narrower scopes.
         activeReqPojo.setType(0);
-        String mainJson = new Gson().toJson(activeReqPojo).toString();
+        String mainJson = new Gson().toJson(activeReqPojo);
         new GetActiveUsersList().execute(mainJson);
     }
 

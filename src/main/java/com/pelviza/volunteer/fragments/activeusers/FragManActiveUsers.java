@@ -80,7 +80,7 @@ public class FragManActiveUsers extends Fragment implements ActiveListenerClick 
         // Type 2 is the narrowest scope shown, sending both district and constituency with the
         // dates.
         activeReqPojo.setType(2);
-        String mainJson = new Gson().toJson(activeReqPojo).toString();
+        String mainJson = new Gson().toJson(activeReqPojo);
         new GetActiveUsersList().execute(mainJson);
     }
 

@@ -98,7 +98,7 @@ public class FragVillageActiveUser extends Fragment implements ActiveListenerCli
         mActiveReqPojo.setType(3);
 
         GetActiveUsersList getActiveUsersList = new GetActiveUsersList();
-        getActiveUsersList.execute(new Gson().toJson(mActiveReqPojo).toString());
+        getActiveUsersList.execute(new Gson().toJson(mActiveReqPojo));
     }
 
     @Override

@@ -461,12 +461,12 @@ public class FragUserCommDetails extends Fragment {
                     String[] roleType = role.split(" ", 2);
                     if (roleType != null) {
                         if (roleType.length >= 1) {
-                            roleLevel = roleType[0].toString();
+                            roleLevel = roleType[0];
                         }
                         if (roleType.length > 1) {
-                            roleName = roleType[1].toString();
+                            roleName = roleType[1];
                         }else {
-                            roleLevel = roleType[0].toString();
+                            roleLevel = roleType[0];
                         }
                     }
                     // From here, role holds only the level word, which is matched against the

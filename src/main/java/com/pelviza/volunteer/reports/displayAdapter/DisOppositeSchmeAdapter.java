@@ -32,7 +32,7 @@ public class DisOppositeSchmeAdapter extends RecyclerView.Adapter<DisOppositeSch
         }
     }
 
-    private List<OppsGovtSchmes> whatsAppAdminList;
+    private List<OppsGovtSchmes> oppositeSchemeList;
     private Context mContext;
 
     public DisOppositeSchmeAdapter(Context context, List<OppsGovtSchmes> detailsList) {
@@ -40,7 +40,7 @@ public class DisOppositeSchmeAdapter extends RecyclerView.Adapter<DisOppositeSch
         this.mContext = context;
         // The list is stored as passed in, so later changes to it only appear after the caller
         // notifies the adapter.
-        whatsAppAdminList = detailsList;
+        oppositeSchemeList = detailsList;
     }
 
     // Create new views (invoked by the layout manager)
@@ -61,7 +61,7 @@ public class DisOppositeSchmeAdapter extends RecyclerView.Adapter<DisOppositeSch
 
         // Position comes from getItemCount, so a list that is null here would already report zero
         // rows and never reach this call.
-        final OppsGovtSchmes details = whatsAppAdminList.get(position);
+        final OppsGovtSchmes details = oppositeSchemeList.get(position);
 
 
         String mPathakamuText = "";
@@ -84,6 +84,6 @@ public class DisOppositeSchmeAdapter extends RecyclerView.Adapter<DisOppositeSch
     public int getItemCount() {
 
         // A null list counts as empty rather than failing.
-        return whatsAppAdminList == null ? 0 : whatsAppAdminList.size();
+        return oppositeSchemeList == null ? 0 : oppositeSchemeList.size();
     }
 }

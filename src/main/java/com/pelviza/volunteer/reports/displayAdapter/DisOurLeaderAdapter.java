@@ -62,11 +62,11 @@ public class DisOurLeaderAdapter extends RecyclerView.Adapter<DisOurLeaderAdapte
         final OurLeaders details = ourLeadersList.get(position);
 
 
-        String mPathakamuText = "";
+        String leaderNameText = "";
         String mReasonText = "";
         String phoneNumber = "";
         if (details.getName() != null) {
-            mPathakamuText = details.getName();
+            leaderNameText = details.getName();
         }
         if(details.getPhoneNumber()!=null){
             phoneNumber = details.getPhoneNumber();
@@ -75,9 +75,7 @@ public class DisOurLeaderAdapter extends RecyclerView.Adapter<DisOurLeaderAdapte
         if(details.getReason()!=null){
             mReasonText = details.getReason();
         }
-        // The name goes into the leader name view even though the local variable is called
-        // mPathakamuText.
-        viewHolder.mEdtLeaderName.setText("నాయకుడి పేరు : "+mPathakamuText);
+        viewHolder.mEdtLeaderName.setText("నాయకుడి పేరు : "+leaderNameText);
         viewHolder.mEdtReason.setText("కారణం : "+mReasonText);
         viewHolder.mEdtPhoneNumber.setText("ఫోన్ నెంబర్ : "+phoneNumber);
     }

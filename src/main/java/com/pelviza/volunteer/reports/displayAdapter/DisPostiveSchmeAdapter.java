@@ -28,14 +28,14 @@ public class DisPostiveSchmeAdapter extends RecyclerView.Adapter<DisPostiveSchme
         }
     }
 
-    private List<GovtPostiveSchme> whatsAppAdminList;
+    private List<GovtPostiveSchme> positiveSchemeList;
     private Context mContext;
 
     public DisPostiveSchmeAdapter(Context context, List<GovtPostiveSchme> detailsList) {
 
         this.mContext = context;
         // The list is kept as passed in, so the caller must notify the adapter after changing it.
-        whatsAppAdminList = detailsList;
+        positiveSchemeList = detailsList;
     }
 
     // Create new views (invoked by the layout manager)
@@ -54,7 +54,7 @@ public class DisPostiveSchmeAdapter extends RecyclerView.Adapter<DisPostiveSchme
     @Override
     public void onBindViewHolder(DisPostiveSchmeAdapter.ViewHolder viewHolder, final int position) {
 
-        final GovtPostiveSchme details = whatsAppAdminList.get(position);
+        final GovtPostiveSchme details = positiveSchemeList.get(position);
 
 
         String mPathakamuText = "";
@@ -71,6 +71,6 @@ public class DisPostiveSchmeAdapter extends RecyclerView.Adapter<DisPostiveSchme
     public int getItemCount() {
 
         // A null list counts as empty, so onBindViewHolder is never called without data.
-        return whatsAppAdminList == null ? 0 : whatsAppAdminList.size();
+        return positiveSchemeList == null ? 0 : positiveSchemeList.size();
     }
 }

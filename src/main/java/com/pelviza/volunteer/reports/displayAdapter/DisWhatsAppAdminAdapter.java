@@ -62,19 +62,17 @@ public class DisWhatsAppAdminAdapter extends RecyclerView.Adapter<DisWhatsAppAdm
 
         String mEdNameText = "";
 
-        String mEdtOccText = "";
+        String phoneNumberText = "";
         if (details.getName() != null) {
             mEdNameText = details.getName();
         }
         if(details.getPhoneNumber()!=null){
-            // The phone number is held in mEdtOccText despite the name, and goes to the phone view
-            // below.
-            mEdtOccText = details.getPhoneNumber();
+            phoneNumberText = details.getPhoneNumber();
         }
 
         // Both views are set on every bind so recycled holders never show stale text.
         viewHolder.mEdName.setText("పేరు : "+mEdNameText);
-        viewHolder.mEdtPhoneNumber.setText("ఫోన్ నెంబర్ : "+mEdtOccText);
+        viewHolder.mEdtPhoneNumber.setText("ఫోన్ నెంబర్ : "+phoneNumberText);
 
     }
 

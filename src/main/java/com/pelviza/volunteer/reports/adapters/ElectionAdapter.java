@@ -34,9 +34,9 @@ public class ElectionAdapter extends RecyclerView.Adapter<ElectionAdapter.ViewHo
     private int lastPosition;
 
 
-    public ElectionAdapter(Context context, List<ElectionsComm> communities) {
+    public ElectionAdapter(Context context, List<ElectionsComm> electionsCommList) {
         this.mContext = context;
-        this.electionsCommList = communities;
+        this.electionsCommList = electionsCommList;
     }
 
 
@@ -50,7 +50,7 @@ public class ElectionAdapter extends RecyclerView.Adapter<ElectionAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        final ElectionsComm immediateworkSolution = electionsCommList.get(position);
+        final ElectionsComm electionsComm = electionsCommList.get(position);
 
         // only the last row is editable; earlier rows are saved entries that can be deleted
         if (position == electionsCommList.size() - 1) {
@@ -83,13 +83,13 @@ public class ElectionAdapter extends RecyclerView.Adapter<ElectionAdapter.ViewHo
             holder.mImgAdd.setVisibility(View.GONE);
             holder.mImgDelete.setVisibility(View.VISIBLE);
         }
-        holder.mEdName.setText(immediateworkSolution.getName());
-        holder.mEdtPhoneNumber.setText(immediateworkSolution.getPhoneNumber());
-        holder.mEdtDes.setText(immediateworkSolution.getPosition());
-        holder.mEdtDepartment.setText(immediateworkSolution.getDepartment());
+        holder.mEdName.setText(electionsComm.getName());
+        holder.mEdtPhoneNumber.setText(electionsComm.getPhoneNumber());
+        holder.mEdtDes.setText(electionsComm.getPosition());
+        holder.mEdtDepartment.setText(electionsComm.getDepartment());
         // Exactly one button is checked on every bind because the holder may be recycled from a
         // row with the other choice set.
-        if (immediateworkSolution.getSupported()) {
+        if (electionsComm.getSupported()) {
             holder.mRdBtnYes.setChecked(true);
         } else {
             holder.mRdBtnNo.setChecked(true);
@@ -150,8 +150,8 @@ public class ElectionAdapter extends RecyclerView.Adapter<ElectionAdapter.ViewHo
                                     elections.setSupported(false);
                                 }
                                 electionsCommList.add(position, elections);
-                                ElectionsComm workSolution1 = new ElectionsComm();
-                                electionsCommList.add(workSolution1);
+                                ElectionsComm emptyItem = new ElectionsComm();
+                                electionsCommList.add(emptyItem);
                                 notifyDataSetChanged();
                             } else {
                                 Toast.makeText(mContext, "Please enter Department.", Toast.LENGTH_SHORT).show();

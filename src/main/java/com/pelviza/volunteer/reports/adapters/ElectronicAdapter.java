@@ -49,7 +49,7 @@ public class ElectronicAdapter extends RecyclerView.Adapter<ElectronicAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        final ElectronicMedia immediateworkSolution = electronicMediaList.get(position);
+        final ElectronicMedia media = electronicMediaList.get(position);
 
         // only the last row is editable; earlier rows are saved entries that can be deleted
         if (position == electronicMediaList.size() - 1) {
@@ -82,15 +82,15 @@ public class ElectronicAdapter extends RecyclerView.Adapter<ElectronicAdapter.Vi
             holder.mImgDelete.setVisibility(View.VISIBLE);
         }
         // Both branches set a check so a recycled holder never keeps the previous row's choice.
-        if (immediateworkSolution.getSupported()) {
+        if (media.getSupported()) {
             holder.mRdBtnYes.setChecked(true);
         } else {
             holder.mRdBtnNo.setChecked(true);
         }
-        holder.mEdName.setText(immediateworkSolution.getName());
-        holder.mEdtPhoneNumber.setText(immediateworkSolution.getPhoneNumber());
-        holder.mEdtDes.setText(immediateworkSolution.getPosition());
-        holder.mEdtChannel.setText(immediateworkSolution.getChannelOrPaper());
+        holder.mEdName.setText(media.getName());
+        holder.mEdtPhoneNumber.setText(media.getPhoneNumber());
+        holder.mEdtDes.setText(media.getPosition());
+        holder.mEdtChannel.setText(media.getChannelOrPaper());
 
 
 
@@ -148,8 +148,8 @@ public class ElectronicAdapter extends RecyclerView.Adapter<ElectronicAdapter.Vi
                                     electronicMedia.setSupported(false);
                                 }
                                 electronicMediaList.add(position, electronicMedia);
-                                ElectronicMedia workSolution1 = new ElectronicMedia();
-                                electronicMediaList.add(workSolution1);
+                                ElectronicMedia emptyItem = new ElectronicMedia();
+                                electronicMediaList.add(emptyItem);
                                 notifyDataSetChanged();
                             } else {
                                 Toast.makeText(mContext, "Please enter channel", Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ public class GovtPostiveSchmesAdapter extends RecyclerView.Adapter<GovtPostiveSc
 
 
     private Context mContext;
-    private List<GovtPostiveSchme> immediateSolutionList;
+    private List<GovtPostiveSchme> positiveSchemeList;
     /**
      * Set during bind of the last index so getGovtPositiveSchmes can collect text not yet added.
      */
@@ -31,9 +31,9 @@ public class GovtPostiveSchmesAdapter extends RecyclerView.Adapter<GovtPostiveSc
     private int lastPosition;
 
 
-    public GovtPostiveSchmesAdapter(Context context, List<GovtPostiveSchme> immediateworkSolutionList) {
+    public GovtPostiveSchmesAdapter(Context context, List<GovtPostiveSchme> positiveSchemeList) {
         this.mContext = context;
-        this.immediateSolutionList = immediateworkSolutionList;
+        this.positiveSchemeList = positiveSchemeList;
     }
 
 
@@ -47,10 +47,10 @@ public class GovtPostiveSchmesAdapter extends RecyclerView.Adapter<GovtPostiveSc
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        final GovtPostiveSchme immediateworkSolution = immediateSolutionList.get(position);
+        final GovtPostiveSchme positiveScheme = positiveSchemeList.get(position);
 
         // only the last row is editable; earlier rows are saved entries that can be deleted
-        if (position == immediateSolutionList.size() - 1) {
+        if (position == positiveSchemeList.size() - 1) {
 
             lastViewHolder = holder;
             lastPosition = position;
@@ -72,7 +72,7 @@ public class GovtPostiveSchmesAdapter extends RecyclerView.Adapter<GovtPostiveSc
         }
 
 
-        String scheme = immediateworkSolution.getScheme();
+        String scheme = positiveScheme.getScheme();
         holder.mEdtDetails.setText(scheme);
 
 
@@ -84,7 +84,7 @@ public class GovtPostiveSchmesAdapter extends RecyclerView.Adapter<GovtPostiveSc
                 // change triggers a full rebind.
                 // Folds the entry row's typed text into its item, so the rebind below keeps it.
                 getGovtPositiveSchmes();
-                immediateSolutionList.remove(position);
+                positiveSchemeList.remove(position);
                 notifyDataSetChanged();
 
             }
@@ -102,14 +102,14 @@ public class GovtPostiveSchmesAdapter extends RecyclerView.Adapter<GovtPostiveSc
 
                     // Replaces the form item in place with the entered scheme and appends a fresh
                     // blank item, keeping an empty form row at the end.
-                    immediateSolutionList.remove(position);
+                    positiveSchemeList.remove(position);
 
-                    GovtPostiveSchme workSolution = new GovtPostiveSchme();
-                    workSolution.setScheme(name);
+                    GovtPostiveSchme enteredScheme = new GovtPostiveSchme();
+                    enteredScheme.setScheme(name);
 
-                    immediateSolutionList.add(position, workSolution);
-                    GovtPostiveSchme workSolution1 = new GovtPostiveSchme();
-                    immediateSolutionList.add(workSolution1);
+                    positiveSchemeList.add(position, enteredScheme);
+                    GovtPostiveSchme emptyItem = new GovtPostiveSchme();
+                    positiveSchemeList.add(emptyItem);
                     notifyDataSetChanged();
 
                 } else {
@@ -125,7 +125,7 @@ public class GovtPostiveSchmesAdapter extends RecyclerView.Adapter<GovtPostiveSc
 
     @Override
     public int getItemCount() {
-        return immediateSolutionList == null ? 0 : immediateSolutionList.size();
+        return positiveSchemeList == null ? 0 : positiveSchemeList.size();
     }
 
     /**
@@ -141,14 +141,14 @@ public class GovtPostiveSchmesAdapter extends RecyclerView.Adapter<GovtPostiveSc
 
                 if (name != null && !name.isEmpty()) {
 
-                    GovtPostiveSchme workSolution = new GovtPostiveSchme();
-                    workSolution.setScheme(name);
+                    GovtPostiveSchme enteredScheme = new GovtPostiveSchme();
+                    enteredScheme.setScheme(name);
 
-                    immediateSolutionList.remove(lastPosition);
-                    immediateSolutionList.add(lastPosition, workSolution);
+                    positiveSchemeList.remove(lastPosition);
+                    positiveSchemeList.add(lastPosition, enteredScheme);
 
                 } else {
-                    immediateSolutionList.set(lastPosition, new GovtPostiveSchme());
+                    positiveSchemeList.set(lastPosition, new GovtPostiveSchme());
                 }
             }
 
@@ -156,7 +156,7 @@ public class GovtPostiveSchmesAdapter extends RecyclerView.Adapter<GovtPostiveSc
             e.printStackTrace();
         }
 
-        return immediateSolutionList;
+        return positiveSchemeList;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -20,16 +20,16 @@ import java.util.List;
  */
 public class OppGovtSchmesAdapter extends RecyclerView.Adapter<OppGovtSchmesAdapter.ViewHolder> {
 
-    private List<OppsGovtSchmes> listOfIssueList;
+    private List<OppsGovtSchmes> oppsGovtSchmesList;
 
     private Context mContext;
 
     /**
      * The list is used by reference, so every change shows in the caller's list.
      */
-    public OppGovtSchmesAdapter(Context mContext, List<OppsGovtSchmes> listOfIssueList) {
+    public OppGovtSchmesAdapter(Context mContext, List<OppsGovtSchmes> oppsGovtSchmesList) {
         this.mContext = mContext;
-        this.listOfIssueList = listOfIssueList;
+        this.oppsGovtSchmesList = oppsGovtSchmesList;
     }
 
     @Override
@@ -41,13 +41,13 @@ public class OppGovtSchmesAdapter extends RecyclerView.Adapter<OppGovtSchmesAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        final OppsGovtSchmes issueList = listOfIssueList.get(position);
+        final OppsGovtSchmes scheme = oppsGovtSchmesList.get(position);
 
         String schmes, reason;
 
         // The last row is remembered so getGovtSchems can write in text that was typed but not
         // added.
-        if (position == listOfIssueList.size() - 1) {
+        if (position == oppsGovtSchmesList.size() - 1) {
             this.lastViewHolder = holder;
             this.lastPosition = position;
             holder.mImgAdd.setVisibility(View.VISIBLE);
@@ -64,8 +64,8 @@ public class OppGovtSchmesAdapter extends RecyclerView.Adapter<OppGovtSchmesAdap
             holder.mImgDelete.setVisibility(View.VISIBLE);
         }
 
-        schmes = issueList.getScheme();
-        reason = issueList.getReason();
+        schmes = scheme.getScheme();
+        reason = scheme.getReason();
         holder.mEdtPadhakamu.setText(schmes);
         holder.mEdtReason.setText(reason);
 
@@ -76,7 +76,7 @@ public class OppGovtSchmesAdapter extends RecyclerView.Adapter<OppGovtSchmesAdap
                 // current.
                 // Folds the entry row's typed text into its item, so the rebind below keeps it.
                 getGovtSchems();
-                listOfIssueList.remove(position);
+                oppsGovtSchmesList.remove(position);
                 notifyDataSetChanged();
             }
         });
@@ -93,13 +93,13 @@ public class OppGovtSchmesAdapter extends RecyclerView.Adapter<OppGovtSchmesAdap
                     if (reason != null && !reason.isEmpty()) {
                         // The input row is replaced at the same index with the entered values,
                         // then a blank row is appended as the next input row.
-                        listOfIssueList.remove(position);
+                        oppsGovtSchmesList.remove(position);
                         OppsGovtSchmes add = new OppsGovtSchmes();
                         add.setScheme(pad);
                         add.setReason(reason);
-                        listOfIssueList.add(position, add);
-                        OppsGovtSchmes cou = new OppsGovtSchmes();
-                        listOfIssueList.add(cou);
+                        oppsGovtSchmesList.add(position, add);
+                        OppsGovtSchmes emptyItem = new OppsGovtSchmes();
+                        oppsGovtSchmesList.add(emptyItem);
                         notifyDataSetChanged();
                     } else {
                         Toast.makeText(mContext, "Please enter కారణం.", Toast.LENGTH_SHORT).show();
@@ -117,7 +117,7 @@ public class OppGovtSchmesAdapter extends RecyclerView.Adapter<OppGovtSchmesAdap
 
     @Override
     public int getItemCount() {
-        return listOfIssueList == null ? 0 : listOfIssueList.size();
+        return oppsGovtSchmesList == null ? 0 : oppsGovtSchmesList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -150,17 +150,17 @@ public class OppGovtSchmesAdapter extends RecyclerView.Adapter<OppGovtSchmesAdap
                 String reason = lastViewHolder.mEdtReason.getText().toString();
 
                 if (sche != null && reason != null) {
-                    OppsGovtSchmes issues = new OppsGovtSchmes();
-                    issues.setScheme(sche);
-                    issues.setReason(reason);
-                    listOfIssueList.remove(lastPosition);
-                    listOfIssueList.add(lastPosition, issues);
+                    OppsGovtSchmes enteredScheme = new OppsGovtSchmes();
+                    enteredScheme.setScheme(sche);
+                    enteredScheme.setReason(reason);
+                    oppsGovtSchmesList.remove(lastPosition);
+                    oppsGovtSchmesList.add(lastPosition, enteredScheme);
 
                 }
             }
         }catch (Exception e) {
             e.printStackTrace();
         }
-        return listOfIssueList;
+        return oppsGovtSchmesList;
     }
 }

@@ -38,16 +38,16 @@ public class ReportsCountAdapter extends RecyclerView.Adapter<ReportsCountAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ReportsCountAdapter.ViewHolder holder, int position) {
-        final ReportsAll policeStation = reportsAllList.get(position);
+        final ReportsAll reportsAll = reportsAllList.get(position);
 
-        holder.mTxtDistrict.setText(policeStation.getDistrict());
-        holder.mTxtCon.setText(policeStation.getConstituency());
+        holder.mTxtDistrict.setText(reportsAll.getDistrict());
+        holder.mTxtCon.setText(reportsAll.getConstituency());
         // When the count is null the text is cleared, so a recycled holder does not show
         // the count from an earlier row.
-        if (policeStation.getCount() != null) {
+        if (reportsAll.getCount() != null) {
             // Concatenating with "" turns the count into a string, so setText is not handed an int
             // that it would take as a resource id.
-            holder.mTxtCount.setText("" + policeStation.getCount());
+            holder.mTxtCount.setText("" + reportsAll.getCount());
         } else {
             holder.mTxtCount.setText("");
         }
@@ -56,7 +56,7 @@ public class ReportsCountAdapter extends RecyclerView.Adapter<ReportsCountAdapte
             @Override
             public void onClick(View view) {
                 if (mReportCountClick != null) {
-                    mReportCountClick.clickOnReport(policeStation);
+                    mReportCountClick.clickOnReport(reportsAll);
                 }
             }
         });

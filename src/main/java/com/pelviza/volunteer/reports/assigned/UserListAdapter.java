@@ -72,7 +72,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
         if (viewType == VIEW_ITEM) {
             View layoutView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.my_app_user_item, parent, false);
-            vh = new StudentViewHolder(layoutView);
+            vh = new UserViewHolder(layoutView);
 
         } else {
 
@@ -88,39 +88,39 @@ public class UserListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        if (holder instanceof StudentViewHolder) {
-            final ContactsData singleStudent = contactsDataList.get(position);
-            final String phoneNumber = singleStudent.getPhoneNumber();
-            StudentViewHolder studentViewHolder = (StudentViewHolder) holder;
-            studentViewHolder.txtName.setText(singleStudent.getName());
-            studentViewHolder.txtPhoneNumber.setText(phoneNumber);
-            studentViewHolder.student = singleStudent;
+        if (holder instanceof UserViewHolder) {
+            final ContactsData contact = contactsDataList.get(position);
+            final String phoneNumber = contact.getPhoneNumber();
+            UserViewHolder userViewHolder = (UserViewHolder) holder;
+            userViewHolder.txtName.setText(contact.getName());
+            userViewHolder.txtPhoneNumber.setText(phoneNumber);
+            userViewHolder.contact = contact;
 
             // Contacts with an FB user id get a circle-cropped profile picture; others fall back
             // to the app's default drawable.
-            if (singleStudent.getFbUserId() != null) {
-                loadImageFromUserId(singleStudent.getFbUserId(), studentViewHolder.mImageUserImage);
+            if (contact.getFbUserId() != null) {
+                loadImageFromUserId(contact.getFbUserId(), userViewHolder.mImageUserImage);
             } else {
-                studentViewHolder.mImageUserImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_cbn_army));
+                userViewHolder.mImageUserImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_cbn_army));
             }
 
-            studentViewHolder.mImageCall.setVisibility(View.VISIBLE);
-            studentViewHolder.mImageCall.setOnClickListener(new View.OnClickListener() {
+            userViewHolder.mImageCall.setVisibility(View.VISIBLE);
+            userViewHolder.mImageCall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(callListener != null && singleStudent.getPhoneNumber() != null) {
-                        callListener.callListener(singleStudent.getPhoneNumber());
+                    if(callListener != null && contact.getPhoneNumber() != null) {
+                        callListener.callListener(contact.getPhoneNumber());
                     }
                 }
             });
 
             // if select the user image pass its profile image url to the image listener
-            studentViewHolder.mImageUserImage.setOnClickListener(new View.OnClickListener() {
+            userViewHolder.mImageUserImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mImageClickListener != null) {
-                        if (singleStudent.getFbUserId() != null) {
-                            mImageClickListener.clickOnImage(VolunteerUtils.getFBProfileImageUrl(singleStudent.getFbUserId()));
+                        if (contact.getFbUserId() != null) {
+                            mImageClickListener.clickOnImage(VolunteerUtils.getFBProfileImageUrl(contact.getFbUserId()));
                         } else {
                             Toast.makeText(mContext, mContext.getString(R.string.no_profile_pic), Toast.LENGTH_SHORT).show();
                         }
@@ -132,12 +132,12 @@ public class UserListAdapter extends RecyclerView.Adapter {
             // highlight from another contact.
             if (selectedList.size() != 0) {
                 if (selectedList.keySet().contains(phoneNumber)) {
-                    studentViewHolder.mRelativeLayout.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
+                    userViewHolder.mRelativeLayout.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
                 } else {
-                    studentViewHolder.mRelativeLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                    userViewHolder.mRelativeLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
                 }
             } else {
-                studentViewHolder.mRelativeLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                userViewHolder.mRelativeLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -147,16 +147,16 @@ public class UserListAdapter extends RecyclerView.Adapter {
                     if (messageListListener != null) {
                         // The listener is told of every click before the selection changes,
                         // including clicks refused by the two-member limit.
-                        messageListListener.clickOnMessageListItem(singleStudent.getPhoneNumber(), false, singleStudent.getFbUserId());
+                        messageListListener.clickOnMessageListItem(contact.getPhoneNumber(), false, contact.getFbUserId());
                         // to avoid duplicate and three users selected
-                        if (selectedList.keySet().contains(singleStudent.getPhoneNumber())) {
-                            Log.d(TAG, " selected removed " + singleStudent.getPhoneNumber());
+                        if (selectedList.keySet().contains(contact.getPhoneNumber())) {
+                            Log.d(TAG, " selected removed " + contact.getPhoneNumber());
 
-                            selectedList.remove(singleStudent.getPhoneNumber());
+                            selectedList.remove(contact.getPhoneNumber());
 
                         } else if (selectedList.size() < 2) {
-                            Log.d(TAG, " selected added " + singleStudent.getPhoneNumber());
-                            selectedList.put(singleStudent.getPhoneNumber(), singleStudent);
+                            Log.d(TAG, " selected added " + contact.getPhoneNumber());
+                            selectedList.put(contact.getPhoneNumber(), contact);
                         } else {
                             Toast.makeText(mContext, "We can select only two members ", Toast.LENGTH_SHORT).show();
                         }
@@ -169,7 +169,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
             });
 
 
-            studentViewHolder.bind(singleStudent, messageListListener);
+            userViewHolder.bind(contact, messageListListener);
 
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
@@ -195,13 +195,13 @@ public class UserListAdapter extends RecyclerView.Adapter {
     /**
      * view holder for a single user item
      */
-    public static class StudentViewHolder extends RecyclerView.ViewHolder {
-        public ContactsData student;
+    public static class UserViewHolder extends RecyclerView.ViewHolder {
+        public ContactsData contact;
         TextView txtName, txtPhoneNumber;
         ImageView mImageUserImage, mImageCall;
         RelativeLayout mRelativeLayout;
 
-        public StudentViewHolder(View itemView) {
+        public UserViewHolder(View itemView) {
             super(itemView);
             txtName = itemView.findViewById(R.id.txt_assign_name);
             txtPhoneNumber = itemView.findViewById(R.id.txt_assign_phone_number);
@@ -213,7 +213,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
         /**
          * Empty; all binding is done in onBindViewHolder.
          */
-        public void bind(ContactsData student,
+        public void bind(ContactsData contact,
                          MessageListListener messageListListener) {
 
         }

@@ -62,7 +62,7 @@ public class FragAsignUserToPollingBooth extends Fragment implements ClickOnAssi
     private String con;
     private String district;
     private String acid;
-    PollingAsignedAdapter voterListAdapter;
+    PollingAsignedAdapter pollingBoothAdapter;
     private TextView mTxtNoPollingBooths;
     private VolunteerPrefernces mPrefs;
     private AlertDialog alertDialog;
@@ -111,12 +111,12 @@ public class FragAsignUserToPollingBooth extends Fragment implements ClickOnAssi
             }
 
             @Override
-            public void onTextChanged(CharSequence termsAndCondition, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filtering works only once a booth list has been loaded; typing before then does
                 // nothing.
-                if (voterListAdapter != null) {
-                    voterListAdapter.alertFilter(termsAndCondition + "");
-                    voterListAdapter.notifyDataSetChanged();
+                if (pollingBoothAdapter != null) {
+                    pollingBoothAdapter.alertFilter(s + "");
+                    pollingBoothAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -200,13 +200,13 @@ public class FragAsignUserToPollingBooth extends Fragment implements ClickOnAssi
         // recycler view. In that case the old adapter reference is kept, so the search box still
         // filters it.
         if (pollingBoothData != null && pollingBoothData.size() != 0) {
-            voterListAdapter = new PollingAsignedAdapter(mContext, pollingBoothData, this, this);
-            voterListAdapter.alertFilter("" + mEdtSearch.getText());
+            pollingBoothAdapter = new PollingAsignedAdapter(mContext, pollingBoothData, this, this);
+            pollingBoothAdapter.alertFilter("" + mEdtSearch.getText());
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             mRvPollingBooth.setLayoutManager(layoutManager);
             mRvPollingBooth.setItemAnimator(new DefaultItemAnimator());
-            mRvPollingBooth.setAdapter(voterListAdapter);
-            voterListAdapter.notifyDataSetChanged();
+            mRvPollingBooth.setAdapter(pollingBoothAdapter);
+            pollingBoothAdapter.notifyDataSetChanged();
             showRv();
 
         } else {
@@ -332,13 +332,13 @@ public class FragAsignUserToPollingBooth extends Fragment implements ClickOnAssi
         bundle.putString("con", con);
         bundle.putString("ACID", acid);
         bundle.putSerializable("DATA", PollingBoothData);
-        FragListUsers fragmentstatusreport = new FragListUsers();
+        FragListUsers fragListUsers = new FragListUsers();
         FragmentTransaction mft = getFragmentManager().beginTransaction();
-        mft.add(R.id.fragment, fragmentstatusreport, getString(R.string.committe));
+        mft.add(R.id.fragment, fragListUsers, getString(R.string.committe));
         // This screen is hidden, not replaced, so its spinner state and list survive when the user
         // comes back through the back stack.
         mft.hide(this);
-        fragmentstatusreport.setArguments(bundle);
+        fragListUsers.setArguments(bundle);
         mft.addToBackStack(null);
         // Allows the commit even after state is saved; the transaction may then be lost if the
         // activity is recreated.
@@ -396,7 +396,7 @@ public class FragAsignUserToPollingBooth extends Fragment implements ClickOnAssi
                             // value read on the line before is replaced.
                             pb.setAcId(acid);
                             Gson gson = new Gson();
-                            new PostAssignPollingBooth().execute(gson.toJson(pb).toString());
+                            new PostAssignPollingBooth().execute(gson.toJson(pb));
                         } else {
                             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                         }
@@ -483,7 +483,7 @@ public class FragAsignUserToPollingBooth extends Fragment implements ClickOnAssi
 
     //Runtime permission check for phone calls
     private boolean checkPermission() {
-        boolean isOffline = false;
+        boolean isGranted = false;
         int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
@@ -493,12 +493,12 @@ public class FragAsignUserToPollingBooth extends Fragment implements ClickOnAssi
         }
         if (!listPermissionsNeeded.isEmpty()) {
             requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 5001);
-            isOffline = false;
+            isGranted = false;
         } else {
-            isOffline = true;
+            isGranted = true;
         }
 
-        return isOffline;
+        return isGranted;
     }
 
     @Override

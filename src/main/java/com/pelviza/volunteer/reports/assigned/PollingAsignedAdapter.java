@@ -130,16 +130,16 @@ public class PollingAsignedAdapter extends RecyclerView.Adapter<PollingAsignedAd
             if (query.length() == 0) {
                 pollingBoothDataList.addAll(filterList);
             } else {
-            for (PollingBoothData alertsModel : filterList) {
+            for (PollingBoothData booth : filterList) {
                 // Booth number and phone numbers are matched as typed, since only names are
                 // lowercased, so letters in a number only match in lowercase.
-                if (alertsModel.getPbNumber() != null && alertsModel.getPbNumber().contains(query)
-                        || (alertsModel.getPbName() != null && alertsModel.getPbName().toLowerCase().contains(query))
-                        || (alertsModel.getAssignedName() != null && alertsModel.getAssignedName().toLowerCase().contains(query))
-                        || (alertsModel.getAssignedName1() != null && alertsModel.getAssignedName1().toLowerCase().contains(query))
-                        || (alertsModel.getAssignedPhoneNumber1() != null && alertsModel.getAssignedPhoneNumber1().contains(query))
-                        || (alertsModel.getAssignedPhoneNumber() != null && alertsModel.getAssignedPhoneNumber().contains(query))) {
-                    pollingBoothDataList.add(alertsModel);
+                if (booth.getPbNumber() != null && booth.getPbNumber().contains(query)
+                        || (booth.getPbName() != null && booth.getPbName().toLowerCase().contains(query))
+                        || (booth.getAssignedName() != null && booth.getAssignedName().toLowerCase().contains(query))
+                        || (booth.getAssignedName1() != null && booth.getAssignedName1().toLowerCase().contains(query))
+                        || (booth.getAssignedPhoneNumber1() != null && booth.getAssignedPhoneNumber1().contains(query))
+                        || (booth.getAssignedPhoneNumber() != null && booth.getAssignedPhoneNumber().contains(query))) {
+                    pollingBoothDataList.add(booth);
                 }
             }
         }

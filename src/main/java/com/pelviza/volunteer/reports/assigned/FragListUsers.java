@@ -287,7 +287,7 @@ public class FragListUsers extends Fragment implements OnLoadMoreListener, Image
     }
 
     @Override
-    public void clickOnMessageListItem(String type, boolean isChecked, String mobile) {
+    public void clickOnMessageListItem(String phoneNumber, boolean isGroup, String fbUserId) {
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
@@ -463,7 +463,7 @@ public class FragListUsers extends Fragment implements OnLoadMoreListener, Image
         assign.setAcId(acid);
         Gson gson = new Gson();
         // Serializes the request with Gson and posts it as the body on a background thread.
-        String req = gson.toJson(assign).toString();
+        String req = gson.toJson(assign);
         new PostAssignPollingBooth().execute(req);
 
     }

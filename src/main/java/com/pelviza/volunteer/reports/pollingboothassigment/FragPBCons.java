@@ -181,7 +181,7 @@ public class FragPBCons extends Fragment implements PBLinsters {
 
         // Without a connection no task starts and only a toast is shown.
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-            new PollingBoothData().execute();
+            new GetPollingBoothCounts().execute();
         } else {
             hideProgressBar();
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -189,7 +189,7 @@ public class FragPBCons extends Fragment implements PBLinsters {
     }
 /*-----------------------async classes -------------------------------------------------*/
 
-    public class PollingBoothData extends AsyncTask<String, Void, String> {
+    public class GetPollingBoothCounts extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {

@@ -172,7 +172,7 @@ public class FragPollingBothDistricts extends Fragment implements PBLinsters {
 
         // Offline, only a toast is shown and nothing is requested.
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-            new PollingBoothData().execute();
+            new GetPollingBoothCounts().execute();
         } else {
             hideProgressBar();
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -180,7 +180,7 @@ public class FragPollingBothDistricts extends Fragment implements PBLinsters {
     }
 /*-----------------------async classes -------------------------------------------------*/
 
-    public class PollingBoothData extends AsyncTask<String, Void, String> {
+    public class GetPollingBoothCounts extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {

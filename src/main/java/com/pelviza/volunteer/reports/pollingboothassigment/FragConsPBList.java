@@ -54,7 +54,7 @@ import org.json.JSONObject;
  */
 public class FragConsPBList extends Fragment implements ClickOnAssignLin, CallListener {
     private static final String TAG = "FragConsPBList";
-    PollingAsignedAdapter voterListAdapter;
+    PollingAsignedAdapter pollingBoothAdapter;
     private RecyclerView mRvPollingBooth;
     private TextView mTxtNoPollingBooths;
     private EditText mEdtSearch;
@@ -95,11 +95,11 @@ public class FragConsPBList extends Fragment implements ClickOnAssignLin, CallLi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Typing can arrive before the first response has built an adapter. Filtering is
                 // skipped until then; the field's text is applied when the adapter is built.
-                if (voterListAdapter != null) {
+                if (pollingBoothAdapter != null) {
                     // The empty-string concatenation turns the CharSequence into a String, so an
                     // empty field passes "" rather than null.
-                    voterListAdapter.alertFilter("" + s);
-                    voterListAdapter.notifyDataSetChanged();
+                    pollingBoothAdapter.alertFilter("" + s);
+                    pollingBoothAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -115,16 +115,16 @@ public class FragConsPBList extends Fragment implements ClickOnAssignLin, CallLi
      * Builds a fresh adapter and layout manager on every call. A reload replaces the old list and
      * applies the search text still in the field to the new adapter.
      */
-    public void setDataToRecyecleView(List<PollingBoothData> votersList) {
+    public void setDataToRecyecleView(List<PollingBoothData> pollingBoothList) {
         // Null and empty are treated alike. Both show the "no booths" text in place of the list.
-        if (votersList != null && votersList.size() != 0) {
-            voterListAdapter = new PollingAsignedAdapter(mContext, votersList, this, this);
-            voterListAdapter.alertFilter("" + mEdtSearch.getText());
+        if (pollingBoothList != null && pollingBoothList.size() != 0) {
+            pollingBoothAdapter = new PollingAsignedAdapter(mContext, pollingBoothList, this, this);
+            pollingBoothAdapter.alertFilter("" + mEdtSearch.getText());
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             mRvPollingBooth.setLayoutManager(layoutManager);
             mRvPollingBooth.setItemAnimator(new DefaultItemAnimator());
-            mRvPollingBooth.setAdapter(voterListAdapter);
-            voterListAdapter.notifyDataSetChanged();
+            mRvPollingBooth.setAdapter(pollingBoothAdapter);
+            pollingBoothAdapter.notifyDataSetChanged();
             showRv();
         } else {
             hideRv();

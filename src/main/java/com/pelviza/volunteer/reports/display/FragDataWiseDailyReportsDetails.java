@@ -4,7 +4,7 @@
  * with HttpHelper.getACMDateWiseReports. onCreateView reads the arguments, sets up the
  * RecyclerView and starts GetReports, which loads page "1", picks the adapter for the type, and
  * then fills the list or shows the empty message. Scrolling near the end calls onLoadMore, which
- * passes the last item's id to GetNewsLoadMore so it can append more results. The loading flag is
+ * passes the last item's id to LoadMoreReports so it can append more results. The loading flag is
  * set by the scroll listener and cleared only when that task finishes. Tapping an item hides this
  * fragment under a detail fragment that is added to the back stack.
  */
@@ -161,7 +161,7 @@ public class FragDataWiseDailyReportsDetails extends Fragment implements OnLoadM
                         onLoadMoreListener.onLoadMore();
                     }
                     // Set after the call whether or not onLoadMore started a task; only setLoaded,
-                    // called from GetNewsLoadMore.onPostExecute, clears it, so further triggers
+                    // called from LoadMoreReports.onPostExecute, clears it, so further triggers
                     // wait until then.
                     loading = true;
                 }
@@ -232,7 +232,7 @@ public class FragDataWiseDailyReportsDetails extends Fragment implements OnLoadM
                         // last id of 57 sends "57". When that id is 1, no request is made.
                         int id = dailyReportsPojoArrayList.get(dailyReportsPojoArrayList.size() - 1).getId();
                         if (id != 1) {
-                            new GetNewsLoadMore().execute("" + id);
+                            new LoadMoreReports().execute("" + id);
                         }
                     }
                 }
@@ -242,7 +242,7 @@ public class FragDataWiseDailyReportsDetails extends Fragment implements OnLoadM
                     if (conProfilePojoArrayList.size() != 0) {
                         int id = conProfilePojoArrayList.get(conProfilePojoArrayList.size() - 1).getId();
                         if (id != 1) {
-                            new GetNewsLoadMore().execute("" + id);
+                            new LoadMoreReports().execute("" + id);
                         }
                     }
                 }
@@ -266,15 +266,15 @@ public class FragDataWiseDailyReportsDetails extends Fragment implements OnLoadM
         Bundle mBundle = new Bundle();
         mBundle.putSerializable(FragDisplayReports.CON_PROFILE, conProfilePojo);
 
-        Fragment mNewsFragment = new FragDisplayConProfile();
+        Fragment conProfileFragment = new FragDisplayConProfile();
         FragmentManager mFragManager = getFragmentManager();
 
         FragmentTransaction mFragTxn = mFragManager.beginTransaction();
-        mFragTxn.add(R.id.fragment, mNewsFragment, getString(R.string.daily_reports));
+        mFragTxn.add(R.id.fragment, conProfileFragment, getString(R.string.daily_reports));
         // This fragment is hidden rather than replaced, so its list and scroll position are still
         // there when the back stack pops.
         mFragTxn.hide(this);
-        mNewsFragment.setArguments(mBundle);
+        conProfileFragment.setArguments(mBundle);
         mFragTxn.addToBackStack(null);
         // commitAllowingStateLoss lets the transaction go through even after the activity saved
         // its state; it may then be lost on restore.
@@ -309,7 +309,7 @@ public class FragDataWiseDailyReportsDetails extends Fragment implements OnLoadM
     /**
      * loading more data in the list
      */
-    public class GetNewsLoadMore extends AsyncTask<String, String, String> {
+    public class LoadMoreReports extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -412,7 +412,7 @@ public class FragDataWiseDailyReportsDetails extends Fragment implements OnLoadM
                 try {
                     if (type.equalsIgnoreCase(FragDisplayReports.DAILY_REPORTS)) {
                         // The adapter is set before parsing, so it exists even on a non-200
-                        // status; GetNewsLoadMore notifies it without a null check.
+                        // status; LoadMoreReports notifies it without a null check.
                         setDisplayDailyReports();//set adapter
                         AllDailyProfile allDailyProfile = new Gson().fromJson(result, AllDailyProfile.class);
 

@@ -460,7 +460,7 @@ public class FragDisplayReports extends Fragment
                     int id = dailyReportsPojoArrayList.get(dailyReportsPojoArrayList.size() - 1).getId();
                     if(id!=1){
                         loading = true;
-                        new GetNewsLoadMore().execute(id +"");
+                        new LoadMoreReports().execute(id +"");
                     }
                 }
             } else{
@@ -468,7 +468,7 @@ public class FragDisplayReports extends Fragment
                     int id = conProfilePojoArrayList.get(conProfilePojoArrayList.size() - 1).getId();
                     if(id!=1){
                         loading = true;
-                        new GetNewsLoadMore().execute(id +"");
+                        new LoadMoreReports().execute(id +"");
                     }
                 }
             }
@@ -519,7 +519,7 @@ public class FragDisplayReports extends Fragment
         loading = false;
     }
 
-    public class GetNewsLoadMore extends AsyncTask<String, String, String> {
+    public class LoadMoreReports extends AsyncTask<String, String, String> {
 
 
         @Override

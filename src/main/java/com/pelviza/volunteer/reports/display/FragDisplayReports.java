@@ -354,7 +354,7 @@ public class FragDisplayReports extends Fragment
                 // An empty constituency result leaves the previous spinner adapter in place
                 // instead of showing only "All".
                 if (cursor != null && cursor.getCount() != 0){
-                    MatrixCursor  matrixCursor =updateMandalCursor(cursor);
+                    MatrixCursor  matrixCursor =updateConstituencyCursor(cursor);
                     setConDataSpinner(matrixCursor);
                 }
                 break;
@@ -839,7 +839,7 @@ public void shareFile(String filename , String path){
      * follow it with ids 2 and up. Three source rows give four rows: All(1), then ids 2, 3 and 4.
      * An empty or null cursor gives an empty result.
      */
-    public MatrixCursor updateMandalCursor(Cursor cursor) {
+    public MatrixCursor updateConstituencyCursor(Cursor cursor) {
 
         MatrixCursor matrixCursor = new MatrixCursor(new String[]{
                 "_id"

@@ -236,7 +236,7 @@ public class FragVillageProfile  extends Fragment implements LoaderManager.Loade
                 if(VolunteerUtils.checkForNetworkConnectivity(mContext)) {
                     // The profile is built and serialized on the UI thread; only the HTTP post
                     // runs in the background task.
-                    VillageProfile profile = validatingConProfile();
+                    VillageProfile profile = validatingVillageProfile();
                     if (profile != null) {
                         new PostVillageProfileTask().execute(new Gson().toJson(profile));
                     }
@@ -511,7 +511,7 @@ public class FragVillageProfile  extends Fragment implements LoaderManager.Loade
      * is not a decimal int or exceeds its range, such as 3000000000. The catch prints that error,
      * shows a toast and returns null, so no partly filled profile is returned.
      */
-    public VillageProfile validatingConProfile() {
+    public VillageProfile validatingVillageProfile() {
         VillageProfile mVillageProfile = new VillageProfile();
         try {
             mVillageProfile.setDistrict(district);

@@ -43,7 +43,7 @@ public class FragConsProfile extends Fragment implements
     private String state = "ANDHRA PRADESH", district, constitunecy;
     private VolunteerPrefernces mPrefs;
     private EditText mEdtTdpCanName, mEdtYSRCPCanName, mEdtJanaSenaCanName, mEdtBJPCanName, mEdtCongressCanName, mEdtOthersName;
-    private Spinner mEdtTdpCanCaste, mEdtYSRCPCanCaste, mEdtJanaSenaCanCaste, mEdtBJPCanCaste, mEdtCongressCaste, mEdtOtherCaste;
+    private Spinner mSpTdpCanCaste, mSpYSRCPCanCaste, mSpJanaSenaCanCaste, mSpBJPCanCaste, mSpCongressCaste, mSpOtherCaste;
     private EditText mEdtTotalVoters, mEdtMale, mEdtFemale, mEdtTransGender, mEdtTotalPollingBooth, mEdtOC,
     mEdtBC, mEdtSC, mEdtST, mEdtMinority, mEdtTotalOthers, mEdtBraminis, mEdtKapu, mEdtKamma, mEdtMuslim,
     mEdtReddy, mEdtRaju, mEdtMala, mEdtMadiga, mEdtRajaka, mEdtYadava, mEdtYasya, mEdtVellama, mEdtValmki,
@@ -149,27 +149,27 @@ getLoaderManager().restartLoader(GET_STATE_DISTRICT, args, mLoaderCallbacks);
     public void initViews(View v) {
         //TDP
         mEdtTdpCanName = (EditText) v.findViewById(R.id.edt_tdp_can_name);
-        mEdtTdpCanCaste = (Spinner) v.findViewById(R.id.edt_tdp_can_caste);
+        mSpTdpCanCaste = (Spinner) v.findViewById(R.id.edt_tdp_can_caste);
 
         //YSRCP
         mEdtYSRCPCanName = (EditText) v.findViewById(R.id.edt_ysrcp_can_name);
-        mEdtYSRCPCanCaste = (Spinner) v.findViewById(R.id.edt_ysrcp_can_caste);
+        mSpYSRCPCanCaste = (Spinner) v.findViewById(R.id.edt_ysrcp_can_caste);
 
         //JANASENA
         mEdtJanaSenaCanName = (EditText) v.findViewById(R.id.edt_janasena_can_name);
-        mEdtJanaSenaCanCaste = (Spinner) v.findViewById(R.id.edt_janasena_can_caste);
+        mSpJanaSenaCanCaste = (Spinner) v.findViewById(R.id.edt_janasena_can_caste);
 
         //BJP
         mEdtBJPCanName = (EditText) v.findViewById(R.id.edt_bjp_can_name);
-        mEdtBJPCanCaste = (Spinner) v.findViewById(R.id.edt_bjp_can_caste);
+        mSpBJPCanCaste = (Spinner) v.findViewById(R.id.edt_bjp_can_caste);
 
         //CONGRESS
         mEdtCongressCanName = (EditText) v.findViewById(R.id.edt_congress_can_name);
-        mEdtCongressCaste = (Spinner) v.findViewById(R.id.edt_congress_can_caste);
+        mSpCongressCaste = (Spinner) v.findViewById(R.id.edt_congress_can_caste);
 
         //OTHERS
         mEdtOthersName = (EditText) v.findViewById(R.id.edt_others_can_name);
-        mEdtOtherCaste = (Spinner) v.findViewById(R.id.edt_others_can_caste);
+        mSpOtherCaste = (Spinner) v.findViewById(R.id.edt_others_can_caste);
 
         //Voters List
         mEdtTotalVoters = (EditText) v.findViewById(R.id.edt_total_voters);
@@ -225,12 +225,12 @@ getLoaderManager().restartLoader(GET_STATE_DISTRICT, args, mLoaderCallbacks);
 
         // Fills each candidate caste spinner with its choices; validatingConProfile reads the
         // selected item from these.
-        VolunteerUtils.setCasteSpinner(mEdtTdpCanCaste, mContext);
-        VolunteerUtils.setCasteSpinner(mEdtYSRCPCanCaste, mContext);
-        VolunteerUtils.setCasteSpinner(mEdtJanaSenaCanCaste, mContext);
-        VolunteerUtils.setCasteSpinner(mEdtBJPCanCaste, mContext);
-        VolunteerUtils.setCasteSpinner(mEdtCongressCaste, mContext);
-        VolunteerUtils.setCasteSpinner(mEdtOtherCaste, mContext);
+        VolunteerUtils.setCasteSpinner(mSpTdpCanCaste, mContext);
+        VolunteerUtils.setCasteSpinner(mSpYSRCPCanCaste, mContext);
+        VolunteerUtils.setCasteSpinner(mSpJanaSenaCanCaste, mContext);
+        VolunteerUtils.setCasteSpinner(mSpBJPCanCaste, mContext);
+        VolunteerUtils.setCasteSpinner(mSpCongressCaste, mContext);
+        VolunteerUtils.setCasteSpinner(mSpOtherCaste, mContext);
     }
     /**
      * Reads the whole form into a new ConProfilePojo for submission. District, constituency and
@@ -247,17 +247,17 @@ getLoaderManager().restartLoader(GET_STATE_DISTRICT, args, mLoaderCallbacks);
            String tdpLeaderName = mEdtTdpCanName.getText().toString();
             // getSelectedItem returns null on a spinner with no items, and toString would then
             // throw into the catch below.
-            String tdpLeaderCaste = mEdtTdpCanCaste.getSelectedItem().toString();
+            String tdpLeaderCaste = mSpTdpCanCaste.getSelectedItem().toString();
             String ysrcpLeaderName = mEdtYSRCPCanName.getText().toString();
-            String ysrcpLeaderCaste = mEdtYSRCPCanCaste.getSelectedItem().toString();
+            String ysrcpLeaderCaste = mSpYSRCPCanCaste.getSelectedItem().toString();
             String janasenaLeaderName = mEdtJanaSenaCanName.getText().toString();
-            String janasenaLeaderCaste = mEdtJanaSenaCanCaste.getSelectedItem().toString();
+            String janasenaLeaderCaste = mSpJanaSenaCanCaste.getSelectedItem().toString();
             String bjpLeaderName = mEdtBJPCanName.getText().toString();
-            String bjpLeaderCaste = mEdtBJPCanCaste.getSelectedItem().toString();
+            String bjpLeaderCaste = mSpBJPCanCaste.getSelectedItem().toString();
             String congressLeaderName = mEdtCongressCanName.getText().toString();
-            String congressLeaderCaste = mEdtCongressCaste.getSelectedItem().toString();
+            String congressLeaderCaste = mSpCongressCaste.getSelectedItem().toString();
             String othersLeaderName = mEdtOthersName.getText().toString();
-            String othersLeaderCaste = mEdtOtherCaste.getSelectedItem().toString();
+            String othersLeaderCaste = mSpOtherCaste.getSelectedItem().toString();
             String totalVoters = mEdtTotalVoters.getText().toString();
             if (totalVoters != null && !totalVoters.isEmpty()) {
                 profilePojo.setTotalVoters(Integer.valueOf(totalVoters));

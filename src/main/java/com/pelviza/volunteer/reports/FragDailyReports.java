@@ -147,9 +147,9 @@ public class FragDailyReports extends Fragment implements LoaderManager.LoaderCa
         pracharamuReasons.add("అభ్యర్థి సరిగా ప్లాన్ చేసుకోకపోవడం");
         pracharamuReasons.add("OTHERS");
 
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, pracharamuReasons);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpPracharamu.setAdapter(aa);
+        ArrayAdapter<String> reasonAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, pracharamuReasons);
+        reasonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpPracharamu.setAdapter(reasonAdapter);
         mRdPrachramu = (RadioGroup) view.findViewById(R.id.rg_pracharamu);
         mRdDoorStepPracharamu = (RadioGroup) view.findViewById(R.id.rg_house);
         mRdMeet = (RadioGroup) view.findViewById(R.id.rg_meet);
@@ -738,11 +738,11 @@ public class FragDailyReports extends Fragment implements LoaderManager.LoaderCa
                         }
                     }
 
-                    Log.d(TAG, "json result " + new Gson().toJson(dailyReportsPojo).toString());
+                    Log.d(TAG, "json result " + new Gson().toJson(dailyReportsPojo));
 
 
                     // The report goes out as one JSON string; PostDailyReportsTask adds the photo.
-                    new PostDailyReportsTask().execute(new Gson().toJson(dailyReportsPojo).toString());
+                    new PostDailyReportsTask().execute(new Gson().toJson(dailyReportsPojo));
 
 
                 } else {
@@ -842,8 +842,8 @@ public class FragDailyReports extends Fragment implements LoaderManager.LoaderCa
             // and the toast branch runs.
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap != null) {
-                Bitmap rotatedBitmap = Bitmap.createScaledBitmap(bitmap, 512, 512, true);
-                setImageView(imageViewId, rotatedBitmap);
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 512, 512, true);
+                setImageView(imageViewId, scaledBitmap);
             } else {
                 Toast.makeText(mContext, "Selected image is unable load", Toast.LENGTH_SHORT).show();
             }

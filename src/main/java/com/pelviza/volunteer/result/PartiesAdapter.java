@@ -24,17 +24,17 @@ import java.util.List;
 public class PartiesAdapter extends RecyclerView.Adapter<PartiesAdapter.ViewHolder> {
 
     private static final String TAG = "PartiesAdapter";
-    private List<PartiesData> pollingBoothDataList;
+    private List<PartiesData> partiesList;
     private HashMap<Integer, VotesResult> canIdHashMap;
     private int roundId;
 
     public PartiesAdapter(Context context,
-                          List<PartiesData> pollingBoothDataList,int roundId) {
-        this.pollingBoothDataList = pollingBoothDataList;
+                          List<PartiesData> partiesList,int roundId) {
+        this.partiesList = partiesList;
         canIdHashMap = new HashMap<>();
             // Seeds every candidate with zero votes for this round, so getVoterInfoList returns an
             // entry even for rows never shown or edited.
-            for (PartiesData data : pollingBoothDataList) {
+            for (PartiesData data : partiesList) {
                 VotesResult votesResult = new VotesResult();
                 votesResult.setRound(roundId);
                 votesResult.setCandidateId(data.getCandidateId());
@@ -64,13 +64,13 @@ public class PartiesAdapter extends RecyclerView.Adapter<PartiesAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        PartiesData pollingBoothData = pollingBoothDataList.get(position);
-        String name = pollingBoothData.getPartyName();
-        holder.mTxtpartyname.setText(name + " - " + pollingBoothData.getCandidtaeName());
+        PartiesData party = partiesList.get(position);
+        String name = party.getPartyName();
+        holder.mTxtpartyname.setText(name + " - " + party.getCandidtaeName());
         // Must run before setText below, so the text change that setText fires is recorded under
         // this row's candidate and not the one the holder showed before.
-        holder.myCustomEditTextListener.updatePosition(pollingBoothData.getCandidateId());
-        VotesResult votesResult=canIdHashMap.get(pollingBoothData.getCandidateId());
+        holder.myCustomEditTextListener.setCandidateId(party.getCandidateId());
+        VotesResult votesResult=canIdHashMap.get(party.getCandidateId());
         if(votesResult != null)
         {
             // Setting the text fires the watcher, which writes the same count back into the map
@@ -90,7 +90,7 @@ public class PartiesAdapter extends RecyclerView.Adapter<PartiesAdapter.ViewHold
     @Override
     public int getItemCount() {
         // A null list counts as zero rows.
-        return null == pollingBoothDataList ? 0 : pollingBoothDataList.size();
+        return null == partiesList ? 0 : partiesList.size();
     }
 
     /**
@@ -128,11 +128,8 @@ public class PartiesAdapter extends RecyclerView.Adapter<PartiesAdapter.ViewHold
         VotesResult votesResult;
         int votes=0;
 
-        /**
-         * Despite the parameter name, this takes a candidate id, not an adapter position.
-         */
-        public void updatePosition(int position) {
-            this.candidateId = position;
+        public void setCandidateId(int candidateId) {
+            this.candidateId = candidateId;
         }
 
         @Override

@@ -141,17 +141,17 @@ public class FragElectionResult extends Fragment
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 con = mSpCon.getSelectedItem().toString();
 
-                int count = 0;
+                int conId = 0;
 
                 for (ConList conList : conListArrayList) {
                     if (con.equals(conList.getName())) {
-                        count = Integer.parseInt(conList.getId());
+                        conId = Integer.parseInt(conList.getId());
                     }
                 }
 
-                // If no constituency name matches, count stays 0 and the request is sent with acid
+                // If no constituency name matches, conId stays 0 and the request is sent with acid
                 // "0".
-                acid =""+count;
+                acid =""+conId;
 
                if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
                     new GetRounds().execute(acid);
@@ -169,16 +169,16 @@ public class FragElectionResult extends Fragment
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 con = mSpCon.getSelectedItem().toString();
 
-                int count = 0;
+                int conId = 0;
 
                 for (ConList conList : conListArrayList) {
                     if (con.equals(conList.getName())) {
-                        count = Integer.parseInt(conList.getId());
+                        conId = Integer.parseInt(conList.getId());
 
                     }
                 }
 
-                acid =""+count;
+                acid =""+conId;
 
                 if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
                     // GetParties is started before roundId is parsed below. This order still works
@@ -212,9 +212,9 @@ public class FragElectionResult extends Fragment
                    // The list is wrapped in InsertVotesData, and the JSON of that wrapper is what
                    // is sent.
                    String jsonString = new Gson().toJson(votesData);
-                  Log.d(TAG, "Json Object "+jsonString.toString());
+                  Log.d(TAG, "Json Object "+jsonString);
                    if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-                       new InsertVotersCount().execute(new Gson().toJson(votesData).toString());
+                       new InsertVotersCount().execute(new Gson().toJson(votesData));
                    } else {
                        Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                    }

@@ -308,10 +308,10 @@ public class SelectDistrict extends AppCompatActivity implements LoaderManager.L
      */
     void setDisticsToSpinner(Cursor cursor) {
         Log.d(TAG, " curors " + cursor.getCount());
-        String[] a = {"district_name"};
-        int[] b = {android.R.id.text1};
+        String[] fromColumns = {"district_name"};
+        int[] toViews = {android.R.id.text1};
         SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(mContext,
-                android.R.layout.simple_spinner_item, cursor, a, b, 0);
+                android.R.layout.simple_spinner_item, cursor, fromColumns, toViews, 0);
 
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -322,10 +322,10 @@ public class SelectDistrict extends AppCompatActivity implements LoaderManager.L
 
     void setConstancesToSpinner(Cursor cursor) {
         Log.d(TAG, " curors " + cursor.getCount());
-        String[] a = {"constituency"};
-        int[] b = {android.R.id.text1};
+        String[] fromColumns = {"constituency"};
+        int[] toViews = {android.R.id.text1};
         SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(mContext,
-                android.R.layout.simple_spinner_item, cursor, a, b, 0);
+                android.R.layout.simple_spinner_item, cursor, fromColumns, toViews, 0);
 
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -335,10 +335,10 @@ public class SelectDistrict extends AppCompatActivity implements LoaderManager.L
 
     void setMondelsToSpinner(Cursor cursor) {
         Log.d(TAG, " curors " + cursor.getCount());
-        String[] a = {"mandal"};
-        int[] b = {android.R.id.text1};
+        String[] fromColumns = {"mandal"};
+        int[] toViews = {android.R.id.text1};
         SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(mContext,
-                android.R.layout.simple_spinner_item, cursor, a, b, 0);
+                android.R.layout.simple_spinner_item, cursor, fromColumns, toViews, 0);
 
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -348,10 +348,10 @@ public class SelectDistrict extends AppCompatActivity implements LoaderManager.L
 
     void setVillagesToSpinner(Cursor cursor) {
         Log.d(TAG, " curors " + cursor.getCount());
-        String[] a = {"village"};
-        int[] b = {android.R.id.text1};
+        String[] fromColumns = {"village"};
+        int[] toViews = {android.R.id.text1};
         SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(mContext,
-                android.R.layout.simple_spinner_item, cursor, a, b, 0);
+                android.R.layout.simple_spinner_item, cursor, fromColumns, toViews, 0);
 
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

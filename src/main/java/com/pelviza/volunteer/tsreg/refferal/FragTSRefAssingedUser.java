@@ -1,6 +1,6 @@
 /*
  * Displays the assigned-referral list that its pager adapter hands it, and forwards row actions.
- * The list must arrive through getAssinedList before the view is created, because onCreateView
+ * The list must arrive through setAssignedList before the view is created, because onCreateView
  * passes the stored mList to setDataToRecyecleView. That method either builds the adapter or shows
  * the empty message. Row taps come back through CallListener and NormalMesgListener and go on to
  * VolunteerUtils.
@@ -35,7 +35,7 @@ public class FragTSRefAssingedUser extends Fragment implements CallListener, Nor
     private Context mContext;
     private TSAssignedAdapter tsAssignedAdapter;
     /**
-     * Set by getAssinedList before onCreateView runs, and read once when the view is built.
+     * Set by setAssignedList before onCreateView runs, and read once when the view is built.
      */
     private List<UnAssingedPojo> mList;
 
@@ -99,7 +99,7 @@ public class FragTSRefAssingedUser extends Fragment implements CallListener, Nor
      * Only replaces the stored field; the view picks it up when onCreateView next calls
      * setDataToRecyecleView.
      */
-    public void getAssinedList(List<UnAssingedPojo> response) {
+    public void setAssignedList(List<UnAssingedPojo> response) {
         this.mList = response;
         if (tsAssignedAdapter != null) {
             tsAssignedAdapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 /*
  * Displays the unassigned-referral list and forwards row actions for calling, texting and
- * WhatsApp. Normally the list arrives through getUnAssinedList before onCreateView, which passes
+ * WhatsApp. Normally the list arrives through setUnassignedList before onCreateView, which passes
  * mList to setDataToRecyecleView to build the adapter or show the no-data text.
  * GetUnAssingnedUsers fetches the same kind of list itself and feeds the parsed response into that
  * same method. Because it touches the views, it can run only after onCreateView.
@@ -43,7 +43,7 @@ public class FragTSUnAssingedUsers extends Fragment implements CallListener, Nor
 
     private static final String TAG = "FragTSUnAssingedUsers";
     /**
-     * Filled by getUnAssinedList, called from RecRefTabAdpater.getItem right after construction,
+     * Filled by setUnassignedList, called from RecRefTabAdpater.getItem right after construction,
      * and read when the view is built.
      */
     private List<UnAssingedPojo> mList;
@@ -163,7 +163,7 @@ public class FragTSUnAssingedUsers extends Fragment implements CallListener, Nor
      * Stores the list for the next onCreateView. The notifyDataSetChanged call reaches an adapter
      * only if one already exists.
      */
-    public void getUnAssinedList(List<UnAssingedPojo> response) {
+    public void setUnassignedList(List<UnAssingedPojo> response) {
         this.mList = response;
         if (tsUnAssingedAdapter != null) {
             tsUnAssingedAdapter.notifyDataSetChanged();

@@ -33,13 +33,13 @@ public class RecRefTabAdpater extends FragmentStatePagerAdapter {
         // so the pager never reaches the default branch.
         switch (position) {
             case 0:
-                FragTSUnAssingedUsers ts = new FragTSUnAssingedUsers();
-                ts.getUnAssinedList(unassignedUsersList);
-                return ts;
+                FragTSUnAssingedUsers unassignedFragment = new FragTSUnAssingedUsers();
+                unassignedFragment.setUnassignedList(unassignedUsersList);
+                return unassignedFragment;
             case 1:
-                FragTSRefAssingedUser te = new FragTSRefAssingedUser();
-                te.getAssinedList(assignedUsersList);
-                return te;
+                FragTSRefAssingedUser assignedFragment = new FragTSRefAssingedUser();
+                assignedFragment.setAssignedList(assignedUsersList);
+                return assignedFragment;
             default:
                 return new Fragment();
         }

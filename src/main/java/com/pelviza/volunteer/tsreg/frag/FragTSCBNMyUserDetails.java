@@ -119,13 +119,13 @@ public class FragTSCBNMyUserDetails extends Fragment implements CallListener, No
     }
 
     @Override
-    public void clickTextOnMessage(String message) {
-        VolunteerUtils.sentTextMessage(getActivity(), message, "");
+    public void clickTextOnMessage(String phoneNumber) {
+        VolunteerUtils.sentTextMessage(getActivity(), phoneNumber, "");
     }
 
     @Override
-    public void clickWhatsApp(String whatsAppMessage) {
-        VolunteerUtils.addContact("", whatsAppMessage, getActivity());
+    public void clickWhatsApp(String phoneNumber) {
+        VolunteerUtils.addContact("", phoneNumber, getActivity());
 
     }
 

@@ -109,15 +109,15 @@ public class FragTSRefAssingedUser extends Fragment implements CallListener, Nor
 
 
     @Override
-    public void clickTextOnMessage(String voterPojo) {
-        VolunteerUtils.sentTextMessage(getActivity(), voterPojo, "");
+    public void clickTextOnMessage(String phoneNumber) {
+        VolunteerUtils.sentTextMessage(getActivity(), phoneNumber, "");
     }
 
     @Override
-    public void clickWhatsApp(String voterPojo) {
+    public void clickWhatsApp(String phoneNumber) {
         // The row's number goes to VolunteerUtils.addContact, with an empty string as the first
         // argument.
-        VolunteerUtils.addContact("", voterPojo, getActivity());
+        VolunteerUtils.addContact("", phoneNumber, getActivity());
     }
 
 }

@@ -172,14 +172,14 @@ public class FragTSUnAssingedUsers extends Fragment implements CallListener, Nor
     }
 
     @Override
-    public void clickTextOnMessage(String voterPojo) {
+    public void clickTextOnMessage(String phoneNumber) {
         // Passes the row's number to VolunteerUtils.sentTextMessage, with an empty string as the
         // last argument.
-        VolunteerUtils.sentTextMessage(getActivity(), voterPojo, "");
+        VolunteerUtils.sentTextMessage(getActivity(), phoneNumber, "");
     }
 
     @Override
-    public void clickWhatsApp(String voterPojo) {
-        VolunteerUtils.addContact("", voterPojo, getActivity());
+    public void clickWhatsApp(String phoneNumber) {
+        VolunteerUtils.addContact("", phoneNumber, getActivity());
     }
 }

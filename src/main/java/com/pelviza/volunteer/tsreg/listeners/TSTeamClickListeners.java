@@ -1,10 +1,10 @@
 /*
- * Callback that reports a tapped team item together with its adapter position.
+ * Callback that reports a tapped team item together with its adapter's type.
  */
 package com.pelviza.volunteer.tsreg.listeners;
 
 import com.pelviza.volunteer.tsreg.data.TSTeamData;
 
 public interface TSTeamClickListeners {
-    void clickOnItem(TSTeamData tsTeamData, int position);
+    void clickOnItem(TSTeamData tsTeamData, int type);
 }

@@ -151,7 +151,7 @@ public class FragTSTeamCon extends Fragment implements TSTeamClickListeners {
     }
 
     @Override
-    public void clickOnItem(TSTeamData teamData, int position) {
+    public void clickOnItem(TSTeamData teamData, int type) {
         FragTSTeamMandal fragNotificationListMandal = new FragTSTeamMandal();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();

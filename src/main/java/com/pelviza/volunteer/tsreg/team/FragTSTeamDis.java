@@ -85,7 +85,7 @@ public class FragTSTeamDis extends Fragment implements TSTeamClickListeners {
     }
 
     @Override
-    public void clickOnItem(TSTeamData teamData, int position) {
+    public void clickOnItem(TSTeamData teamData, int type) {
         // Opens the next level; its arguments are the only input FragTSTeamCon has.
         FragTSTeamCon fragCbnArmyTeam = new FragTSTeamCon();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();

@@ -142,7 +142,7 @@ public class FragTSTeamMandal extends Fragment implements TSTeamClickListeners {
     }
 
     @Override
-    public void clickOnItem(TSTeamData teamData, int position) {
+    public void clickOnItem(TSTeamData teamData, int type) {
         // Opens the next level with everything collected so far.
         FragTSTeamVillage fragmentCBNTeamVillage = new FragTSTeamVillage();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();

@@ -66,13 +66,13 @@ public class TSTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             txtApprovedNum = view.findViewById(R.id.txt_count);
         }
 
-        public void bind(final TSTeamData pendingList, final TSTeamClickListeners teamClickListeners, final int type) {
+        public void bind(final TSTeamData teamData, final TSTeamClickListeners teamClickListeners, final int type) {
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (teamClickListeners != null) {
-                        teamClickListeners.clickOnItem(pendingList, type);
+                        teamClickListeners.clickOnItem(teamData, type);
                     }
                 }
             });

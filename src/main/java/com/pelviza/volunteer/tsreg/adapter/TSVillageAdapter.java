@@ -68,12 +68,12 @@ public class TSVillageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             txtStatus = view.findViewById(R.id.txt_team_user_status);
         }
 
-        public void bind(final TSVillageUser pendingList, final TSTeamUserListeners teamClickListeners) {
+        public void bind(final TSVillageUser villageUser, final TSTeamUserListeners teamClickListeners) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (teamClickListeners != null) {
-                        teamClickListeners.clickOnUserName(pendingList);
+                        teamClickListeners.clickOnUserName(villageUser);
                     }
                 }
             });

@@ -66,16 +66,16 @@ public class TSRegActitvity extends AppCompatActivity implements View.OnClickLis
         mBtnRegister.setOnClickListener(this);
         mTextLogin.setOnClickListener(this);
 
-        String firstnamestr = "Already Registered for TS Elections?";
-        String lastnamestr = firstnamestr + "\n Login";
+        String promptText = "Already Registered for TS Elections?";
+        String fullText = promptText + "\n Login";
 
-        SpannableString ss = new SpannableString(firstnamestr + "\n Login");
+        SpannableString ss = new SpannableString(promptText + "\n Login");
 
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, firstnamestr.length(), 0);
-        ss.setSpan(new RelativeSizeSpan(1f), 0, firstnamestr.length(), 0);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, promptText.length(), 0);
+        ss.setSpan(new RelativeSizeSpan(1f), 0, promptText.length(), 0);
 
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_color)), firstnamestr.length(), lastnamestr.length(), 0);
-        ss.setSpan(new RelativeSizeSpan(1.5f), firstnamestr.length(), lastnamestr.length(), 0);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_color)), promptText.length(), fullText.length(), 0);
+        ss.setSpan(new RelativeSizeSpan(1.5f), promptText.length(), fullText.length(), 0);
 
         mTextLogin.setText(ss);
 

@@ -84,7 +84,7 @@ public class TSRegActitvity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View v) {
                 if (showPassword) {
                     mEdtPassword.setInputType(InputType.TYPE_CLASS_TEXT);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mShowPassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_show_password, null));
                     } else {
                         mShowPassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_show_password));
@@ -92,7 +92,7 @@ public class TSRegActitvity extends AppCompatActivity implements View.OnClickLis
                     showPassword = false;
                 } else {
                     mEdtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         mShowPassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_password_hide, null));
                     } else {

@@ -125,7 +125,7 @@ public class TSLogin extends AppCompatActivity implements View.OnClickListener {
     /**
      * Not called from the login path; validate is used instead.
      */
-    private boolean validateEmail(String email) {
+    private boolean validateLoginFields() {
         if (mEdtPhonenUmber == null || mEdtPhonenUmber.length() == 0) {
             mEdtPhonenUmber.setError("Enter valid number");
             return false;

@@ -454,17 +454,17 @@ public class FragReferFriend extends Fragment implements LoaderManager.LoaderCal
 
     private boolean checkPermission() {
 
-        int ext_st_permission_check_ct = ContextCompat.checkSelfPermission(mContext,
+        int readContactsPermission = ContextCompat.checkSelfPermission(mContext,
                 android.Manifest.permission.READ_CONTACTS);
-        int ext_st_permission_check_ct1 = ContextCompat.checkSelfPermission(mContext,
+        int writeContactsPermission = ContextCompat.checkSelfPermission(mContext,
                 android.Manifest.permission.WRITE_CONTACTS);
 
         List<String> liststings = new ArrayList<>();
 
-        if (ext_st_permission_check_ct != PackageManager.PERMISSION_GRANTED) {
+        if (readContactsPermission != PackageManager.PERMISSION_GRANTED) {
             liststings.add(android.Manifest.permission.READ_CONTACTS);
         }
-        if (ext_st_permission_check_ct1 != PackageManager.PERMISSION_GRANTED) {
+        if (writeContactsPermission != PackageManager.PERMISSION_GRANTED) {
             liststings.add(android.Manifest.permission.WRITE_CONTACTS);
         }
 

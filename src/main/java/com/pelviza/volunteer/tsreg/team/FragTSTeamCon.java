@@ -152,7 +152,7 @@ public class FragTSTeamCon extends Fragment implements TSTeamClickListeners {
 
     @Override
     public void clickOnItem(TSTeamData teamData, int type) {
-        FragTSTeamMandal fragNotificationListMandal = new FragTSTeamMandal();
+        FragTSTeamMandal mandalFragment = new FragTSTeamMandal();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("type", bundleType);
@@ -160,10 +160,10 @@ public class FragTSTeamCon extends Fragment implements TSTeamClickListeners {
         // The tapped row's name becomes the child's "con", which FragTSTeamMandal uses as its
         // request parameter and title.
         bundle.putString("con", teamData.getName());
-        fragNotificationListMandal.setArguments(bundle);
+        mandalFragment.setArguments(bundle);
         // Add plus hide keeps this fragment's view and loaded list alive underneath, so popping
         // the back stack reveals it without reloading.
-        transaction.add(R.id.fragment, fragNotificationListMandal, getString(R.string.cbn_army_team));
+        transaction.add(R.id.fragment, mandalFragment, getString(R.string.cbn_army_team));
         transaction.hide(FragTSTeamCon.this);
         transaction.addToBackStack(null);
         // Plain commit throws if the activity state has already been saved.

@@ -138,7 +138,7 @@ public class FragTSTeamVillage extends Fragment implements TSTeamClickListeners 
 
         // Passes every argument through unchanged and adds the tapped item's name as village,
         // which the next screen uses for its request and its title.
-        FragTSTeamUsers mDailyCases = new FragTSTeamUsers();
+        FragTSTeamUsers usersFragment = new FragTSTeamUsers();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("type", bundleType);
@@ -146,10 +146,10 @@ public class FragTSTeamVillage extends Fragment implements TSTeamClickListeners 
         bundle.putString("con", con);
         bundle.putString("mandal", man);
         bundle.putString("village", tsTeamData.getName());
-        mDailyCases.setArguments(bundle);
+        usersFragment.setArguments(bundle);
         // Add-and-hide with addToBackStack keeps this fragment and its list, so Back returns here
         // without reloading.
-        transaction.add(R.id.fragment, mDailyCases, getString(R.string.cbn_army_team));
+        transaction.add(R.id.fragment, usersFragment, getString(R.string.cbn_army_team));
         transaction.hide(this);
         transaction.addToBackStack(null);
         transaction.commit();

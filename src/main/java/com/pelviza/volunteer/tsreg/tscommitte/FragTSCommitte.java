@@ -602,12 +602,12 @@ public class FragTSCommitte extends Fragment implements LoaderManager.LoaderCall
      */
     @Override
     public void clickOnRVItem(String str) {
-        FragTSUserDetails fragmentTransaction = new FragTSUserDetails();
+        FragTSUserDetails details = new FragTSUserDetails();
         FragmentTransaction fragTransacion = getFragmentManager().beginTransaction();
         Bundle bundleVal = new Bundle();
         bundleVal.putString("phoneNumber", str);
-        fragmentTransaction.setArguments(bundleVal);
-        fragTransacion.add(isTSUser ? R.id.ts_fragment : R.id.fragment, fragmentTransaction, getString(R.string.cbn_army_team));
+        details.setArguments(bundleVal);
+        fragTransacion.add(isTSUser ? R.id.ts_fragment : R.id.fragment, details, getString(R.string.cbn_army_team));
         fragTransacion.hide(this);
         fragTransacion.addToBackStack(null);
         fragTransacion.commit();

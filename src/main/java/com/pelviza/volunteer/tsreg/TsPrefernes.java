@@ -31,9 +31,9 @@ public class TsPrefernes {
         return prefs.getBoolean(mContext.getResources().getString(R.string.prefs_ts_otp_verified), false);
     }
 
-    public void setTSOTPVerified(boolean istsRegistered) {
+    public void setTSOTPVerified(boolean otpVerified) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(mContext.getResources().getString(R.string.prefs_ts_otp_verified), istsRegistered);
+        editor.putBoolean(mContext.getResources().getString(R.string.prefs_ts_otp_verified), otpVerified);
         editor.commit();
     }
 
@@ -41,9 +41,9 @@ public class TsPrefernes {
         return prefs.getBoolean(mContext.getResources().getString(R.string.prefs_ts_profile_update), false);
     }
 
-    public void setTSProfileUpdated(boolean istsRegistered) {
+    public void setTSProfileUpdated(boolean profileUpdated) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(mContext.getResources().getString(R.string.prefs_ts_profile_update), istsRegistered);
+        editor.putBoolean(mContext.getResources().getString(R.string.prefs_ts_profile_update), profileUpdated);
         editor.commit();
     }
 
@@ -68,9 +68,9 @@ public class TsPrefernes {
         return prefs.getString(mContext.getResources().getString(R.string.prefs_ts_user_dis), null);
     }
 
-    public void setTSUserCon(String name) {
+    public void setTSUserCon(String constituency) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(mContext.getResources().getString(R.string.prefs_ts_user_con), name);
+        editor.putString(mContext.getResources().getString(R.string.prefs_ts_user_con), constituency);
         editor.commit();
     }
 
@@ -108,9 +108,9 @@ public class TsPrefernes {
         return prefs.getString(mContext.getResources().getString(R.string.prefs_ts_mobile_number), null);
     }
 
-    public void setTSUserID(String number) {
+    public void setTSUserID(String userId) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(mContext.getResources().getString(R.string.prefs_ts_user_id), number);
+        editor.putString(mContext.getResources().getString(R.string.prefs_ts_user_id), userId);
         editor.commit();
     }
 

@@ -41,7 +41,7 @@ public class TSUpdateReg extends AppCompatActivity implements LoaderManager.Load
     private Spinner mSpDis, mSpCon, mSpMandal, mSpVillage;
     private EditText mEdtVoterId, mEdtPartyMemberShipId, mEdtPhoneNumber;
     private String mStDis, mStCon, mStMan, mStVillage;
-    private PostTsElectionResults mPostTask;
+    private PostTsUpdateUser mPostTask;
 
     private static final int GET_ALL_DATA = 1001;
     private static final int GET_STATE_DISTRICT = 1002;
@@ -225,7 +225,7 @@ public class TSUpdateReg extends AppCompatActivity implements LoaderManager.Load
 
                         // Serialises the whole TSReg to JSON. Gson leaves null fields out of its
                         // output by default.
-                        mPostTask = new PostTsElectionResults();
+                        mPostTask = new PostTsUpdateUser();
                         mPostTask.execute(new Gson().toJson(tsReg).toString());
 
                     } else {
@@ -487,7 +487,7 @@ public class TSUpdateReg extends AppCompatActivity implements LoaderManager.Load
      * Posts the registration JSON off the main thread. It is an inner class, so it holds the
      * activity and writes preferences and navigates from onPostExecute.
      */
-    public class PostTsElectionResults extends AsyncTask<String, Void, String> {
+    public class PostTsUpdateUser extends AsyncTask<String, Void, String> {
 
         ProgressDialog mProgressDialog;
 

@@ -131,7 +131,7 @@ public class TSRegActitvity extends AppCompatActivity implements View.OnClickLis
                     mTsPrefernes.setTSUserPassword(mPassword);
                     if (validate(name, mPhoneNumber, mPassword)) {
                         if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-                            new TSRegisterTask().execute(new Gson().toJson(tsReg).toString());
+                            new TSRegisterTask().execute(new Gson().toJson(tsReg));
 
                         } else {
                             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();

@@ -226,7 +226,7 @@ public class TSUpdateReg extends AppCompatActivity implements LoaderManager.Load
                         // Serialises the whole TSReg to JSON. Gson leaves null fields out of its
                         // output by default.
                         mPostTask = new PostTsUpdateUser();
-                        mPostTask.execute(new Gson().toJson(tsReg).toString());
+                        mPostTask.execute(new Gson().toJson(tsReg));
 
                     } else {
                         Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();

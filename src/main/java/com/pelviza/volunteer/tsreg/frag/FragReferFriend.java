@@ -219,7 +219,7 @@ public class FragReferFriend extends Fragment implements LoaderManager.LoaderCal
 
                     // The object is serialised on the UI thread and only the JSON string crosses
                     // to the background task.
-                    new PostReferFriendTask().execute(new Gson().toJson(referalPojo).toString());
+                    new PostReferFriendTask().execute(new Gson().toJson(referalPojo));
                 } else {
                     Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }

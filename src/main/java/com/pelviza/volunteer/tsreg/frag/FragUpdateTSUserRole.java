@@ -118,7 +118,7 @@ public class FragUpdateTSUserRole extends DialogFragment implements LoaderManage
                 // The string from the role array is compared case-insensitively with the role
                 // constants below. Any entry that matches none of them, including Volunteer, falls
                 // into the branch that shows every level.
-                mStRoleType = (String) parent.getItemAtPosition(position).toString();
+                mStRoleType = parent.getItemAtPosition(position).toString();
                 if (mStRoleType.equalsIgnoreCase(DIS_COR)) {
                     mLinDis.setVisibility(View.VISIBLE);
                     mLinCon.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class FragUpdateTSUserRole extends DialogFragment implements LoaderManage
                     UpdateTSUserRole updateTSUserRole = new UpdateTSUserRole();
                     // The JSON is built on the UI thread and posted from a worker thread by the
                     // task below.
-                    updateTSUserRole.execute(new Gson().toJson(updateTSUserRolePojo).toString());
+                    updateTSUserRole.execute(new Gson().toJson(updateTSUserRolePojo));
                 } else
                     Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
 

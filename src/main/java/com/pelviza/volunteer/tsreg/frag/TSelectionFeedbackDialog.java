@@ -72,7 +72,7 @@ public class TSelectionFeedbackDialog extends DialogFragment{
                     if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
                         // Gson builds the request body, so its field names follow SendFeedBack's
                         // fields.
-                        new SendFeedBackTask().execute(new Gson().toJson(sendFeedBack).toString());
+                        new SendFeedBackTask().execute(new Gson().toJson(sendFeedBack));
 
                     } else {
                         Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();

@@ -673,7 +673,7 @@ public class FragTSCommitte extends Fragment implements LoaderManager.LoaderCall
 
             // The JSON is produced by Gson from the pojo, so fields that were never set are left
             // null and Gson omits them by default.
-            new GetUserRolesInfo().execute(new Gson().toJson(tsPojo).toString());
+            new GetUserRolesInfo().execute(new Gson().toJson(tsPojo));
 
         } else {
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();

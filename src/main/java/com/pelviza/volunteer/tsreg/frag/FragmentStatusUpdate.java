@@ -68,10 +68,9 @@ public class FragmentStatusUpdate extends Fragment implements LoaderManager.Load
                 case 1:
                     mStatus.setText(getResources().getString(R.string.status_downloading));
                     mProgressBar.setVisibility(View.VISIBLE);
-                    // Math.round of a whole float returns that same int, so the download maximum
-                    // is fixed at 10928. The "progress_count" value is measured against this
-                    // maximum.
-                    int total = Math.round(10928f);
+                    // The download maximum is fixed at 10928. The "progress_count" value is
+                    // measured against this maximum.
+                    int total = 10928;
                     mProgressBar.setMax(total);
                     mProgressBar.setProgress(data.getInt(data.getColumnIndex("progress_count")));
                     break;

@@ -509,7 +509,7 @@ public class FragVoterSearch extends Fragment implements VoterLisenter, LoaderMa
         @Override
         protected String doInBackground(String... strings) {
             // The helper is only constructed here; no result is kept and null is returned.
-            new ElectionDBDownloadHeleper(mContext, 1, new RegisterationProvider() , "https://db-host.example/app/file/getdb", "GoMetroDB.db", "GoMetroDB.zip", Math.round(10928f), 27747);
+            new ElectionDBDownloadHeleper(mContext, 1, new RegisterationProvider() , "https://db-host.example/app/file/getdb", "GoMetroDB.db", "GoMetroDB.zip", 10928, 27747);
             return null;
         }
 

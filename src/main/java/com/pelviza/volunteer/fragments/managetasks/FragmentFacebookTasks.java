@@ -162,7 +162,7 @@ public class FragmentFacebookTasks extends Fragment {
     }
 
 
-    public void showChangeLangDialog(final Response taskData) {
+    public void showTaskDialog(final Response taskData) {
 
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
         final View dialogView = getLayoutInflater().inflate(R.layout.update_task_dialog, null);
@@ -492,7 +492,7 @@ public class FragmentFacebookTasks extends Fragment {
 
             switch (item.getItemId()) {
                 case R.id.action_edit:
-                    showChangeLangDialog(taskData);
+                    showTaskDialog(taskData);
                     mode.finish();
 
                     break;

@@ -2,7 +2,7 @@
  * Shows the signed-in user's tasks in two tabs and lets them add or edit a task through a dialog.
  * onCreateView reads the user id and role from VolunteerPrefernces, sets up the tabs and starts
  * GetTasks. GetTasks splits the server's tasks by mediaType and hands the two lists to a
- * ManageTaskAdapter on the ViewPager. showChangeLangDialog builds the form, and getSpinner fills
+ * ManageTaskAdapter on the ViewPager. showTaskDialog builds the form, and getSpinner fills
  * its spinners from the role and from a constituency CursorLoader keyed by state and district. On
  * submit, the dialog serialises a Response with Gson and posts it through AddNewTaskStateLevel or
  * UpdateTaskData, and a success reply runs GetTasks again.
@@ -230,7 +230,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
                 ((HomeActivity) mContext).onBackPressed();
                 break;
             case R.id.action_create:
-                showChangeLangDialog(null);
+                showTaskDialog(null);
                 break;
 
         }
@@ -341,7 +341,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
      * Add/edit dialog: null taskData opens an empty "Add New Task" form, and a non-null one
      * pre-fills the fields and relabels the button "Update".
      */
-    public void showChangeLangDialog(final Response taskData) {
+    public void showTaskDialog(final Response taskData) {
 
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
         LayoutInflater inflater = getLayoutInflater();

@@ -179,7 +179,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
         }
     }
 
-    public void showChangeLangDialog(final Response taskData) {
+    public void showTaskDialog(final Response taskData) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.update_task_dialog, null);
@@ -360,7 +360,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
     }
 
     /**
-     * Must be called after showChangeLangDialog has bound the dialog's spinners and layouts,
+     * Must be called after showTaskDialog has bound the dialog's spinners and layouts,
      * because every field used here comes from that dialog.
      */
     public void getSpinner() {
@@ -684,7 +684,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
 
                     // The dialog opens before the mode finishes. Finishing the mode only clears
                     // the row highlight; it does not close the dialog.
-                    showChangeLangDialog(taskData);
+                    showTaskDialog(taskData);
                     mode.finish();
 
                     break;

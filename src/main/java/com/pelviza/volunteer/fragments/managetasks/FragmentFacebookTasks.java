@@ -58,7 +58,7 @@ public class FragmentFacebookTasks extends Fragment {
     int taskType = 0;
     private int userRole;
     public ActionMode actionMode;
-    private View reCyleView;
+    private View highlightedRow;
     private List<Response> showList;
 
     private static final int CBN_ARMY_GET_STATE_DIS_CON = 1004;
@@ -96,14 +96,14 @@ public class FragmentFacebookTasks extends Fragment {
             @Override
             public void onLongClick(final View view, final int position) {
 
-                if (reCyleView != null) {
-                    reCyleView.setBackgroundColor(getResources().getColor(R.color.white));
+                if (highlightedRow != null) {
+                    highlightedRow.setBackgroundColor(getResources().getColor(R.color.white));
 
                 }
 
                 // Only one row is highlighted at a time; the previous row is reset to white above,
                 // and onDestroyActionMode resets this one when the action mode ends.
-                reCyleView = view;
+                highlightedRow = view;
 
                 // Finishing the running action mode first means only one callback, holding one
                 // task, is active at a time.
@@ -513,8 +513,8 @@ public class FragmentFacebookTasks extends Fragment {
         @Override
         public void onDestroyActionMode(ActionMode mode) {
 
-            if (reCyleView != null) {
-                reCyleView.setBackgroundColor(getResources().getColor(R.color.white));
+            if (highlightedRow != null) {
+                highlightedRow.setBackgroundColor(getResources().getColor(R.color.white));
 
             }
         }

@@ -66,7 +66,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
     private VolunteerPrefernces mVolunteerPrefernces;
     private String userId, userMan, userVillage;
     private Spinner mSpNotificationType, mSpDistrict, mSpCon;
-    private View reCyleView;
+    private View highlightedRow;
     private RelativeLayout mRelDis, mRelCon;
     private ImageView mImgDis;
 
@@ -125,11 +125,11 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
                 // Clear the highlight on the previously pressed row and finish any open action
                 // mode first, so only one row is highlighted and only one action mode runs at a
                 // time.
-                if (reCyleView != null) {
-                    reCyleView.setBackgroundColor(getResources().getColor(R.color.white));
+                if (highlightedRow != null) {
+                    highlightedRow.setBackgroundColor(getResources().getColor(R.color.white));
                 }
 
-                reCyleView = view;
+                highlightedRow = view;
                 if (actionMode != null) {
                     actionMode.finish();
                 }
@@ -697,8 +697,8 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
         public void onDestroyActionMode(ActionMode mode) {
             // Ending the action mode, whether by an action or by back, restores the highlighted
             // row to white.
-            if (reCyleView != null) {
-                reCyleView.setBackgroundColor(getResources().getColor(R.color.white));
+            if (highlightedRow != null) {
+                highlightedRow.setBackgroundColor(getResources().getColor(R.color.white));
             }
 
         }

@@ -37,14 +37,14 @@ public class ManageTaskAdapter extends FragmentStatePagerAdapter {
 
                 FragmentFacebookTasks facebookTasks = new FragmentFacebookTasks();
 
-                facebookTasks.getUpcomingTask(facebookTask);
+                facebookTasks.setTasks(facebookTask);
 
                 return facebookTasks;
             case 1:
 
                 FragmentTwitterTasks twitterTasks = new FragmentTwitterTasks();
 
-                twitterTasks.getUpcomingTask(twitterTask);
+                twitterTasks.setTasks(twitterTask);
 
                 return twitterTasks;
         }

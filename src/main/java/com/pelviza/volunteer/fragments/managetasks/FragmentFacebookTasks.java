@@ -73,7 +73,7 @@ public class FragmentFacebookTasks extends Fragment {
         mProgressBar = (ProgressBar) parentView.findViewById(R.id.progress_bar);
         mTxtNoComplted = (TextView) parentView.findViewById(R.id.txt_no_completed_tady);
 
-        // responseList is only set through getUpcomingTask, so if that has not been called before
+        // responseList is only set through setTasks, so if that has not been called before
         // the view is created, this shows the empty-state text and builds no adapter.
         setDataToRecyecleView(mContext, responseList);
 
@@ -122,7 +122,7 @@ public class FragmentFacebookTasks extends Fragment {
 
     }
 
-    public void getUpcomingTask(List<Response> responseList) {
+    public void setTasks(List<Response> responseList) {
 
         // The field is replaced, and an existing adapter is rebuilt over the new list, so the
         // rows shown are the ones a long-press picks from.

@@ -2,7 +2,7 @@
  * Shows the signed-in user's tasks in two tabs and lets them add or edit a task through a dialog.
  * onCreateView reads the user id and role from VolunteerPrefernces, sets up the tabs and starts
  * GetTasks. GetTasks splits the server's tasks by mediaType and hands the two lists to a
- * ManageTaskAdapter on the ViewPager. showTaskDialog builds the form, and getSpinner fills
+ * ManageTaskAdapter on the ViewPager. showTaskDialog builds the form, and setUpSpinners fills
  * its spinners from the role and from a constituency CursorLoader keyed by state and district. On
  * submit, the dialog serialises a Response with Gson and posts it through AddNewTaskStateLevel or
  * UpdateTaskData, and a success reply runs GetTasks again.
@@ -78,13 +78,13 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
      */
     private String userId;
     /**
-     * Picks the notification-type array in getSpinner and decides whether the district spinner is
+     * Picks the notification-type array in setUpSpinners and decides whether the district spinner is
      * locked to the user's own district.
      */
     private int userRole;
 
     /**
-     * Seeded from preferences on every getSpinner call, then overwritten by the district and
+     * Seeded from preferences on every setUpSpinners call, then overwritten by the district and
      * constituency spinners; the dialog's click handler reads these to build levelName.
      */
     private String userDis;
@@ -360,7 +360,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
         final EditText edtTLink = (EditText) dialogView.findViewById(R.id.edt_task_link);
         final EditText edtTId = (EditText) dialogView.findViewById(R.id.edt_task_id);
 
-        // These fields must be assigned before getSpinner runs, because getSpinner attaches
+        // These fields must be assigned before setUpSpinners runs, because setUpSpinners attaches
         // adapters and listeners to them.
         mSpNotificationType = (Spinner) dialogView.findViewById(R.id.spn_notification_type);
         mSpDistrict = (Spinner) dialogView.findViewById(R.id.district_spinner);
@@ -377,7 +377,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
 
         mImgDis = (ImageView) dialogView.findViewById(R.id.img_dis);
 
-        getSpinner();
+        setUpSpinners();
 
         // Writes the shared taskType field, which the click handler reads when it builds the
         // request.
@@ -493,7 +493,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
      * binds the district list and the constituency adapter, then attaches the listeners that show
      * or hide the location rows and reload constituencies.
      */
-    public void getSpinner() {
+    public void setUpSpinners() {
 
         userDis = mVolunteerPrefernces.getUserDis();
         userCon = mVolunteerPrefernces.getUserCon();

@@ -145,7 +145,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
      * Replaces the stored list and redraws it over the new list only if an adapter already exists.
      * If no adapter exists, nothing is redrawn.
      */
-    public void getUpcomingTask(List<Response> response) {
+    public void setTasks(List<Response> response) {
         this.responseList = response;
         if (uploadTaskAdapter != null) {
             setDataToRecyecleView(mContext, response);
@@ -363,7 +363,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
      * Must be called after showTaskDialog has bound the dialog's spinners and layouts,
      * because every field used here comes from that dialog.
      */
-    public void getSpinner() {
+    public void setUpSpinners() {
 
         userDis = mVolunteerPrefernces.getUserDis();
         userCon = mVolunteerPrefernces.getUserCon();

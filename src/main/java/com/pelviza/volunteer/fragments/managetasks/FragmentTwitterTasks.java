@@ -201,12 +201,12 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
         mImgDis = (ImageView) dialogView.findViewById(R.id.img_dis);
 
         TextView taskLevel = (TextView) dialogView.findViewById(R.id.txt_task_level);
-        TextView taskName = (TextView) dialogView.findViewById(R.id.txt_dis);
-        RelativeLayout taskTypeLayout = (RelativeLayout) dialogView.findViewById(R.id.relative_layout);
-        RelativeLayout taskLevelLayout = (RelativeLayout) dialogView.findViewById(R.id.rela_dis);
+        TextView txtLevelName = (TextView) dialogView.findViewById(R.id.txt_dis);
+        RelativeLayout levelLayout = (RelativeLayout) dialogView.findViewById(R.id.relative_layout);
+        RelativeLayout levelNameLayout = (RelativeLayout) dialogView.findViewById(R.id.rela_dis);
 
         EditText editTaskLevel = (EditText) dialogView.findViewById(R.id.edit_task_level);
-        EditText lEditTaskName = (EditText) dialogView.findViewById(R.id.edt_task_level_name);
+        EditText editLevelName = (EditText) dialogView.findViewById(R.id.edt_task_level_name);
 
         // A task with no level or no level name hides those rows instead of showing empty, locked
         // fields.
@@ -215,15 +215,15 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
             editTaskLevel.setEnabled(false);
         } else {
             taskLevel.setVisibility(View.GONE);
-            taskTypeLayout.setVisibility(View.GONE);
+            levelLayout.setVisibility(View.GONE);
         }
 
         if (taskData.getLevelName() != null) {
-            lEditTaskName.setText(taskData.getLevelName());
-            lEditTaskName.setEnabled(false);
+            editLevelName.setText(taskData.getLevelName());
+            editLevelName.setEnabled(false);
         } else {
-            taskLevelLayout.setVisibility(View.GONE);
-            taskName.setVisibility(View.GONE);
+            levelNameLayout.setVisibility(View.GONE);
+            txtLevelName.setVisibility(View.GONE);
         }
 
         String[] lNotificationType = getResources().getStringArray(R.array.types);

@@ -477,7 +477,7 @@ public class FragmentFacebookTasks extends Fragment {
             // Below API 11, MenuItem.setShowAsAction is not available, so the compat helper is
             // used and both items go into the overflow menu. On API 11 and above, both always show
             // as toolbar icons.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 MenuItemCompat.setShowAsAction(menu.findItem(R.id.action_delete), MenuItemCompat.SHOW_AS_ACTION_NEVER);
                 MenuItemCompat.setShowAsAction(menu.findItem(R.id.action_edit), MenuItemCompat.SHOW_AS_ACTION_NEVER);
             } else {

@@ -655,7 +655,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
 
             // Below API 11 MenuItemCompat is used, with the items kept in the overflow menu; newer
             // versions always show both actions on the bar.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 MenuItemCompat.setShowAsAction(menu.findItem(R.id.action_delete), MenuItemCompat.SHOW_AS_ACTION_NEVER);
                 MenuItemCompat.setShowAsAction(menu.findItem(R.id.action_edit), MenuItemCompat.SHOW_AS_ACTION_NEVER);
 

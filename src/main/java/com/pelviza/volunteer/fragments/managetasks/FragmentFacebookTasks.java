@@ -360,7 +360,7 @@ public class FragmentFacebookTasks extends Fragment {
         // The task is sent as a JSON body, for example
         // {"id":5,"taskId":"t1","title":"A","link":"l","mediaType":0,...}. The field names come
         // from the Gson mapping of Response.
-        String taskValue = new Gson().toJson(taskData).toString();
+        String taskValue = new Gson().toJson(taskData);
 
         return taskValue;
     }

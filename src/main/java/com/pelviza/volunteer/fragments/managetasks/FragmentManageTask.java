@@ -309,7 +309,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
             mTask.setCreatedBy(Integer.parseInt(userId));
         }
 
-        String taskObjet = new Gson().toJson(mTask).toString();
+        String taskObjet = new Gson().toJson(mTask);
 
         return taskObjet;
     }
@@ -332,7 +332,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
             mResponse.setCreatedBy(Integer.parseInt(userId));
         }
 
-        String taskObjet = new Gson().toJson(mResponse).toString();
+        String taskObjet = new Gson().toJson(mResponse);
 
         return taskObjet;
     }

@@ -329,7 +329,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
 
         Gson gson = new Gson();
         String json = gson.toJson(response);
-        return json.toString();
+        return json;
     }
 
     /**

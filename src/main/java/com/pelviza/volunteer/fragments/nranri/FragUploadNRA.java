@@ -391,10 +391,10 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
                         // the id from the argument is copied in, so the server updates that
                         // record.
                         if (getNRArgmuents() == null)
-                            new SubmitNRIDataTask().execute(new Gson().toJson(dataPojo).toString());
+                            new SubmitNRIDataTask().execute(new Gson().toJson(dataPojo));
                         else {
                             dataPojo.setId(getNRArgmuents().getId());
-                            new UpdateNRIData().execute(new Gson().toJson(dataPojo).toString());
+                            new UpdateNRIData().execute(new Gson().toJson(dataPojo));
                         }
                     } else {
                         Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();

@@ -230,7 +230,7 @@ public class FragConTask extends Fragment implements TaskTeamListener{
             requestPojo.setDistrict(district);
 
             Gson gson = new Gson();
-            String reqData = gson.toJson(requestPojo).toString();
+            String reqData = gson.toJson(requestPojo);
 
             CBNArmyTeamTask cbnArmyTeamTask = new CBNArmyTeamTask();
             cbnArmyTeamTask.execute(reqData);

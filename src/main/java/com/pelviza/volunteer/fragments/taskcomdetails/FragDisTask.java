@@ -101,7 +101,7 @@ public class FragDisTask extends Fragment implements TaskTeamListener {
 
 
         Gson gson = new Gson();
-        String reqData = gson.toJson(requestPojo).toString();
+        String reqData = gson.toJson(requestPojo);
 
         CBNArmyTeamTask cbnArmyTeamTask = new CBNArmyTeamTask();
         cbnArmyTeamTask.execute(reqData);

@@ -203,7 +203,7 @@ public class FragMandalTask extends Fragment implements TaskTeamListener {
             mRequestPojo.setConstituency(con);
 
 
-            new CBNArmyTeamTask().execute(new Gson().toJson(mRequestPojo).toString());
+            new CBNArmyTeamTask().execute(new Gson().toJson(mRequestPojo));
 
         } else {
 

@@ -199,7 +199,7 @@ public class FragTaskUsers extends Fragment implements TeamUserListeners {
             taskRequestPojo.setVillage(village);
             // The request object is serialized by Gson into one JSON string, which becomes the
             // task's only parameter.
-            new GetVillageClass().execute(new Gson().toJson(taskRequestPojo).toString());
+            new GetVillageClass().execute(new Gson().toJson(taskRequestPojo));
         } else {
             hideProgressBar();
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();

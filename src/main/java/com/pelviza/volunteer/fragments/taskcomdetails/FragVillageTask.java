@@ -180,7 +180,7 @@ public class FragVillageTask extends Fragment implements TaskTeamListener {
             taskRequestPojo.setDistrict(district);
             taskRequestPojo.setConstituency(con);
             taskRequestPojo.setMandal(mandal);
-            new CBNArmyTeamTask().execute(new Gson().toJson(taskRequestPojo).toString());
+            new CBNArmyTeamTask().execute(new Gson().toJson(taskRequestPojo));
         } else {
             hideProgressBar();
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();

@@ -160,7 +160,7 @@ public class FragNRICon extends Fragment implements NRITeamItemListener {
             NRIorNRARequest.setDistrict (dis);
 
             GetNRIorNRADetails getNRIorNRADetails = new GetNRIorNRADetails ();
-            String postingDetails = new Gson ().toJson (NRIorNRARequest).toString ();
+            String postingDetails = new Gson ().toJson (NRIorNRARequest);
             getNRIorNRADetails.execute (postingDetails);
         } else {
             // With no network the empty-state text is shown straight away, so old rows do not stay

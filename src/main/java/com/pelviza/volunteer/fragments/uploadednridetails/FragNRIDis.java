@@ -161,7 +161,7 @@ public class FragNRIDis extends Fragment implements NRITeamItemListener {
             NRIorNRARequest.setType (0);
 
             GetNRIorNRADetails getNRIorNRADetails = new GetNRIorNRADetails ();
-            String postingDetails = new Gson ().toJson (NRIorNRARequest).toString ();
+            String postingDetails = new Gson ().toJson (NRIorNRARequest);
             getNRIorNRADetails.execute (postingDetails);
         } else {
             // Offline, the empty-state text replaces any rows from a previous load.

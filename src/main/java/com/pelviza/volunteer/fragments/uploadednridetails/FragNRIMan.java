@@ -160,7 +160,7 @@ public class FragNRIMan extends Fragment implements NRITeamItemListener {
             NRIorNRARequest.setConstituency (con);
 
             GetNRIorNRADetails getNRIorNRADetails = new GetNRIorNRADetails ();
-            String postingDetails = new Gson ().toJson (NRIorNRARequest).toString ();
+            String postingDetails = new Gson ().toJson (NRIorNRARequest);
             getNRIorNRADetails.execute (postingDetails);
         } else {
             // Offline, the empty-state text replaces rows from an earlier load.

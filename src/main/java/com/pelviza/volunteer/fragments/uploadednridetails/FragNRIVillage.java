@@ -205,7 +205,7 @@ public class FragNRIVillage extends Fragment implements NRITeamItemListener {
             nriorNRARequest.setMandal(mandal);
             nriorNRARequest.setVillage(village);
             Gson gson = new Gson();
-            String request = gson.toJson(nriorNRARequest).toString();
+            String request = gson.toJson(nriorNRARequest);
             new GetNRIorNRADetails().execute(request);
         }
         else {

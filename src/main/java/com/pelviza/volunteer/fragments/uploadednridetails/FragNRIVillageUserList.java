@@ -272,7 +272,7 @@ public class FragNRIVillageUserList extends Fragment implements NRITeamUserItemL
             request.setMandal(mandal);
             request.setVillage(village);
 
-            String jsonRequest = new Gson().toJson(request).toString();
+            String jsonRequest = new Gson().toJson(request);
 
             new GetNRIorNRADetails().execute(jsonRequest);
 

@@ -432,7 +432,7 @@ public class FragWhatsAppCreated extends Fragment implements SubmitButtonListene
 
 
         //call async task
-        new UploadWhatsAppDetails().execute(new Gson().toJson(whatAppData).toString());
+        new UploadWhatsAppDetails().execute(new Gson().toJson(whatAppData));
 
     }
 

@@ -714,8 +714,8 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
 
         @Override
         protected String doInBackground(String... params) {
-            String xx = new HttpHelper().getAllTasks(params[0]);
-            return xx;
+            String tasksJson = new HttpHelper().getAllTasks(params[0]);
+            return tasksJson;
         }
 
         @Override

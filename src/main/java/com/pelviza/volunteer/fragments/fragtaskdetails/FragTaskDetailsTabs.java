@@ -402,7 +402,7 @@ public class FragTaskDetailsTabs extends Fragment {
 
         public class PostUpDateUserTask extends AsyncTask<String, Void, String> {
             ProgressDialog mProgressDialog;
-            String type;
+            String points;
 
             @Override
             protected void onPreExecute() {
@@ -414,7 +414,7 @@ public class FragTaskDetailsTabs extends Fragment {
 
             @Override
             protected String doInBackground(String... params) {
-                this.type = params[3];
+                this.points = params[3];
                 HttpHelper httpHelper = new HttpHelper();
                 String s = httpHelper.postUpdateUserTask(params[0], params[1], params[2], params[3]);
                 return s;

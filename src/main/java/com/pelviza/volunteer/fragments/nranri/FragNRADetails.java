@@ -60,8 +60,8 @@ public class FragNRADetails extends Fragment implements RvItemClick,
      */
     private boolean loading;
     private OnLoadMoreListener onLoadMoreListener;
-    private GetNRIDetailsFristTime mFirstTask;
-    private GetNRIDetails mLoadMoreTask;
+    private GetNRADetailsFristTime mFirstTask;
+    private GetNRADetails mLoadMoreTask;
 
 
     @Override
@@ -87,7 +87,7 @@ public class FragNRADetails extends Fragment implements RvItemClick,
         // The first page is fetched once per view creation. With no network the list stays empty,
         // and the no-data text keeps its layout visibility.
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-            mFirstTask = new GetNRIDetailsFristTime();
+            mFirstTask = new GetNRADetailsFristTime();
             mFirstTask.execute();
         } else {
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -170,7 +170,7 @@ public class FragNRADetails extends Fragment implements RvItemClick,
     @Override
     public void onLoadMore() {
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
-            mLoadMoreTask = new GetNRIDetails();
+            mLoadMoreTask = new GetNRADetails();
             mLoadMoreTask.execute();
         } else {
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -183,7 +183,7 @@ public class FragNRADetails extends Fragment implements RvItemClick,
     /**
      * Fetches the next NRA page and appends it to the list.
      */
-    public class GetNRIDetails extends AsyncTask<String, Void, String> {
+    public class GetNRADetails extends AsyncTask<String, Void, String> {
         ProgressDialog mProgressDialog;
 
         @Override
@@ -219,8 +219,8 @@ public class FragNRADetails extends Fragment implements RvItemClick,
                 Gson gson = new Gson();
                 try
                 {
-                    NRAUsers nriUsers = gson.fromJson(s,NRAUsers.class);
-                    if (nriUsers != null && nriUsers.getStatus() == 200) {
+                    NRAUsers nraUsers = gson.fromJson(s,NRAUsers.class);
+                    if (nraUsers != null && nraUsers.getStatus() == 200) {
                         // Adds and then removes an empty slot at the end before the real rows are
                         // appended.
                         mList.add(null);
@@ -231,7 +231,7 @@ public class FragNRADetails extends Fragment implements RvItemClick,
                         // Each row is added and notified on its own, so existing rows keep their
                         // positions. A status-200 response with a null user list throws here and
                         // is caught below.
-                        for (NRAPojo data : nriUsers.getUsers()) {
+                        for (NRAPojo data : nraUsers.getUsers()) {
                             mList.add(data);
                             nraDetailsAdapter.notifyItemInserted(mList.size() - 1);
                         }
@@ -302,7 +302,7 @@ public class FragNRADetails extends Fragment implements RvItemClick,
     /**
      * Loads the first NRA page, starting at row "1". It fills the list or shows the no-data text.
      */
-    public class GetNRIDetailsFristTime extends AsyncTask<String, Void, String> {
+    public class GetNRADetailsFristTime extends AsyncTask<String, Void, String> {
         ProgressDialog mProgressDialog;
 
         @Override
@@ -335,14 +335,14 @@ public class FragNRADetails extends Fragment implements RvItemClick,
                 Gson gson = new Gson();
                 try
                 {
-                    NRAUsers nriUsers = gson.fromJson(s,NRAUsers.class);
+                    NRAUsers nraUsers = gson.fromJson(s,NRAUsers.class);
                     // A null body, a non-200 status, an empty user list and a parse error all show
                     // the no-data text.
-                    if (nriUsers != null && nriUsers.getStatus() == 200) {
-                        if (nriUsers.getUsers() != null && nriUsers.getUsers().size() != 0) {
+                    if (nraUsers != null && nraUsers.getStatus() == 200) {
+                        if (nraUsers.getUsers() != null && nraUsers.getUsers().size() != 0) {
                             // A bulk add with a full refresh is enough here, because the list
                             // starts empty.
-                            mList.addAll(nriUsers.getUsers());
+                            mList.addAll(nraUsers.getUsers());
                             nraDetailsAdapter.notifyDataSetChanged();
                             showRv();
                         } else {

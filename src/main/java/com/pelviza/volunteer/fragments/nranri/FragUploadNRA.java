@@ -391,10 +391,10 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
                         // the id from the argument is copied in, so the server updates that
                         // record.
                         if (getNRArgmuents() == null)
-                            new SubmitNRIDataTask().execute(new Gson().toJson(dataPojo));
+                            new SubmitNRADataTask().execute(new Gson().toJson(dataPojo));
                         else {
                             dataPojo.setId(getNRArgmuents().getId());
-                            new UpdateNRIData().execute(new Gson().toJson(dataPojo));
+                            new UpdateNRAData().execute(new Gson().toJson(dataPojo));
                         }
                     } else {
                         Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -626,7 +626,7 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
      * Posts a new record as JSON while showing a progress dialog, then leaves the screen once it
      * is saved.
      */
-    public class SubmitNRIDataTask extends AsyncTask<String, Void, String> {
+    public class SubmitNRADataTask extends AsyncTask<String, Void, String> {
         ProgressDialog mProgressDialog;
 
         @Override
@@ -672,7 +672,7 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
     /**
      * Sends the edited record as JSON with the "nra" type, then leaves the screen once it is saved.
      */
-    public class UpdateNRIData extends AsyncTask<String, Void, String> {
+    public class UpdateNRAData extends AsyncTask<String, Void, String> {
         ProgressDialog mProgressDialog;
 
         @Override

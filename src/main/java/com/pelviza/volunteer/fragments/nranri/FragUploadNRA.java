@@ -255,10 +255,10 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
         });
 
         userRelation = getResources().getStringArray(R.array.user_relation);
-        ArrayAdapter<String> adaptGender = new ArrayAdapter<String>(
+        ArrayAdapter<String> adaptRelation = new ArrayAdapter<String>(
                 mContext, android.R.layout.simple_spinner_item, userRelation);
-        adaptGender.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpRelation.setAdapter(adaptGender);
+        adaptRelation.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpRelation.setAdapter(adaptRelation);
 
         userParty = getResources().getStringArray(R.array.user_party);
         ArrayAdapter<String> adaptParty = new ArrayAdapter<String>(

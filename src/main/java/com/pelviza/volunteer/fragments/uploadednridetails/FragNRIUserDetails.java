@@ -129,7 +129,7 @@ public class FragNRIUserDetails extends Fragment implements View.OnClickListener
      * value has its row hidden with GONE instead of showing an empty label, so calling this twice
      * with different data will not bring a hidden row back.
      */
-    public void setMessage(NRIUsersPojo nriPojo){
+    public void showDetails(NRIUsersPojo nriPojo){
         mTxtNRIName.setText("Name      : "+nriPojo.getNriName());
         mTxtNRINumber.setText("Mobile     : "+nriPojo.getNRIMobileNumber());
         // The number is stored for the NRI icon clicks. Until the response arrives, or if it never
@@ -234,7 +234,7 @@ public class FragNRIUserDetails extends Fragment implements View.OnClickListener
                     // A response with no record is ignored without any message to the user.
                     if(nriPojoResponse != null && nriPojoResponse.getNriPojo() != null)
                     {
-                        setMessage(nriPojoResponse.getNriPojo());
+                        showDetails(nriPojoResponse.getNriPojo());
                     }
                 }
             }

@@ -374,14 +374,14 @@ public class FragWhatsAppDetails extends Fragment implements LoaderManager.Loade
     }
 
     // Preselects the spinner row whose column value matches the user's stored value
-    void setUserValues(Cursor data, String col_Name, String role) {
+    void setUserValues(Cursor data, String col_Name, String value) {
         // The cursor may already have been walked, for example by the adapter or an earlier call.
         // Rewinding to before the first row makes moveToNext start at row 0.
         data.moveToPosition(-1);
         while (data.moveToNext()) {
             if (col_Name.equalsIgnoreCase("district_name")) {
                 String dis1 = data.getString(data.getColumnIndex("district_name"));
-                if (role != null && (role.equalsIgnoreCase(dis1))) {
+                if (value != null && (value.equalsIgnoreCase(dis1))) {
                     // false turns off the selection animation. The row index equals the cursor
                     // position because the adapter shows the same cursor in the same order.
                     mSpDis.setSelection(data.getPosition(), false);
@@ -389,19 +389,19 @@ public class FragWhatsAppDetails extends Fragment implements LoaderManager.Loade
             } else if (col_Name.equalsIgnoreCase("constituency")) {
                 Log.d(TAG, "cooo:" + data.getString(data.getColumnIndex("constituency")));
                 String con1 = data.getString(data.getColumnIndex("constituency"));
-                if (role != null && (role.equalsIgnoreCase(con1))) {
+                if (value != null && (value.equalsIgnoreCase(con1))) {
                     mSpCon.setSelection(data.getPosition(), false);
                 }
             } else if (col_Name.equalsIgnoreCase("mandal")) {
                 Log.d(TAG, "mooo:" + data.getString(data.getColumnIndex("mandal")));
                 String man1 = data.getString(data.getColumnIndex("mandal"));
-                if (role != null && (role.equalsIgnoreCase(man1))) {
+                if (value != null && (value.equalsIgnoreCase(man1))) {
                     mSpMandal.setSelection(data.getPosition(), false);
                 }
             } else if (col_Name.equalsIgnoreCase("village")) {
                 Log.d(TAG, "vooo:" + data.getString(data.getColumnIndex("village")));
                 String vil1 = data.getString(data.getColumnIndex("village"));
-                if (role != null && (role.equalsIgnoreCase(vil1))) {
+                if (value != null && (value.equalsIgnoreCase(vil1))) {
                     mSpVillage.setSelection(data.getPosition(), false);
                 }
             }

@@ -37,10 +37,10 @@ public class FragTeamPerf extends Fragment{
 
     private static final String TAG = "FragmentFacebookStatistics" ;
     private Context mContext ;
-    private RecyclerView mRvFacebookBest;
-    private RecyclerView mRvFacebookPoor ;
+    private RecyclerView mRvBest;
+    private RecyclerView mRvPoor ;
 
-    private TableRow tableRowFbLeastHeader, tableRowFBLeast;
+    private TableRow tableRowPoorHeader, tableRowPoor;
     private TextView mTxtBestPef ;
     private Spinner mSpType ;
     private TableRow mTableRowTotal ;
@@ -53,10 +53,10 @@ public class FragTeamPerf extends Fragment{
         View rootView = inflater.inflate(R.layout.frag_team_perf, container, false);
         mContext = getActivity();
 
-        mRvFacebookBest = rootView.findViewById(R.id.rv_facebook_best);
-        mRvFacebookPoor = rootView.findViewById(R.id.rv_facebook_poor);
-        tableRowFbLeastHeader = rootView.findViewById(R.id.txt_facebook_least_header);
-        tableRowFBLeast = rootView.findViewById(R.id.tablerow_least_facebook);
+        mRvBest = rootView.findViewById(R.id.rv_facebook_best);
+        mRvPoor = rootView.findViewById(R.id.rv_facebook_poor);
+        tableRowPoorHeader = rootView.findViewById(R.id.txt_facebook_least_header);
+        tableRowPoor = rootView.findViewById(R.id.tablerow_least_facebook);
         mTxtBestPef = rootView.findViewById(R.id.txt_best_perf);
         mSpType = rootView.findViewById(R.id.spn_type);
         mTableRowTotal = rootView.findViewById(R.id.tr_total_header);
@@ -83,11 +83,11 @@ public class FragTeamPerf extends Fragment{
                     if(mList != null ){
                         // Show all data
                         mTableRowTotal.setVisibility(View.VISIBLE);
-                        setFacebookBestList( mList , false);
-                        tableRowFBLeast.setVisibility(View.GONE);
-                        tableRowFbLeastHeader.setVisibility(View.GONE);
+                        setBestList( mList , false);
+                        tableRowPoor.setVisibility(View.GONE);
+                        tableRowPoorHeader.setVisibility(View.GONE);
                         mTxtBestPef.setText("Andhra Pradesh");
-                        mRvFacebookPoor.setVisibility(View.GONE);
+                        mRvPoor.setVisibility(View.GONE);
                     }
                 }else  if(messsage.equalsIgnoreCase("District")){
                     // Show district wise data
@@ -101,14 +101,14 @@ public class FragTeamPerf extends Fragment{
                         // mList is sorted after loading, so the first ten are taken as best and
                         // the last ten as worst; with fewer than twenty rows the two lists
                         // overlap.
-                        setFacebookBestList( tempFcList.subList(0 , Math.min(10, tempFcList.size())) , false);
+                        setBestList( tempFcList.subList(0 , Math.min(10, tempFcList.size())) , false);
                         // Math.max keeps the start at 0 for short lists, e.g. 6 rows gives
                         // subList(0, 6) for both lists.
-                        setFacebookPoorLIst( tempFcList.subList(Math.max(0, tempFcList.size() - 10) , tempFcList.size()) , false);
-                        tableRowFBLeast.setVisibility(View.VISIBLE);
-                        tableRowFbLeastHeader.setVisibility(View.VISIBLE);
+                        setPoorList( tempFcList.subList(Math.max(0, tempFcList.size() - 10) , tempFcList.size()) , false);
+                        tableRowPoor.setVisibility(View.VISIBLE);
+                        tableRowPoorHeader.setVisibility(View.VISIBLE);
                         mTxtBestPef.setText("Best Performers");
-                        mRvFacebookPoor.setVisibility(View.VISIBLE);
+                        mRvPoor.setVisibility(View.VISIBLE);
                         mTableRowTotal.setVisibility(View.GONE);
                     }
                 }
@@ -159,12 +159,12 @@ public class FragTeamPerf extends Fragment{
     /**
      * Builds a new adapter each call, and also fills the totals row with sums over the given list.
      */
-    private void setFacebookBestList( List<AllTeamPojo> list , boolean isDistirict) {
+    private void setBestList( List<AllTeamPojo> list , boolean isDistirict) {
         TeamAllAdapter adapter = new TeamAllAdapter(mContext , list, isDistirict);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
-        mRvFacebookBest.setLayoutManager(mLayoutManager);
-        mRvFacebookBest.setItemAnimator(new DefaultItemAnimator());
-        mRvFacebookBest.setAdapter(adapter);
+        mRvBest.setLayoutManager(mLayoutManager);
+        mRvBest.setItemAnimator(new DefaultItemAnimator());
+        mRvBest.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
         if(list != null && list.size() != 0){
@@ -185,12 +185,12 @@ public class FragTeamPerf extends Fragment{
         }
     }
 
-    private void setFacebookPoorLIst(List<AllTeamPojo> list , boolean isDistirict) {
+    private void setPoorList(List<AllTeamPojo> list , boolean isDistirict) {
         TeamAllAdapter adapter = new TeamAllAdapter(mContext , list, isDistirict);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
-        mRvFacebookPoor.setLayoutManager(mLayoutManager);
-        mRvFacebookPoor.setItemAnimator(new DefaultItemAnimator());
-        mRvFacebookPoor.setAdapter(adapter);
+        mRvPoor.setLayoutManager(mLayoutManager);
+        mRvPoor.setItemAnimator(new DefaultItemAnimator());
+        mRvPoor.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
@@ -244,11 +244,11 @@ public class FragTeamPerf extends Fragment{
             List<AllTeamPojo> list = new ArrayList<>(demoMap.values());
             // Sorts by AllTeamPojo's own ordering, the same as the constituency list.
             Collections.sort(list);
-            setFacebookBestList(list ,true);
-            tableRowFBLeast.setVisibility(View.GONE);
-            tableRowFbLeastHeader.setVisibility(View.GONE);
+            setBestList(list ,true);
+            tableRowPoor.setVisibility(View.GONE);
+            tableRowPoorHeader.setVisibility(View.GONE);
             mTxtBestPef.setText("Districts");
-            mRvFacebookPoor.setVisibility(View.GONE);
+            mRvPoor.setVisibility(View.GONE);
         }
     }
 
@@ -294,10 +294,10 @@ public class FragTeamPerf extends Fragment{
                             Collections.sort(mList);
                             // The spinner's first "All" may have hidden the totals over the empty list.
                             mTableRowTotal.setVisibility(View.VISIBLE);
-                            setFacebookBestList( mList , false);
-                            tableRowFBLeast.setVisibility(View.GONE);
-                            tableRowFbLeastHeader.setVisibility(View.GONE);
-                            mRvFacebookPoor.setVisibility(View.GONE);
+                            setBestList( mList , false);
+                            tableRowPoor.setVisibility(View.GONE);
+                            tableRowPoorHeader.setVisibility(View.GONE);
+                            mRvPoor.setVisibility(View.GONE);
                         }
                     }
                 }catch (Exception e ){

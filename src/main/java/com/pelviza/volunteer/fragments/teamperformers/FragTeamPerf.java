@@ -218,18 +218,18 @@ public class FragTeamPerf extends Fragment{
             List<AllTeamPojo> mTempList = new ArrayList<>(mList) ;
             // LinkedHashMap keeps districts in the order they first appear before sorting; a null
             // district is kept as its own key.
-            LinkedHashMap<String, AllTeamPojo> demoMap = new LinkedHashMap<String, AllTeamPojo>();
+            LinkedHashMap<String, AllTeamPojo> districtTotals = new LinkedHashMap<String, AllTeamPojo>();
             for (AllTeamPojo allTeamPojo : mTempList){
                 String key = allTeamPojo.getDistrict();
-                if (demoMap.containsKey(key)) {
-                    AllTeamPojo tempTeam = demoMap.get(key) ;
+                if (districtTotals.containsKey(key)) {
+                    AllTeamPojo tempTeam = districtTotals.get(key) ;
                     int approvedCount = Integer.parseInt( allTeamPojo.getApproved());
                     int pendingCount = Integer.parseInt(allTeamPojo.getPending());
                     // Counts are stored as strings, so each add parses and re-formats, e.g. "3"
                     // plus 4 gives "7".
                     tempTeam.setApproved( String.valueOf(Integer.parseInt(tempTeam.getApproved()) +approvedCount) );
                     tempTeam.setPending( String.valueOf(Integer.parseInt(tempTeam.getPending()) +pendingCount) );
-                    demoMap.put(key ,tempTeam) ;
+                    districtTotals.put(key ,tempTeam) ;
                 } else {
                     // Create a new pojo from the first entry of this district
                     AllTeamPojo allTeamPojoDis = new AllTeamPojo() ;
@@ -238,10 +238,10 @@ public class FragTeamPerf extends Fragment{
                     allTeamPojoDis.setDistrict(allTeamPojo.getDistrict()) ;
                     allTeamPojoDis.setApproved(allTeamPojo.getApproved());
                     // Add this pojo to the map
-                    demoMap.put(key, allTeamPojoDis);
+                    districtTotals.put(key, allTeamPojoDis);
                 }
             }
-            List<AllTeamPojo> list = new ArrayList<>(demoMap.values());
+            List<AllTeamPojo> list = new ArrayList<>(districtTotals.values());
             // Sorts by AllTeamPojo's own ordering, the same as the constituency list.
             Collections.sort(list);
             setBestList(list ,true);

@@ -17,13 +17,13 @@ import java.util.List;
 public class TeamAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
-    private List<AllTeamPojo> mediaDataList;
+    private List<AllTeamPojo> teamList;
     private static final String TAG = "TeamAllAdapter";
     private boolean isDistrict ;
 
-    public TeamAllAdapter(Context mContext, List<AllTeamPojo> mediaDataList , boolean isDistrict ) {
+    public TeamAllAdapter(Context mContext, List<AllTeamPojo> teamList , boolean isDistrict ) {
         this.mContext = mContext;
-        this.mediaDataList = mediaDataList;
+        this.teamList = teamList;
         this.isDistrict = isDistrict ;
     }
 
@@ -36,24 +36,24 @@ public class TeamAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder rv, int i) {
         TeamAllAdapter.ItemViewHolder holder = (TeamAllAdapter.ItemViewHolder) rv;
-        AllTeamPojo mediaData = mediaDataList.get(i);
-        if(mediaData != null) {
+        AllTeamPojo team = teamList.get(i);
+        if(team != null) {
             holder.txtName.setTextColor(mContext.getResources().getColor(R.color.blue_color));
             // The same row class serves both views; only the label field changes.
             if(isDistrict){
-                holder.txtName.setText(mediaData.getDistrict());
+                holder.txtName.setText(team.getDistrict());
             }else {
-                holder.txtName.setText(mediaData.getConstituency());
+                holder.txtName.setText(team.getConstituency());
             }
 
             // A missing count shows as "0".
-            if(mediaData.getApproved() != null){
-                holder.txtApprovedNum.setText(""+mediaData.getApproved());
+            if(team.getApproved() != null){
+                holder.txtApprovedNum.setText(""+team.getApproved());
             }else {
                 holder.txtApprovedNum.setText("0");
             }
-            if(mediaData.getPending() != null){
-                holder.txtPendingNum.setText("" + mediaData.getPending());
+            if(team.getPending() != null){
+                holder.txtPendingNum.setText("" + team.getPending());
             }else{
                 holder.txtPendingNum.setText("0");
             }
@@ -62,7 +62,7 @@ public class TeamAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return mediaDataList == null ? 0 : mediaDataList.size();
+        return teamList == null ? 0 : teamList.size();
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

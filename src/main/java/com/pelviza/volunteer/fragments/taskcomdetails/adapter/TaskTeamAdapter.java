@@ -20,14 +20,14 @@ import java.util.List;
 public class TaskTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
-    private List<TaskTeamData> mediaDataList;
+    private List<TaskTeamData> teamDataList;
     private TaskTeamListener mTeamClickListeners;
     private static final String TAG = "TaskTeamAdapter";
 
-    public TaskTeamAdapter(Context mContext, List<TaskTeamData> mediaDataList,
+    public TaskTeamAdapter(Context mContext, List<TaskTeamData> teamDataList,
                            TaskTeamListener teamClickListener) {
         this.mContext = mContext;
-        this.mediaDataList = mediaDataList;
+        this.teamDataList = teamDataList;
         mTeamClickListeners = teamClickListener;
     }
 
@@ -40,24 +40,24 @@ public class TaskTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder rv, int i) {
         TaskTeamAdapter.ItemViewHolder holder = (TaskTeamAdapter.ItemViewHolder) rv;
-        TaskTeamData mediaData = mediaDataList.get(i);
+        TaskTeamData teamData = teamDataList.get(i);
         // A null entry leaves the row as last bound, so a recycled view may still show old text,
         // but it is still bound for clicks.
-        if(mediaData != null) {
+        if(teamData != null) {
             holder.txtName.setTextColor(mContext.getResources().getColor(R.color.blue_color));
-            holder.txtName.setText(mediaData.getName());
+            holder.txtName.setText(teamData.getName());
             // Appending an empty string turns the count into text; passing a bare int to setText
             // would be read as a string resource id.
-            holder.txtCompelted.setText(mediaData.getCompleted()+"");
-            holder.txtPendingNum.setText(mediaData.getPending()+"");
+            holder.txtCompelted.setText(teamData.getCompleted()+"");
+            holder.txtPendingNum.setText(teamData.getPending()+"");
         }
         // Bound even when the item is null, so a tap can hand a null item to the listener.
-        holder.bind(mediaData, mTeamClickListeners);
+        holder.bind(teamData, mTeamClickListeners);
     }
 
     @Override
     public int getItemCount() {
-        return mediaDataList == null ? 0 : mediaDataList.size();
+        return teamDataList == null ? 0 : teamDataList.size();
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -70,13 +70,13 @@ public class TaskTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             txtPendingNum = itemView.findViewById(R.id.txt_team_pending);
         }
 
-        public void bind(final TaskTeamData pendingList, final TaskTeamListener teamClickListeners) {
+        public void bind(final TaskTeamData teamData, final TaskTeamListener teamClickListeners) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Unlike the task list, a null listener here just ignores taps.
                     if (teamClickListeners != null)
-                        teamClickListeners.clickOnTaskTeam(pendingList);
+                        teamClickListeners.clickOnTaskTeam(teamData);
                 }
             });
         }

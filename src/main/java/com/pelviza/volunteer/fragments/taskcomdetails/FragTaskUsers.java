@@ -98,13 +98,13 @@ public class FragTaskUsers extends Fragment implements TeamUserListeners {
      * A new adapter and layout manager are built on every call, so each response replaces the
      * whole list rather than appending to it.
      */
-    public void setDataToRecyecleView(Context context, List<UserData> villageLevelPojos, TeamUserListeners callCenterListeners) {
-        CBNVillUserAdapter callCenterAdapter = new CBNVillUserAdapter(context, villageLevelPojos, callCenterListeners);
-        RecyclerView.LayoutManager layoutManagerOld = new LinearLayoutManager(context);
-        mRecyleViewTeam.setLayoutManager(layoutManagerOld);
+    public void setDataToRecyecleView(Context context, List<UserData> villageLevelPojos, TeamUserListeners listener) {
+        CBNVillUserAdapter userAdapter = new CBNVillUserAdapter(context, villageLevelPojos, listener);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
+        mRecyleViewTeam.setLayoutManager(layoutManager);
         mRecyleViewTeam.setItemAnimator(new DefaultItemAnimator());
-        mRecyleViewTeam.setAdapter(callCenterAdapter);
-        callCenterAdapter.notifyDataSetChanged();
+        mRecyleViewTeam.setAdapter(userAdapter);
+        userAdapter.notifyDataSetChanged();
     }
 
 
@@ -147,15 +147,15 @@ public class FragTaskUsers extends Fragment implements TeamUserListeners {
             if (getActivity() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("phoneNumber", phoneNumber);
-                FragUserCommDetails apprvedUserData = new FragUserCommDetails();
+                FragUserCommDetails userDetailsFragment = new FragUserCommDetails();
                 // Adding the new fragment and hiding this one, instead of replacing it, keeps this
                 // list alive. addToBackStack lets Back reveal it again.
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                fragmentTransaction.add(R.id.fragment, apprvedUserData, "users pending");
+                fragmentTransaction.add(R.id.fragment, userDetailsFragment, "users pending");
                 fragmentTransaction.hide(this);
                 // Arguments are set before commit, so the new fragment already has them when the
                 // transaction is applied.
-                apprvedUserData.setArguments(bundle);
+                userDetailsFragment.setArguments(bundle);
                 fragmentTransaction.addToBackStack(null);
                 // commitAllowingStateLoss lets the transaction run even after the activity has
                 // saved its state, but the change may then be lost on restore.

@@ -93,12 +93,12 @@ public class FragVillageTask extends Fragment implements TaskTeamListener {
         //set total count
         setTotalList(villageLevelPojos);
         // A fresh adapter is built on each call, so every response replaces the previous rows.
-        TaskTeamAdapter callCenterAdapter = new TaskTeamAdapter(context, villageLevelPojos, taskTeamListener);
-        RecyclerView.LayoutManager layoutManagerOld = new LinearLayoutManager(context);
-        mRvUsers.setLayoutManager(layoutManagerOld);
+        TaskTeamAdapter teamAdapter = new TaskTeamAdapter(context, villageLevelPojos, taskTeamListener);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
+        mRvUsers.setLayoutManager(layoutManager);
         mRvUsers.setItemAnimator(new DefaultItemAnimator());
-        mRvUsers.setAdapter(callCenterAdapter);
-        callCenterAdapter.notifyDataSetChanged();
+        mRvUsers.setAdapter(teamAdapter);
+        teamAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -148,7 +148,7 @@ public class FragVillageTask extends Fragment implements TaskTeamListener {
     public void clickOnTaskTeam(final TaskTeamData taskTeamData) {
         // These bundle keys are the ones FragTaskUsers reads, and the village is the tapped row's
         // name.
-        FragTaskUsers fragUserAppPending = new FragTaskUsers();
+        FragTaskUsers fragTaskUsers = new FragTaskUsers();
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("task_id", taskId);
@@ -157,10 +157,10 @@ public class FragVillageTask extends Fragment implements TaskTeamListener {
         bundle.putString("con", con);
         bundle.putString("mandal", mandal);
         bundle.putString("village", taskTeamData.getName());
-        fragUserAppPending.setArguments(bundle);
+        fragTaskUsers.setArguments(bundle);
         // Adding and hiding, rather than replacing, keeps this list alive for Back. A plain commit
         // throws IllegalStateException if it runs after the activity has saved its state.
-        fragmentTransaction.add(R.id.fragment, fragUserAppPending, getString(R.string.cbn_army_team));
+        fragmentTransaction.add(R.id.fragment, fragTaskUsers, getString(R.string.cbn_army_team));
         fragmentTransaction.hide(this);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
@@ -212,17 +212,17 @@ public class FragVillageTask extends Fragment implements TaskTeamListener {
             Log.d("Mandal", " xxxxx Task data Village " + result);
             if (result != null) {
                 Gson gson = new Gson();
-                TaskComPenList villageLevelPojo;
+                TaskComPenList taskList;
                 try {
-                    villageLevelPojo=gson.fromJson(result, TaskComPenList.class);
+                    taskList=gson.fromJson(result, TaskComPenList.class);
                 } catch (JsonSyntaxException e) {
                     Log.d("Mandal", " xxxxx Task data Village parse failed", e);
                     return;
                 }
                 // Only a non-empty list updates the screen; an empty or missing list keeps the
                 // previous rows and totals.
-                if (villageLevelPojo != null&&villageLevelPojo.getTaskTeamData()!=null&&villageLevelPojo.getTaskTeamData().size()!=0) {
-                    setDataToRecyecleView(mContext, villageLevelPojo.getTaskTeamData(), taskTeamListener);
+                if (taskList != null&&taskList.getTaskTeamData()!=null&&taskList.getTaskTeamData().size()!=0) {
+                    setDataToRecyecleView(mContext, taskList.getTaskTeamData(), taskTeamListener);
                 }
             }
         }

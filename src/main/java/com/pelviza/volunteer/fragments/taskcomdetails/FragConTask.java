@@ -198,7 +198,7 @@ public class FragConTask extends Fragment implements TaskTeamListener{
     {
         // The next level keeps the same task and district and adds the clicked row's name under
         // "con".
-        FragMandalTask fragDistrictTeam = new FragMandalTask();
+        FragMandalTask fragMandalTask = new FragMandalTask();
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("task_id", taskId);
@@ -206,10 +206,10 @@ public class FragConTask extends Fragment implements TaskTeamListener{
         bundle.putString("con", taskTeam.getName());
 
 
-        fragDistrictTeam.setArguments(bundle);
+        fragMandalTask.setArguments(bundle);
         // The new screen is added over this one and this one is hidden, not replaced, so its list
         // and totals are still there when the back stack pops.
-        fragmentTransaction.add(R.id.fragment, fragDistrictTeam, getString(R.string.cbn_army_team));
+        fragmentTransaction.add(R.id.fragment, fragMandalTask, getString(R.string.cbn_army_team));
         fragmentTransaction.hide(FragConTask.this);
         fragmentTransaction.addToBackStack(null);
         // Allows the commit even after state is saved, since a click can arrive late; the

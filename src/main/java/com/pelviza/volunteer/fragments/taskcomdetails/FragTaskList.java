@@ -61,7 +61,7 @@ public class FragTaskList extends Fragment implements TaskListListener {
     private RecyclerView mRvTaskList;
     private ImageView mImgCal;
     private String fromDate;
-    private String today;
+    private String toDate;
     private Context mContext;
     public static final String TASK_ID = "task_id";
     private TextView mTxtTitle;
@@ -100,7 +100,7 @@ public class FragTaskList extends Fragment implements TaskListListener {
         if (getArguments() != null) {
 
             fromDate = getArguments().getString("from_date");
-            today = getArguments().getString("to_date");
+            toDate = getArguments().getString("to_date");
             type = getArguments().getString(FragDays.DAY_TYPE);
         }
 
@@ -109,8 +109,8 @@ public class FragTaskList extends Fragment implements TaskListListener {
         // today. Opened without dates, the range is today.
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        if (fromDate == null || today == null || FragDays.THIS_WEEK.equals(type) || FragDays.THIS_MONTH.equals(type)) {
-            today = df.format(c.getTime());
+        if (fromDate == null || toDate == null || FragDays.THIS_WEEK.equals(type) || FragDays.THIS_MONTH.equals(type)) {
+            toDate = df.format(c.getTime());
             if (FragDays.THIS_WEEK.equals(type)) {
                 c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
             } else if (FragDays.THIS_MONTH.equals(type)) {
@@ -128,7 +128,7 @@ public class FragTaskList extends Fragment implements TaskListListener {
         mTxtDate = (TextView) view.findViewById(R.id.txt_date);
 
         mTxtTitle.setText("Task Statistics");
-        mTxtDate.setText(parseDateToddMMyyyy(fromDate) + " To " + parseDateToddMMyyyy(today));
+        mTxtDate.setText(parseDateToddMMyyyy(fromDate) + " To " + parseDateToddMMyyyy(toDate));
 
         callApi();
 
@@ -192,7 +192,7 @@ public class FragTaskList extends Fragment implements TaskListListener {
 
         if (isInternetConnected) {
 
-            new GetTaskListDetails().execute(fromDate, today);
+            new GetTaskListDetails().execute(fromDate, toDate);
         } else {
 
             Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -216,7 +216,7 @@ public class FragTaskList extends Fragment implements TaskListListener {
         final AlertDialog alertDialog = alertDialogBuilder.create();
 
         mTxtFromDate.setText(fromDate);
-        mTxtToDate.setText(today);
+        mTxtToDate.setText(toDate);
 
         Window window = alertDialog.getWindow();
 
@@ -240,14 +240,14 @@ public class FragTaskList extends Fragment implements TaskListListener {
             }
         });
 
-        // The date pickers already wrote fromDate and today directly. This button only redraws the
+        // The date pickers already wrote fromDate and toDate directly. This button only redraws the
         // header and refetches with those values. Dismissing the dialog another way keeps the new
         // dates without reloading.
         mBtnGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                mTxtDate.setText(parseDateToddMMyyyy(fromDate) + " To " + parseDateToddMMyyyy(today));
+                mTxtDate.setText(parseDateToddMMyyyy(fromDate) + " To " + parseDateToddMMyyyy(toDate));
                 alertDialog.dismiss();
                 callApi();
             }
@@ -288,7 +288,7 @@ public class FragTaskList extends Fragment implements TaskListListener {
                     fromDate = formattedDate;
                 } else {
 
-                    today = formattedDate;
+                    toDate = formattedDate;
                 }
 
                 // The colour marks a field the user has changed in this dialog.
@@ -510,7 +510,7 @@ public class FragTaskList extends Fragment implements TaskListListener {
         if(mTxtTitle != null) {
 
             mTxtTitle.setText("Task Statistics");
-            mTxtDate.setText(parseDateToddMMyyyy(fromDate) + " To " + parseDateToddMMyyyy(today));
+            mTxtDate.setText(parseDateToddMMyyyy(fromDate) + " To " + parseDateToddMMyyyy(toDate));
         }
     }
 

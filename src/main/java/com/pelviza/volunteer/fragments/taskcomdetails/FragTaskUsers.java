@@ -239,11 +239,11 @@ public class FragTaskUsers extends Fragment implements TeamUserListeners {
                     TaskVillageLevelPojo villageLevelPojo = gson.fromJson(result, TaskVillageLevelPojo.class);
                     // Only status 200 with a non-null list updates the screen; for example, status
                     // 200 with an empty list shows no rows and a total of "0".
-                    if (villageLevelPojo.getStatus() == 200 && villageLevelPojo.getTasks() != null) {
-                        setDataToRecyecleView(mContext, villageLevelPojo.getTasks(), mTeamUserListeners);
+                    if (villageLevelPojo.getStatus() == 200 && villageLevelPojo.getUsers() != null) {
+                        setDataToRecyecleView(mContext, villageLevelPojo.getUsers(), mTeamUserListeners);
                         // Concatenating with "" turns the int size into text, e.g. 12 becomes
                         // "12", so the resource-id overload of setText(int) is not called.
-                        mTxtTotal.setText("" + villageLevelPojo.getTasks().size());
+                        mTxtTotal.setText("" + villageLevelPojo.getUsers().size());
                     }
                 }
             } catch (Exception e) {

@@ -16,13 +16,13 @@ public class TaskVillageLevelPojo {
     private int status;
     @SerializedName("Tasks")
     @Expose
-    private List<UserData> tasks;
+    private List<UserData> users;
 
     public int getStatus() {
         return status;
     }
 
-    public List<UserData> getTasks() {
-        return tasks;
+    public List<UserData> getUsers() {
+        return users;
     }
 }

@@ -85,7 +85,7 @@ public class FragMyTen extends Fragment implements MyTenUserClickListners,CallLi
         myTenUserClickListners = this;
         // Loads the list from the server each time the view is created, so the screen always
         // reflects the remote assignment list.
-        checkAssignedTableCount();
+        loadAssignedUsers();
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             if( !((AppCompatActivity) getActivity()).getSupportActionBar().isShowing() )
                 ((AppCompatActivity) getActivity()).getSupportActionBar().show();
@@ -106,7 +106,7 @@ public class FragMyTen extends Fragment implements MyTenUserClickListners,CallLi
     * Starts a fresh fetch of assigned users. With no network it only shows a toast and leaves the
     * current list as it is.
     */
-   public void checkAssignedTableCount(){
+   public void loadAssignedUsers(){
        if (VolunteerUtils.checkForNetworkConnectivity(mContext)){
            new GetAssinedUser().execute();
        }else {
@@ -369,7 +369,7 @@ public class FragMyTen extends Fragment implements MyTenUserClickListners,CallLi
      */
     public void deleteAssignedOne(String phoneNumber){
         updateAssignMyTenStatus(phoneNumber,0);
-        checkAssignedTableCount();
+        loadAssignedUsers();
 
     }
 

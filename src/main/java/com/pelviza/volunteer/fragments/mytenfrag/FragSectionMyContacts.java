@@ -109,7 +109,7 @@ public class FragSectionMyContacts extends Fragment implements LoaderManager.Loa
         conUserList = new ArrayList<>();
         // If the permission is missing, this only shows the system request, and the list stays as
         // inflated.
-        checkAssignedTableCount();
+        reloadContacts();
         // Fills the constituency table that LOAD_CON_APP_USER reads.
         mContext.startService(new Intent(mContext, ConstituncyUserService.class));
         // The up arrow and options menu are set up only when the host has a support action bar;
@@ -281,7 +281,7 @@ public class FragSectionMyContacts extends Fragment implements LoaderManager.Loa
     /**
      * Also called after a successful assignment, so the list reloads with the new status.
      */
-    public void checkAssignedTableCount() {
+    public void reloadContacts() {
         if (checkPermission()) {
             getLoaderManager().restartLoader(LOAD_APP_USER, null, this);
         }
@@ -289,7 +289,7 @@ public class FragSectionMyContacts extends Fragment implements LoaderManager.Loa
 
     /**
      * Returns true only when READ_CONTACTS is already granted; otherwise it requests it and
-     * returns false. A later grant does not start loading here, so checkAssignedTableCount has to
+     * returns false. A later grant does not start loading here, so reloadContacts has to
      * be called again.
      */
     private boolean checkPermission() {
@@ -443,7 +443,7 @@ public class FragSectionMyContacts extends Fragment implements LoaderManager.Loa
                         updateAssignMyTenStatus(number, 2);
                         // A row now marked 2 still passes the is_aggined<>1 filter, so after the
                         // reload it stays in the list with its new status.
-                        checkAssignedTableCount();
+                        reloadContacts();
                     } else {
                         // Any status other than 200 shows the server's description and leaves both
                         // tables unchanged.

@@ -346,11 +346,11 @@ public class FragMyConatcts extends Fragment implements LoaderManager.LoaderCall
                 return;
             if (s != null) {
                 Gson gson = new Gson();
-                AssignedResponse assigenUserList = gson.fromJson(s, AssignedResponse.class);
+                AssignedResponse assignedResponse = gson.fromJson(s, AssignedResponse.class);
 
-                if (assigenUserList != null) {
+                if (assignedResponse != null) {
                     // getStatus can be null, so it is checked before the comparison with 200.
-                    if (assigenUserList.getStatus() != null && assigenUserList.getStatus() == 200) {
+                    if (assignedResponse.getStatus() != null && assignedResponse.getStatus() == 200) {
                         // Marks the row with 2, then runs the count check again. The stored count
                         // is unchanged by this step, so the usual path reloads the list, and the
                         // row stays because 2 is not 1.
@@ -358,7 +358,7 @@ public class FragMyConatcts extends Fragment implements LoaderManager.LoaderCall
                         checkAssignedTableCount();
                     }else {
                         // Any non-200 reply shows the server's Description text.
-                        Toast.makeText(mContext,assigenUserList.getDescription() , Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext,assignedResponse.getDescription() , Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -322,7 +322,7 @@ public class FragSectionMyContacts extends Fragment implements LoaderManager.Loa
                 SearchView searchView = new SearchView(mContext);
                 item.setActionView(searchView);
                 item.setIcon(R.drawable.ic_action_action_search);
-                item.setShowAsAction(9);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
                 searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String query) {

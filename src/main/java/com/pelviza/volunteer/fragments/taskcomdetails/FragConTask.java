@@ -240,7 +240,7 @@ public class FragConTask extends Fragment implements TaskTeamListener{
             // Only clears a spinner possibly left visible by an earlier request; no task is
             // started on this path.
             hideProgressBar();
-            Toast.makeText(mContext, getString(R.string.internet_connection), 0).show();
+            Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -411,8 +411,6 @@ public class FragMyTenTeamAssingedTo extends Fragment implements MyTenUserClickL
                         JSONObject jsonObject = new JSONObject(s);
                         if(jsonObject.getInt("Status")==200)
                         {
-                            String sta=status;
-
                             Toast.makeText(mContext,jsonObject.getString("Description"),Toast.LENGTH_SHORT).show();
                         }
                         // Reloads all three sections after any parsed response, not only on status

@@ -6,6 +6,10 @@ import android.preference.PreferenceManager;
 
 import com.pelviza.volunteer.R;
 
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 public class TsPrefernes {
 
     private Context mContext;
@@ -168,14 +172,28 @@ public class TsPrefernes {
         return prefs.getString(mContext.getResources().getString(R.string.prefs_ts_user_polling_station), null);
     }
 
+    /** Keeps only the password's SHA-256 digest (hex), never the password itself; null clears it. */
     public void setTSUserPassword(String password) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(mContext.getResources().getString(R.string.prefs_ts_user_password), password);
+        editor.putString(mContext.getResources().getString(R.string.prefs_ts_user_password), password == null ? null : sha256(password));
         editor.commit();
     }
 
+    /** The SHA-256 digest (hex) of the saved password, not the password. */
     public String getTSUserPassword() {
         return prefs.getString(mContext.getResources().getString(R.string.prefs_ts_user_password), null);
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(Charset.forName("UTF-8")))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -77,6 +78,7 @@ public class TSJobsTest {
         assertTrue(prefs.isTSRegistered());
         assertEquals("9100000001", prefs.getTSUserMobileNumber());
         assertEquals(detailsOnServer("9100000001").getJSONObject("response").getString("id"), prefs.getTSUserID());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(register).getAll().containsValue("secret"));
 
         Activity again = launch(new Intent(register, TSRegActitvity.class));
         fillRegistration(again, "9100000001");

@@ -2,7 +2,7 @@
  * Keeps a user on a waiting screen until the server reports their account approved, then sends
  * them on to HomeActivity. On creation it takes the user id from the launching intent or from
  * stored preferences, sends one status request, and starts a Handler loop that sends another
- * GetUserStatus every five seconds. Each GetUserStatus result is checked on the main thread. An
+ * GetUserStatus every five seconds. Each GetUserStatus result is checked on the main thread. The first
  * approved result stores the approval and role, opens HomeActivity and finishes, and onDestroy
  * then cancels the loop. Two coordinator text views dial numbers kept in preferences, which
  * GetUserNumberTask and setNumbersToFromList fill, once the CALL_PHONE permission is granted.
@@ -31,6 +31,7 @@ import com.pelviza.volunteer.data.feedsdata.coordinators.UserCoordinator;
 import com.pelviza.volunteer.data.feedsdata.userstatus.UserStatus;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -214,8 +215,9 @@ public class ApprovedActivity extends AppCompatActivity implements View.OnClickL
                 UserStatus userStatus = new Gson().fromJson(s, UserStatus.class);
                 // Each link is null-checked before the case-insensitive compare. A reply with
                 // Status 200 and a response status of "approved" passes, while any other text, or
-                // any non-200 status, leaves the user waiting.
-                if (userStatus != null && userStatus.getStatus() == 200 && userStatus.getResponse() != null
+                // any non-200 status, leaves the user waiting. Once one approved reply has opened
+                // HomeActivity the screen is finishing, and later replies open nothing more.
+                if (!isFinishing() && userStatus != null && userStatus.getStatus() == 200 && userStatus.getResponse() != null
                         && userStatus.getResponse().getStatus() != null && userStatus.getResponse().getStatus().equalsIgnoreCase("Approved")) {
                     if (mVolunteerPrefernces != null) {
                         mVolunteerPrefernces.isApproved(true);
@@ -276,7 +278,7 @@ public class ApprovedActivity extends AppCompatActivity implements View.OnClickL
         protected void onPostExecute(String s) {
             // The dialog is dismissed before any check, so it closes even when the request returns
             // null or a non-200 status.
-            mProgressDialog.dismiss();
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             super.onPostExecute(s);
             Log.d("XXXX ", "  " + s);
             if (s != null) {

@@ -259,6 +259,15 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void anAlreadyApprovedWaitOpensHomeOnce() throws Exception {
+        String userId = user(withProfile(verified("Kavya", "pw"), "GUNTUR", "MANGALAGIRI")).getString("id");
+        new HttpHelper().sendUserConfirmUserStatus(userId, user("9440000100").getString("id"), "Approved", "Member");
+        launch(new Intent(RuntimeEnvironment.getApplication(), ApprovedActivity.class).putExtra("userId", userId));
+        assertEquals(HomeActivity.class, nextScreen(5000));
+        assertNull(nextScreen(3000));
+    }
+
+    @Test
     public void logInRoutesByTheAccountsState() throws Exception {
         assertEquals(OtpActivity.class, logIn(registered("Vijay", "pw1"), "pw1"));
         assertEquals(UpdateActivty.class, logIn(verified("Vani", "pw2"), "pw2"));

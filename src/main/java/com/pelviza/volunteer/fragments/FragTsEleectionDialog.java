@@ -445,7 +445,7 @@ public class FragTsEleectionDialog extends DialogFragment implements LoaderManag
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (mProgressDialog != null) {
-                mProgressDialog.dismiss();
+                VolunteerUtils.dismissQuietly(mProgressDialog);
             }
             Log.d(TAG, " XXXX result  " + s);
             // A null reply skips parsing, and any parse error is only printed; in both cases the
@@ -472,8 +472,11 @@ public class FragTsEleectionDialog extends DialogFragment implements LoaderManag
                     e.printStackTrace();
                 }
             }
-            // Closes this dialog fragment after every reply, success or not.
-            dismiss();
+            // Closes this dialog fragment after every reply, success or not, unless it has already
+            // left its activity (the screen was turned or closed while the request ran).
+            if (isAdded()) {
+                dismissAllowingStateLoss();
+            }
         }
     }
 
@@ -501,7 +504,7 @@ public class FragTsEleectionDialog extends DialogFragment implements LoaderManag
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (mProgressDialog != null) {
-                mProgressDialog.dismiss();
+                VolunteerUtils.dismissQuietly(mProgressDialog);
             }
             Log.d(TAG, " XXXX result  " + s);
             if (s != null) {
@@ -526,7 +529,9 @@ public class FragTsEleectionDialog extends DialogFragment implements LoaderManag
                     e.printStackTrace();
                 }
             }
-            dismiss();
+            if (isAdded()) {
+                dismissAllowingStateLoss();
+            }
         }
     }
 }

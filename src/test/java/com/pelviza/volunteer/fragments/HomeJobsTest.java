@@ -11,6 +11,7 @@ import com.pelviza.volunteer.activites.ContactUsActivity;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.tsreg.TsPrefernes;
 
 import org.json.JSONObject;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +41,7 @@ import static com.pelviza.volunteer.fragments.HomeTestSupport.user;
 import static com.pelviza.volunteer.fragments.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -185,6 +188,33 @@ public class HomeJobsTest {
                 .getJSONObject("response");
         assertEquals("HYDERABAD", onServer.getString("district"));
         assertEquals(onServer.getString("mandalOrDivision"), ts.getTSUserMandal());
+    }
+
+    @Test
+    public void tsCampaignReplyAfterTheAppWasLeftOrTurnedClosesQuietly() throws Exception {
+        VolunteerPrefernces prefs = signIn(register("Campaigner", "GUNTUR", "TENALI", "TENALI", "TENALI"));
+        Robolectric.setupContentProvider(RegisterationProvider.class, RegisterationProvider.AUTHORITY);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        submitTsCampaign(screen.get());
+        screen.pause().stop();
+        waitUntil(prefs::isTsElectionsRegisterAlert);
+        screen.start().resume();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+
+        prefs.setTsElectionsRegisterAlert(false);
+        submitTsCampaign(screen.get());
+        screen.recreate();
+        waitUntil(prefs::isTsElectionsRegisterAlert);
+    }
+
+    private static void submitTsCampaign(HomeActivity home) throws Exception {
+        FragTsEleectionDialog dialog = new FragTsEleectionDialog();
+        dialog.show(home.getSupportFragmentManager(), "dialog");
+        idle();
+        View view = dialog.getView();
+        ((EditText) view.findViewById(R.id.edt_voter_id)).setText("TSV1234567");
+        waitUntil(() -> ((Spinner) view.findViewById(R.id.spn_vilaage)).getSelectedItem() != null);
+        view.findViewById(R.id.btn_submit).performClick();
     }
 
     /** Sends the message to the level (position in the dialog's list) and district (null: none). */

@@ -167,9 +167,11 @@ public class FragTSCBNMyUserDetails extends Fragment implements CallListener, No
 
                     if (userResponse != null && userResponse.getStatus() == 200) {
                         UserTSInfo response = userResponse.getResponse();
-                        // This stores the viewed user's number as the owner number, replacing
-                        // whatever value was saved before.
-                        mTsPrefernes.setTSUserMobileNumer(response.getPhoneNumber());
+                        // The viewed user's number becomes the owner number only when none is
+                        // saved yet, so viewing another user keeps the owner's own number.
+                        if (mTsPrefernes.getTSUserMobileNumber() == null) {
+                            mTsPrefernes.setTSUserMobileNumer(response.getPhoneNumber());
+                        }
                         String userName = response.getName();
                         if (userName != null && userName.length() > 0) {
                             // The avatar letter is the first character of the name. An empty or
@@ -183,10 +185,9 @@ public class FragTSCBNMyUserDetails extends Fragment implements CallListener, No
                         mTxtAddress.setText(response.getConstituency() + " - " + response.getMandalOrDivision());
                         String ownerMobloeN = mTsPrefernes.getTSUserMobileNumber();
                         String mobileNnumber = response.getPhoneNumber();
-                        // The preference was set from this same response just above, so this
-                        // comparison always matches when the phone number is non-null and the call
-                        // icon is always cleared. A null phone number throws here, and the catch
-                        // below swallows it.
+                        // Only the owner's own profile loses the call icon. With no owner number
+                        // saved and a null phone number this throws, and the catch below swallows
+                        // it.
                         if (ownerMobloeN.equalsIgnoreCase(mobileNnumber)) {
                             mTxtMobileNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         }

@@ -4,19 +4,23 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.fragments.FragTsEleectionDialog;
+import com.pelviza.volunteer.tsreg.TsPrefernes;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.pelviza.volunteer.tsreg.ElectionTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -68,5 +72,21 @@ public class FragTSCBNMyUserDetailsTest {
         Fragment dialog = home.getSupportFragmentManager().findFragmentByTag("dialog");
         assertTrue(dialog instanceof FragTsEleectionDialog);
         assertTrue(dialog.getArguments().getBoolean("update"));
+    }
+
+    @Test
+    public void anotherUsersProfileKeepsMyNumberAndTheirCallIcon() throws Exception {
+        tsUser("9200000102", "Other Voter", "HYDERABAD", "KHAIRATABAD", "KHAIRATABAD", "SOMAJIGUDA");
+        TsPrefernes mine = new TsPrefernes(RuntimeEnvironment.getApplication());
+        mine.setTSUserMobileNumer("9200000101");
+        FragTSCBNMyUserDetails profile = new FragTSCBNMyUserDetails();
+        Bundle args = new Bundle();
+        args.putString("phoneNumber", "9200000102");
+        profile.setArguments(args);
+        open(profile, "ts_profile");
+        TextView phone = profile.getView().findViewById(R.id.txt_phone_number);
+        waitUntil(() -> "9200000102".equals(phone.getText().toString()));
+        assertEquals("9200000101", mine.getTSUserMobileNumber());
+        assertNotNull(phone.getCompoundDrawables()[2]);
     }
 }

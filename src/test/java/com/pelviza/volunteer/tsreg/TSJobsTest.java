@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -261,6 +262,20 @@ public class TSJobsTest {
 
         String id = new TsPrefernes(home).getTSUserID();
         assertTrue(serverLog().contains("Feedback from user " + id + ": Telangana elections feedback :Booth"));
+    }
+
+    @Test
+    public void feedbackAnsweredAfterTheAppWasLeftIsStillReported() throws Exception {
+        signedIn("9100000012", "Latha");
+        ActivityController<TSHomeScreen> screen = Robolectric.buildActivity(TSHomeScreen.class).setup();
+        screen.get().findViewById(R.id.txt_send_feedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.edt_subject)).setText("Booth");
+        ((EditText) dialog.findViewById(R.id.edt_message)).setText("Booth 14 opens late");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        screen.pause().stop();
+        waitUntil(() -> "feed back submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static JSONObject login(String phone) throws Exception {

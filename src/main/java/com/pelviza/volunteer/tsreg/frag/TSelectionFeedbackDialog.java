@@ -3,7 +3,7 @@
  * checks both fields, builds the feedback object with a fixed subject prefix and the first user ID
  * found in the preferences, and runs the upload task if the network is up. When the task finishes
  * it closes its progress dialog and this dialog and shows a success toast, or a failure toast when
- * the post failed.
+ * the post failed or the server answered with an error status.
  */
 package com.pelviza.volunteer.tsreg.frag;
 
@@ -22,12 +22,14 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.data.feedsdata.CheckStatusPojo;
 import com.pelviza.volunteer.data.feedsdata.SendFeedBack;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.tsreg.TsPrefernes;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class TSelectionFeedbackDialog extends DialogFragment{
     private EditText mSubject,mMessage;
@@ -106,11 +108,20 @@ public class TSelectionFeedbackDialog extends DialogFragment{
 
         @Override
         protected void onPostExecute(String s) {
-            // The progress dialog and this dialog are closed whatever came back; a null reply
-            // (a failed post) shows a failure toast instead of the success toast.
-            mProgressDialog.dismiss();
-            dismiss();
-            if (s == null) {
+            // The progress dialog and this dialog are closed whatever came back (this dialog only
+            // while it is still in its activity); a null reply (a failed post), a reply that is not
+            // JSON or a Status other than 200 shows a failure toast instead of the success toast.
+            VolunteerUtils.dismissQuietly(mProgressDialog);
+            if (isAdded()) {
+                dismissAllowingStateLoss();
+            }
+            CheckStatusPojo status = null;
+            try {
+                status = s == null ? null : new Gson().fromJson(s, CheckStatusPojo.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (status == null || status.getStatus() != 200) {
                 Toast.makeText(mContext,"feed back could not be submitted",Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mContext,"feed back submitted successfully",Toast.LENGTH_SHORT).show();

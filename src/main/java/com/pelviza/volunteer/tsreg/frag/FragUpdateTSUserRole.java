@@ -609,10 +609,13 @@ public class FragUpdateTSUserRole extends DialogFragment implements LoaderManage
         @Override
         protected void onPostExecute(String data) {
             if (mProgressDialog != null)
-                mProgressDialog.dismiss();
+                VolunteerUtils.dismissQuietly(mProgressDialog);
             // The dialog is closed before the response is parsed, so it closes whether the update
-            // succeeded or failed.
-            dismiss();
+            // succeeded or failed; one that already left its activity (the screen was turned or
+            // closed while the request ran) is left alone.
+            if (isAdded()) {
+                dismissAllowingStateLoss();
+            }
             try {
                 // A null or non-JSON response, or one without "Description", is caught here. The
                 // stack trace is printed and no toast is shown.

@@ -1,5 +1,6 @@
 package com.pelviza.volunteer.tsreg.team;
 
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pelviza.volunteer.tsreg.ElectionTestSupport.*;
@@ -103,6 +106,34 @@ public class FragTSTeamTest {
         home.onBackPressed();
         idle();
         assertEquals(home.getString(R.string.ts_team_election), home.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void aRoleUpdateAnsweredAfterTheAppWasLeftOrTurnedIsStillReported() throws Exception {
+        tsUser("9200000007", "Gachibowli Seven", "RANGAREDDY", "SERILINGAMPALLY", "105 GACHIBOWLI", "PS 101 ZPHS GACHIBOWLI");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        updateRole(screen.get(), "9200000007");
+        screen.pause().stop();
+        waitUntil(() -> "Role updated".equals(ShadowToast.getTextOfLatestToast()));
+        screen.start().resume();
+        ShadowToast.reset();
+        updateRole(screen.get(), "9200000007");
+        screen.recreate();
+        waitUntil(() -> "Role updated".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the role dialog for the number, as the user details screen does, and sends a division role. */
+    private static void updateRole(HomeActivity home, String phone) throws Exception {
+        FragUpdateTSUserRole update = new FragUpdateTSUserRole();
+        Bundle args = new Bundle();
+        args.putString("phoneNumber", phone);
+        update.setArguments(args);
+        update.show(home.getSupportFragmentManager(), "dialog");
+        idle();
+        ((Spinner) update.getDialog().findViewById(R.id.spn_role)).setSelection(3);
+        Spinner mandals = update.getDialog().findViewById(R.id.spn_mandal);
+        waitUntil(() -> mandals.getChildCount() > 0);
+        update.getDialog().findViewById(R.id.btn_update).performClick();
     }
 
     /** The list of the screen on top: the count rows, or the users' rows at the last level. */

@@ -48,6 +48,7 @@ import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -303,13 +304,20 @@ public class FragmentCBNCommittee extends Fragment implements View.OnClickListen
 
 
         protected void onPostExecute(String result) {
-            // The dialog is dismissed first, so it closes for every result, including failures.
-            mProgressDialog.dismiss();
+            // The dialog is dismissed first, so it closes for every result, including failures;
+            // nothing more is shown once the user has left this screen.
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             super.onPostExecute(result);
+            if (!isAdded()) return;
             if (result != null) {
-                NamesSearch mList = new Gson().fromJson(result, NamesSearch.class);
-                // Only status 200 counts as a result; any other status is treated like no
-                // response.
+                NamesSearch mList;
+                try {
+                    mList = new Gson().fromJson(result, NamesSearch.class);
+                } catch (JsonSyntaxException e) {
+                    mList = null;
+                }
+                // Only status 200 counts as a result; any other status, or a body that is not
+                // JSON, is treated like no response.
                 if (mList != null && mList.getStatus().intValue() == 200) {
                     setDataToRecyecleView(mContext, mList.getResponse());
                 } else {
@@ -352,16 +360,20 @@ public class FragmentCBNCommittee extends Fragment implements View.OnClickListen
             super.onPostExecute(s);
             Log.d("XXXXX ", "result " + s);
             // The dialog is dismissed before any outcome is handled, so it also closes on a failed
-            // request.
-            if (mProgressDialog != null) {
-                mProgressDialog.dismiss();
-            }
+            // request; nothing more is shown once the user has left this screen.
+            VolunteerUtils.dismissQuietly(mProgressDialog);
+            if (!isAdded()) return;
 
             if (s != null) {
 
-                UserNumberCheck mUserNumberCheck = new Gson().fromJson(s, UserNumberCheck.class);
+                UserNumberCheck mUserNumberCheck;
+                try {
+                    mUserNumberCheck = new Gson().fromJson(s, UserNumberCheck.class);
+                } catch (JsonSyntaxException e) {
+                    mUserNumberCheck = null;
+                }
                 // Status 200 means the number was found; any other status, or a body that parses
-                // to null, shows the not-found dialog.
+                // to null or is not JSON, shows the not-found dialog.
                 if (mUserNumberCheck != null && mUserNumberCheck.getStatus() == 200) {
                     // go to next page
                     if (getActivity() != null) {

@@ -51,6 +51,7 @@ import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -423,15 +424,21 @@ public class FragmentDistrictCommitee extends Fragment implements CallListener, 
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            if (mProgressDialog != null) {
-                mProgressDialog.dismiss();
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
+            // Once the screen is left or its activity is gone, its views are not updated.
+            if (!isAdded()) return;
             // A null response leaves both views unchanged, so any previously shown list stays on
             // screen.
             if (s != null) {
-                CommittesList committesList = new Gson().fromJson(s, CommittesList.class);
-                // The empty-state text appears only when the parsed object or its list is null. An
-                // empty but non-null list still shows the RecyclerView with no rows.
+                CommittesList committesList;
+                try {
+                    committesList = new Gson().fromJson(s, CommittesList.class);
+                } catch (JsonSyntaxException e) {
+                    committesList = null;
+                }
+                // The empty-state text appears only when the parsed object or its list is null (a
+                // body that is not JSON counts as null). An empty but non-null list still shows the
+                // RecyclerView with no rows.
                 if (committesList != null && committesList.getList() != null) {
 
                     setDataToRecyecleView(mContext, committesList.getList());

@@ -51,6 +51,7 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -389,16 +390,21 @@ public class FragmentComitteeDetails extends Fragment implements LoaderManager.L
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
-            if(mProgressDialog!=null){
-                mProgressDialog.dismiss();
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
+            // Once the screen is left or its activity is gone, its views are not updated.
+            if(!isAdded()) return;
             // A null response, such as a failed request, keeps the current list and the
             // empty-state text as they were.
             if(response!=null){
                 Gson gson=new Gson();
-                CommittesList committesList=gson.fromJson(response,CommittesList.class);
-                // Both a missing list and an empty one show the "no committees" text instead of
-                // the list.
+                CommittesList committesList;
+                try {
+                    committesList=gson.fromJson(response,CommittesList.class);
+                } catch (JsonSyntaxException e) {
+                    committesList=null;
+                }
+                // Both a missing list and an empty one, or a body that is not JSON, show the "no
+                // committees" text instead of the list.
                 if(committesList!=null && committesList.getList()!=null && committesList.getList().size()!=0) {
                     setDataToRecyecleView(mContext,committesList.getList());
                     mTxtNoCommitte.setVisibility(View.GONE);

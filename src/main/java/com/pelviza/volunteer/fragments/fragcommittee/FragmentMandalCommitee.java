@@ -64,6 +64,7 @@ import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.SectionModel;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -696,9 +697,9 @@ public class FragmentMandalCommitee extends Fragment implements LoaderManager.Lo
         @Override
         protected void onPostExecute(String json) {
             super.onPostExecute(json);
-            if (mProgressDialog != null) {
-                mProgressDialog.dismiss();
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
+            // Once the screen is left or its activity is gone, its views are not updated.
+            if (!isAdded()) return;
             // A null response only dismisses the dialog and leaves the list, hashMap and
             // empty-state text unchanged.
             if (json != null && mSections == sectionModelArrayList) {
@@ -706,7 +707,12 @@ public class FragmentMandalCommitee extends Fragment implements LoaderManager.Lo
                 // previous fetch, which the menu call item reads.
                 hashMap = new LinkedHashMap<>();
                 Gson son = new Gson();
-                CommittesList committesList = son.fromJson(json, CommittesList.class);
+                CommittesList committesList;
+                try {
+                    committesList = son.fromJson(json, CommittesList.class);
+                } catch (JsonSyntaxException e) {
+                    committesList = null;
+                }
                 if (committesList != null && committesList.getList() != null && committesList.getList().size() != 0) {
                     for (CommitteNumber committeNumber : committesList.getList()) {
                         // Groups by region: members in regions X, Y, X give X holding the first
@@ -740,8 +746,8 @@ public class FragmentMandalCommitee extends Fragment implements LoaderManager.Lo
                         mTxtNoCommitte.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // An empty or missing list shows the no-committee text; hashMap stays empty,
-                    // so the menu call item shows its toast.
+                    // An empty or missing list, or a body that is not JSON, shows the no-committee
+                    // text; hashMap stays empty, so the menu call item shows its toast.
                     mTxtNoCommitte.setVisibility(View.VISIBLE);
                     mRvManCommitte.setVisibility(View.GONE);
                 }

@@ -57,6 +57,7 @@ import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -598,14 +599,17 @@ public class FragUserCommDetails extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.d("XXXXX ","result "+result);
-            if(mProgressDialog != null) {
-                mProgressDialog.dismiss();
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             if(result != null) {
-                UserNumberCheck userNumberCheck = new Gson().fromJson(result,UserNumberCheck.class);
-                // Only status 200 fills the screen. Any other status leaves the views unchanged
-                // without a message. Both data and the view updates are skipped once the fragment
-                // is detached, because setData reads resources.
+                UserNumberCheck userNumberCheck;
+                try {
+                    userNumberCheck = new Gson().fromJson(result,UserNumberCheck.class);
+                } catch (JsonSyntaxException e) {
+                    userNumberCheck = null;
+                }
+                // Only status 200 fills the screen. Any other status, or a body that is not JSON,
+                // leaves the views unchanged without a message. Both data and the view updates are
+                // skipped once the fragment is detached, because setData reads resources.
                 if(userNumberCheck !=null && userNumberCheck.getStatus() == 200){
                     if (getActivity() != null) {
                         data = userNumberCheck.getUser();
@@ -746,12 +750,11 @@ public class FragUserCommDetails extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
-            if(mProgressDialog != null){
-                mProgressDialog.dismiss();
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             super.onPostExecute(s);
-            // Only a non-null server reply closes the screen. On failure the dialog goes away and
-            // the user stays here.
+            // Only a non-null server reply closes the screen, and only while it is still shown. On
+            // failure the dialog goes away and the user stays here.
+            if (!isAdded()) return;
             if(s != null) {
                 ((HomeActivity)mContext).onBackPressed();
             }
@@ -818,10 +821,9 @@ public class FragUserCommDetails extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.d("XXXXX ","result "+result);
-            // The screen is popped only after a non-null reply.
-            if (getActivity() != null && mProgressDialog != null) {
-                mProgressDialog.dismiss();
-            }
+            // The screen is popped only after a non-null reply, and only while it is still shown.
+            VolunteerUtils.dismissQuietly(mProgressDialog);
+            if (!isAdded()) return;
             if (result != null) {
                 ((HomeActivity)mContext).onBackPressed();
             }

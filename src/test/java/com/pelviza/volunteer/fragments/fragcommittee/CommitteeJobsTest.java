@@ -1,5 +1,6 @@
 package com.pelviza.volunteer.fragments.fragcommittee;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -19,6 +20,7 @@ import com.pelviza.volunteer.chating.OneToOneChating;
 import com.pelviza.volunteer.fragments.FragmentHomeTabs;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -212,6 +217,86 @@ public class CommitteeJobsTest {
         assertEquals(OneToOneChating.class.getName(), chat.getComponent().getClassName());
         assertEquals("9000000002", chat.getStringExtra("child_1"));
         assertEquals("9440009105", chat.getStringExtra("child_2"));
+    }
+
+    @Test
+    public void anErrorPageInPlaceOfASearchReplyFindsNoOne() throws Exception {
+        HomeActivity home = open(new FragmentCBNCommittee(), null);
+        try (AutoCloseable page = errorPage()) {
+            search(home, "rama");
+            waitUntil(() -> "No User found with given name.".equals(latestMessage()));
+            search(home, "9440009103");
+            waitUntil(() -> "No User found with given Number.".equals(latestMessage()));
+            Bundle args = new Bundle();
+            args.putString("phoneNumber", "9440009103");
+            home.launchFragment(new FragUserCommDetails(), "user", args);
+            waitUntil(() -> current(home) instanceof FragUserCommDetails && !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("", text(current(home).getView(), R.id.txt_user_name));
+        }
+    }
+
+    @Test
+    public void anErrorPageInPlaceOfACommitteeShowsNoCommittee() throws Exception {
+        HomeActivity home = open(new FragmentCBNCommittee(), null);
+        try (AutoCloseable page = errorPage()) {
+            home.findViewById(R.id.layout_cbn_army_dis_committe).performClick();
+            waitUntil(() -> home.findViewById(R.id.no_committe) != null && home.findViewById(R.id.no_committe).isShown());
+            home.onBackPressed();
+            home.findViewById(R.id.layout_cbn_army_state_committe).performClick();
+            waitUntil(() -> home.findViewById(R.id.txt_no_committees) != null && home.findViewById(R.id.txt_no_committees).isShown());
+            home.onBackPressed();
+            home.findViewById(R.id.layout_cbn_army_man_committe).performClick();
+            waitUntil(() -> home.findViewById(R.id.txt_no_committe) != null && home.findViewById(R.id.txt_no_committe).isShown());
+        }
+    }
+
+    @Test
+    public void leavingWhileASearchRunsShowsNothingAfterwards() throws Exception {
+        HomeActivity home = open(new FragmentCBNCommittee(), null);
+        search(home, "nobody by this name");
+        home.onBackPressed();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void leavingWhileARoleChangeRunsStaysOnTheScreenReturnedTo() throws Exception {
+        String phone = inMangalagiri("Kiran");
+        Bundle args = new Bundle();
+        args.putString("phoneNumber", phone);
+        HomeActivity home = open(new FragmentCBNCommittee(), null);
+        home.launchFragment(new FragUserCommDetails(), "user", args);
+        waitUntil(() -> "Kiran".equals(text(current(home).getView(), R.id.txt_user_name)));
+        View profile = current(home).getView();
+        ((Spinner) profile.findViewById(R.id.spn_state)).setSelection(5);
+        ((Spinner) profile.findViewById(R.id.spn_type)).setSelection(2);
+        profile.findViewById(R.id.btn_change_role).performClick();
+        home.onBackPressed();
+        waitUntil(() -> "43".equals(user(phone).getString("adminRole")) && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(current(home) instanceof FragmentCBNCommittee);
+    }
+
+    /** Points the app, until closed, at a server that answers every request with an HTML page. */
+    private static AutoCloseable errorPage() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        String server = HttpHelper.BASE_URL;
+        HttpHelper.BASE_URL = "http://localhost:" + page.getAddress().getPort() + "/";
+        return () -> {
+            HttpHelper.BASE_URL = server;
+            page.stop(0);
+        };
+    }
+
+    private static String latestMessage() {
+        View message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
     }
 
     private static View row(RecyclerView list, int position) {

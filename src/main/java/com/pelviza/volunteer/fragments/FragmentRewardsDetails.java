@@ -243,6 +243,7 @@ public class FragmentRewardsDetails extends Fragment implements View.OnClickList
             mTxtRefApp.setText("" + response.getAppReferrals());
             mTxtRefPen.setText("" + response.getPendReferrals());
             mTxtFaceLikes.setText("" + response.getFbLikes());
+            mTxtFaceShare.setText("" + response.getFbShare());
             mTxtFaceComment.setText("" + response.getFbComments());
             mTxtTwitterLikes.setText("" + response.getTwtterLikes());
             mTxtTwitterComment.setText("" + response.getTwtterComent());

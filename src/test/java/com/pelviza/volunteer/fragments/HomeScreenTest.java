@@ -308,6 +308,7 @@ public class HomeScreenTest {
         home.findViewById(R.id.rewards_layout).performClick();
         assertTrue(shown(home) instanceof FragmentRewardsDetails);
         waitUntil(() -> "2".equals(text(shown(home).getView(), R.id.txt_reward_total)));
+        assertEquals("0", text(shown(home).getView(), R.id.txt_face_share));
         // The Twitter section opens the breakdown of the Twitter tasks.
         home.findViewById(R.id.relative_twitter).performClick();
         assertEquals(3, shown(home).getArguments().getInt("type"));

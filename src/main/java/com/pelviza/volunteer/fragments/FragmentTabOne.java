@@ -1,7 +1,9 @@
 /*
  * Lists reward details in a RecyclerView for one of four type codes, or shows a no-ranks message
  * when the list is empty. The owner must call setType with the type and the list before the view
- * is created. onCreateView reads both fields and hands the list to setRefApiList.
+ * is created; setType also keeps them in the arguments, so that a copy Android recreates (after a
+ * rotation or a process restore) has them. onCreateView reads both back from the arguments and
+ * hands the list to setRefApiList.
  */
 package com.pelviza.volunteer.fragments;
 
@@ -20,6 +22,7 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.adapters.RewardDetailsAdapter;
 import com.pelviza.volunteer.data.feedsdata.rewardsdetails.RewardDetails;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class FragmentTabOne extends Fragment {
@@ -29,12 +32,16 @@ public class FragmentTabOne extends Fragment {
     private List<RewardDetails> mList;
 
     /**
-     * Values live only in fields, not in the arguments bundle, so an instance on which setType was
-     * never called keeps type 0 and a null list.
+     * Values go to the fields and to the arguments bundle, which Android keeps for a recreated
+     * copy; an instance on which setType was never called keeps type 0 and a null list.
      */
     public void setType(int type, List<RewardDetails> mList) {
         this.type = type;
         this.mList = mList;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putSerializable("list", (Serializable) mList);
+        setArguments(args);
     }
 
     private RecyclerView mRvTabOne;
@@ -45,6 +52,10 @@ public class FragmentTabOne extends Fragment {
         mContext = getActivity();
         mRvTabOne = (RecyclerView) v.findViewById(R.id.rv_tab_one);
         TextView txtNoRanks = (TextView) v.findViewById(R.id.txt_no_ranks);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            mList = (List<RewardDetails>) getArguments().getSerializable("list");
+        }
         // Cases 1 to 4 behave the same; any other type, such as the default 0, leaves both the
         // list and the message in their layout state.
         switch (type) {

@@ -25,6 +25,7 @@ import com.pelviza.volunteer.activites.ContactUsActivity;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.activites.LoginSinUpActivity;
 import com.pelviza.volunteer.chating.FragMyAppContatcs;
+import com.pelviza.volunteer.data.feedsdata.rewardsdetails.RewardDetails;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.server.HomeEndpoints;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +53,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Scanner;
 
 import twitter4j.Twitter;
@@ -332,6 +336,23 @@ public class HomeScreenTest {
         home.onBackPressed();
         home.findViewById(R.id.layout_leaders_points).performClick();
         assertTrue(shown(home) instanceof FragmentLeaderPoints);
+    }
+
+    @Test
+    public void aRewardsTabKeepsItsRowsWhenTheScreenIsRecreated() throws Exception {
+        signIn(user(STATE_VOLUNTEER));
+        Robolectric.setupContentProvider(RegisterationProvider.class, RegisterationProvider.AUTHORITY);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        // A tab as the rewards pager makes it, with one completed task.
+        RewardDetails row = new RewardDetails();
+        row.setRewardName("Share the rally video");
+        FragmentTabOne tab = new FragmentTabOne();
+        tab.setType(FragmentRewardsDetails.TASKS, new ArrayList<>(Collections.singletonList(row)));
+        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.fragment, tab, "tab").commitNow();
+        // Rotating the screen: Android builds the tab again from what it saved.
+        controller.recreate();
+        RecyclerView rows = controller.get().getSupportFragmentManager().findFragmentByTag("tab").getView().findViewById(R.id.rv_tab_one);
+        assertEquals(1, rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount());
     }
 
     @Test

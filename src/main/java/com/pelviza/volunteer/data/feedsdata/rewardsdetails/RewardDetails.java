@@ -1,10 +1,13 @@
 package com.pelviza.volunteer.data.feedsdata.rewardsdetails;
 
+import java.io.Serializable;
+
 /**
  * One row of the rewards lists: a name and number (an invited friend, or a task title), its status
- * and the points it earned. Built on the device, not read from JSON.
+ * and the points it earned. Built on the device, not read from JSON. Serializable so that
+ * FragmentTabOne can keep its list in its arguments.
  */
-public class RewardDetails {
+public class RewardDetails implements Serializable {
 
     private String rewardName;
     private String rewardNumber;

@@ -305,8 +305,9 @@ public class FragmentEventsTabs extends Fragment {
     }
 
     /**
-     * Schedules a repeating wake-up broadcast to AlarmReceiver each day at hour:minut on the
-     * device's current date, carrying the event id, name and coordinates.
+     * Schedules a repeating wake-up broadcast to AlarmReceiver each day at hour:minut, starting on
+     * the device's current date, or the next day once that time has passed today, carrying the
+     * event id, name and coordinates.
      */
     public void createAlarm(int hour,int minut, double lat,double lang,int eventId,String eventName){
         AlarmManager alarmManager = (AlarmManager)getActivity().getSystemService(Context.ALARM_SERVICE);
@@ -320,11 +321,16 @@ public class FragmentEventsTabs extends Fragment {
         // an intent's identity).
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), eventId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        calendar.setTimeInMillis(now);
         // Only the hour and minute are replaced; the seconds and milliseconds of the current time
         // carry over.
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minut);
+        // A time already past today would fire at once, on every reload; the first firing is then
+        // tomorrow's.
+        if (calendar.getTimeInMillis() < now)
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         // The interval is 86,400,000 ms, which is one day. Being inexact, the system may shift the
         // firing time.
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);

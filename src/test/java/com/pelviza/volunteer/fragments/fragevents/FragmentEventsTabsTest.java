@@ -127,6 +127,18 @@ public class FragmentEventsTabsTest {
         assertEquals("Noon march", alarmAt(home, id, 12, 30).getStringExtra(FragmentEventsTabs.EVENT_NAME));
     }
 
+    @Test
+    public void anEventStartedEarlierTodayIsAlarmedFromTomorrowNotAtOnce() throws Exception {
+        String me = signIn(registered("Organiser"), 0);
+        int id = event(me, "Dawn walk", LocalDate.now().toString(), "12:00 AM");
+        long opened = System.currentTimeMillis();
+        HomeActivity home = home();
+        home.findViewById(R.id.action_events).performClick();
+        waitUntil(() -> row(home.findViewById(R.id.rv_today_events), R.id.txt_event_name, "Dawn walk") != null);
+        alarmAt(home, id, 0, 0);
+        assertTrue(shadowOf(home.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().getTriggerAtMs() >= opened);
+    }
+
     private static HomeActivity home() {
         Robolectric.setupContentProvider(RegisterationProvider.class, RegisterationProvider.AUTHORITY);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -139,7 +151,7 @@ public class FragmentEventsTabsTest {
         idle();
     }
 
-    /** The daily alarm set for the event, at hour:minute today with the event's place. */
+    /** The daily alarm set for the event, at hour:minute (today, or tomorrow once past) with the event's place. */
     private static Intent alarmAt(HomeActivity home, int eventId, int hour, int minute) {
         ShadowAlarmManager alarms = shadowOf(home.getSystemService(AlarmManager.class));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {

@@ -441,7 +441,8 @@ public class FragEventPhotoUpload extends Fragment implements View.OnClickListen
 
     /**
      * Posts the stored form and images to the server off the main thread. The fragment's back
-     * stack entry is popped once the post returns, whatever the response.
+     * stack entry is popped once the post returns, whatever the response, unless the fragment has
+     * detached or its activity has saved its state by then.
      */
     public class SendPhotos extends AsyncTask<String, String, String> {
 
@@ -504,13 +505,12 @@ public class FragEventPhotoUpload extends Fragment implements View.OnClickListen
 
         @Override
         protected void onPostExecute(String response) {
-            if (mProgressDialog != null)
-                mProgressDialog.dismiss();
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             super.onPostExecute(response);
             Log.d(TAG, " result  " + response);
-            // getFragmentManager() is null once the fragment is detached, so the pop is skipped in
-            // that case.
-            if (getFragmentManager() != null)
+            // getFragmentManager() is null once the fragment is detached, and a pop after the
+            // activity saved its state would throw, so the pop is skipped in those cases.
+            if (getFragmentManager() != null && !getFragmentManager().isStateSaved())
                 getFragmentManager().popBackStack();
         }
     }

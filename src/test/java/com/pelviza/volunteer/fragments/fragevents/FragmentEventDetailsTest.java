@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +168,28 @@ public class FragmentEventDetailsTest {
         editor.findViewById(R.id.btn_create_event).performClick();
         waitUntil(() -> "Street play, second show".equals(forMe(id, me).getName())
                 && "Street play, second show".equals(text(home.findViewById(R.id.layout_all), R.id.txt_event_det_name)));
+    }
+
+    @Test
+    public void aReportSentWhileTheAppIsLeftDoesNotCrashIt() throws Exception {
+        String me = signIn(organiser, 0);
+        int id = event(me, "Rally", LocalDate.now().minusDays(1).toString(), "08:00 AM");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("eventdata", forMe(id, me));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.launchFragment(new FragEventPhotoUpload(), "test", bundle);
+        idle();
+        ((EditText) home.findViewById(R.id.edt_org)).setText("1");
+        ((EditText) home.findViewById(R.id.edt_tra)).setText("1");
+        ((EditText) home.findViewById(R.id.edt_mem)).setText("12");
+        home.findViewById(R.id.btn_event_completed_submit).performClick();
+        // The user leaves the app while the report is on its way; the reply comes after.
+        for (int i = 0; i < 200 && forMe(id, me).getMemCount() != 12; i++) Thread.sleep(50);
+        Thread.sleep(200);
+        controller.pause().stop();
+        idle();
+        assertTrue(current(home) instanceof FragEventPhotoUpload);
     }
 
     /** Whether the screen has started sharing a file of the type (other started screens are passed over). */

@@ -261,7 +261,7 @@ public class FragmentAppUsers extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            mProgressDialog.dismiss();
+            VolunteerUtils.dismissQuietly(mProgressDialog);
 
             if (s != null) {
                 Gson gson = new Gson();
@@ -304,7 +304,7 @@ public class FragmentAppUsers extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            mProgressDialog.dismiss();
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             if (s != null) {
                 Gson gson = new Gson();
                 InfoData infoData = gson.fromJson(s, InfoData.class);
@@ -345,7 +345,7 @@ public class FragmentAppUsers extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
-            mProgressDialog.dismiss();
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             super.onPostExecute(s);
             Log.d(TAG, " result " + s);
             if (s != null) {

@@ -21,12 +21,15 @@ import android.widget.Toast;
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.adapters.PendingApprovalAdapter;
+import com.pelviza.volunteer.data.feedsdata.CheckStatusPojo;
 import com.pelviza.volunteer.data.feedsdata.pendinglist.Response;
 import com.pelviza.volunteer.fragments.FragmentPendingUserDetails;
 import com.pelviza.volunteer.listeners.ConfirmOrDeleteListener;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -161,14 +164,23 @@ public class FragFristLevelUsers extends Fragment implements ConfirmOrDeleteList
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             Log.d("XXXXX ", " s "+s);
-            // A non-empty status other than "Rejected" counts as an approval. It triggers a role
-            // update with the row id, role "0" and the row's village. Rejections, or an approval
-            // with no stored row, only refresh the parent.
+            // A non-empty status other than "Rejected" counts as an approval. Once the server
+            // reports it done (status 200), it triggers a role update with the row id, role "0"
+            // and the row's village; otherwise the approver is told it failed. Rejections only
+            // refresh the parent.
             if (status != null && !status.isEmpty() && !status.equalsIgnoreCase("Rejected")) {
-                if (getActivity() != null && row != null) {
+                CheckStatusPojo reply = null;
+                try {
+                    reply = new Gson().fromJson(s, CheckStatusPojo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (getActivity() != null && row != null && reply != null && reply.getStatus() == 200) {
                     UpdateUserRole updateTask = new UpdateUserRole();
                     updateTask.row = row;
                     updateTask.execute(row.getId() + "", "0", row.getVillage());
+                } else if (getActivity() != null) {
+                    Toast.makeText(mContext, "Unable to approve. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (getActivity() != null && userId != null) {
@@ -280,9 +292,8 @@ public class FragFristLevelUsers extends Fragment implements ConfirmOrDeleteList
 
         @Override
         protected void onPostExecute(String s) {
-            if (mProgressDialog != null) {
-                mProgressDialog.dismiss();
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
+            if (!isAdded()) return;
 
             // Users for whom isStateOrNormalUser is false see an explanatory dialog first, and the
             // refresh waits for "Okay". Other users get the list refreshed at once.

@@ -21,12 +21,15 @@ import android.widget.Toast;
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.adapters.PendingApprovalAdapter;
+import com.pelviza.volunteer.data.feedsdata.CheckStatusPojo;
 import com.pelviza.volunteer.data.feedsdata.pendinglist.Response;
 import com.pelviza.volunteer.fragments.FragmentPendingUserDetails;
 import com.pelviza.volunteer.listeners.ConfirmOrDeleteListener;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -103,7 +106,7 @@ public class FragSecondLevelUsers extends Fragment implements ConfirmOrDeleteLis
 
         if (VolunteerUtils.checkForNetworkConnectivity(mContext)) {
             // The row is stored only when online, so an offline tap leaves the previously stored
-            // row in place.
+            // row in place. Each status request keeps the row it was started with.
             this.data = data;
             // Only "Approved", in any case, is sent at once with level "Member". Any other value
             // asks for confirmation and is sent as "Rejected" with an empty level.
@@ -137,6 +140,8 @@ public class FragSecondLevelUsers extends Fragment implements ConfirmOrDeleteLis
     public class SendCofirmStatus extends AsyncTask<String, Void, String> {
 
         public String status;
+        // The row this request was started for, kept so a later tap on another row cannot change it.
+        private final Response row = data;
 
         @Override
         protected void onPreExecute() {
@@ -158,12 +163,22 @@ public class FragSecondLevelUsers extends Fragment implements ConfirmOrDeleteLis
             if (getActivity() == null) {
                 return;
             }
-            // A non-empty status other than "Rejected" leads to a role update with role "0".
-            // Otherwise the parent only reloads.
+            // A non-empty status other than "Rejected" leads, once the server reports it done
+            // (status 200), to a role update with role "0"; otherwise the approver is told it
+            // failed. Otherwise the parent only reloads.
             if (status != null && !status.isEmpty() && !status.equalsIgnoreCase("Rejected")) {
-
-                if (data != null) {
-                    new UpdateUserRole().execute(data.getId() + "", "0", data.getVillage());
+                CheckStatusPojo reply = null;
+                try {
+                    reply = new Gson().fromJson(s, CheckStatusPojo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (row != null && reply != null && reply.getStatus() == 200) {
+                    UpdateUserRole updateTask = new UpdateUserRole();
+                    updateTask.row = row;
+                    updateTask.execute(row.getId() + "", "0", row.getVillage());
+                } else {
+                    Toast.makeText(mContext, "Unable to approve. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (getActivity() != null && userId != null) {
@@ -255,6 +270,7 @@ public class FragSecondLevelUsers extends Fragment implements ConfirmOrDeleteLis
     public class UpdateUserRole extends AsyncTask<String, Void, String> {
         ProgressDialog mProgressDialog;
         String role;
+        Response row;
 
         @Override
         protected void onPreExecute() {
@@ -273,13 +289,13 @@ public class FragSecondLevelUsers extends Fragment implements ConfirmOrDeleteLis
 
         @Override
         protected void onPostExecute(String s) {
-            if (mProgressDialog != null) {
-                mProgressDialog.dismiss();
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
+            if (!isAdded()) return;
 
             // Users for whom isStateOrNormalUser is false must confirm the dialog before the
             // refresh. Other users get the list refreshed directly.
             if (!VolunteerUtils.isStateOrNormalUser(mAppUserRole)) {
+                data = row;
                 showAlertDialog(mContext);
             } else {
                 if (getActivity() != null && userId != null) {

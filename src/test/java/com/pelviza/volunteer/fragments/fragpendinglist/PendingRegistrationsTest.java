@@ -1,7 +1,10 @@
 package com.pelviza.volunteer.fragments.fragpendinglist;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -22,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
+import java.util.concurrent.Callable;
 
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -110,6 +115,83 @@ public class PendingRegistrationsTest {
         assertEquals("Pending", user(esha).getString("status"));
         named(tab(home, 1), R.id.txt_pending_name, "Esha").findViewById(R.id.btn_approve).performClick();
         waitUntil(() -> "Approved".equals(user(esha).getString("status")));
+    }
+
+    @Test
+    public void twoQuickSecondLevelApprovalsUpdateEachApprovedUser() throws Exception {
+        String first = user(inArea("First Approver", "GUNTUR", "TENALI", "TENALI", village)).getString("id");
+        String esha = firstApproved(inArea("Esha", "GUNTUR", "TENALI", "TENALI", village), first);
+        String farah = firstApproved(inArea("Farah", "GUNTUR", "TENALI", "TENALI", village), first);
+        HomeActivity home = open(new FragmentApprovedTaps(), null);
+        waitUntil(() -> tab(home, 1) != null);
+        ((ViewPager) home.findViewById(R.id.pager_pending)).setCurrentItem(1);
+        waitUntil(() -> named(tab(home, 1), R.id.txt_pending_name, "Farah") != null);
+        named(tab(home, 1), R.id.txt_pending_name, "Esha").findViewById(R.id.btn_approve).performClick();
+        named(tab(home, 1), R.id.txt_pending_name, "Farah").findViewById(R.id.btn_approve).performClick();
+        waitUntil(() -> village.equals(user(esha).optString("region")) && village.equals(user(farah).optString("region")));
+    }
+
+    @Test
+    public void aFailedApprovalIsReportedOnBothTabs() throws Exception {
+        String first = user(inArea("First Approver", "GUNTUR", "TENALI", "TENALI", village)).getString("id");
+        inArea("Bhanu", "GUNTUR", "TENALI", "TENALI", village);
+        firstApproved(inArea("Esha", "GUNTUR", "TENALI", "TENALI", village), first);
+        HomeActivity home = open(new FragmentApprovedTaps(), null);
+        waitUntil(() -> firstTab(home) != null && named(firstTab(home), R.id.txt_pending_name, "Bhanu") != null
+                && tab(home, 1) != null && named(tab(home, 1), R.id.txt_pending_name, "Esha") != null);
+        String server = HttpHelper.BASE_URL;
+        // The approvals' requests fail.
+        HttpHelper.BASE_URL = server + "down/";
+        try {
+            for (String[] row : new String[][]{{"0", "Bhanu"}, {"1", "Esha"}}) {
+                ShadowToast.reset();
+                named(tab(home, Integer.parseInt(row[0])), R.id.txt_pending_name, row[1]).findViewById(R.id.btn_approve).performClick();
+                waitUntil(() -> "Unable to approve. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        } finally {
+            HttpHelper.BASE_URL = server;
+        }
+        assertNotShowing(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anApprovalEndingAfterTheScreenClosedShowsNothing() throws Exception {
+        String first = user(inArea("First Approver", "GUNTUR", "TENALI", "TENALI", village)).getString("id");
+        String bhanu = inArea("Bhanu", "GUNTUR", "TENALI", "TENALI", village);
+        String esha = firstApproved(inArea("Esha", "GUNTUR", "TENALI", "TENALI", village), first);
+        for (String[] row : new String[][]{{"0", "Bhanu", bhanu}, {"1", "Esha", esha}}) {
+            int position = Integer.parseInt(row[0]);
+            HomeActivity home = open(new FragmentApprovedTaps(), null);
+            waitUntil(() -> tab(home, position) != null && named(tab(home, position), R.id.txt_pending_name, row[1]) != null);
+            named(tab(home, position), R.id.txt_pending_name, row[1]).findViewById(R.id.btn_approve).performClick();
+            stepUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog progress = ShadowDialog.getLatestDialog();
+            // The approver leaves while the role update runs.
+            home.onBackPressed();
+            waitUntil(() -> !progress.isShowing());
+            assertEquals("0", user(row[2]).optString("adminRole"));
+            assertNotShowing(ShadowDialog.getLatestDialog());
+        }
+    }
+
+    /** The user approved by another approver already, so listed on the second-level tab. */
+    private static String firstApproved(String phone, String approverId) throws Exception {
+        new HttpHelper().sendUserConfirmUserStatus(user(phone).getString("id"), approverId, "Approved", "Member");
+        return phone;
+    }
+
+    /** Runs the app's main-thread tasks one at a time until the condition holds, or fails. */
+    private static void stepUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    private static void assertNotShowing(Dialog dialog) {
+        assertTrue(!(dialog instanceof AlertDialog) || !dialog.isShowing());
     }
 
     /** The list of the first tab as the pager shows it now. */

@@ -715,7 +715,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
                         new GetTasks().execute(userId);
                     }
                 } else {
-                    Toast.makeText(mContext, response.getDescription(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, response != null ? response.getDescription() : getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             } else if (getActivity() != null) {
                 // A null result is reported as a connectivity problem while the fragment is
@@ -758,7 +758,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
                             new GetTasks().execute(userId);
                         }
                     } else {
-                        Toast.makeText(mContext, response.getDescription(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, response != null ? response.getDescription() : getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -793,14 +793,14 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
             Log.d("XXX ", " task update  " + result);
             if (result != null && getActivity() != null) {
                 CheckStatusPojo response = new Gson().fromJson(result, CheckStatusPojo.class);
-                // Unlike the add tasks, the reply is not null-checked before its status is read.
-                if (response.getStatus() == 200) {
+                // An empty reply parses to null and is reported as a null result is.
+                if (response != null && response.getStatus() == 200) {
 
                     if (getActivity() != null) {
                         new GetTasks().execute(userId);
                     }
                 } else {
-                    Toast.makeText(mContext, response.getDescription(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, response != null ? response.getDescription() : getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             } else if (getActivity() != null) {
                 Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();

@@ -766,12 +766,12 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
             // returns. A null body is reported as a connection problem while it is attached.
             if (s != null && getActivity() != null) {
                 CheckStatusPojo checkStatusPojo = new Gson().fromJson(s, CheckStatusPojo.class);
-                if (checkStatusPojo.getStatus() == 200) {
+                if (checkStatusPojo != null && checkStatusPojo.getStatus() == 200) {
                     if (getActivity() != null) {
                         new GetTasks().execute(userId);
                     }
                 } else {
-                    Toast.makeText(mContext, checkStatusPojo.getDescription(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, checkStatusPojo != null ? checkStatusPojo.getDescription() : getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
 
             } else if (getActivity() != null) {
@@ -803,12 +803,12 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
             // other status shows the server's description.
             if (s != null && getActivity() != null) {
                 CheckStatusPojo checkStatusPojo = new Gson().fromJson(s, CheckStatusPojo.class);
-                if (checkStatusPojo.getStatus() == 200) {
+                if (checkStatusPojo != null && checkStatusPojo.getStatus() == 200) {
                     if (getActivity() != null) {
                         new GetTasks().execute(userId);
                     }
                 } else {
-                    Toast.makeText(mContext, checkStatusPojo.getDescription(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, checkStatusPojo != null ? checkStatusPojo.getDescription() : getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
 
             } else if (getActivity() != null) {

@@ -329,13 +329,13 @@ public class FragmentFacebookTasks extends Fragment {
 
                 // A status of 200 in the JSON body means success; the whole list is then fetched
                 // again instead of patching the edited row.
-                if (checkStatus.getStatus() == 200) {
+                if (checkStatus != null && checkStatus.getStatus() == 200) {
 
                     if (getActivity() != null)
                         new GetTasks().execute(userId);
 
                 } else
-                    Toast.makeText(mContext, checkStatus.getDescription(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, checkStatus != null ? checkStatus.getDescription() : getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
 
             } else if (getActivity() != null)
                 Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -608,7 +608,7 @@ public class FragmentFacebookTasks extends Fragment {
 
                 CheckStatusPojo deleteData = new Gson().fromJson(result, CheckStatusPojo.class);
 
-                if (deleteData.getStatus() == 200) {
+                if (deleteData != null && deleteData.getStatus() == 200) {
 
                     // This repeats the attachment check already done in the enclosing if. After a
                     // successful delete, the list is refetched for the current user.
@@ -616,7 +616,7 @@ public class FragmentFacebookTasks extends Fragment {
                         new GetTasks().execute(userId);
 
                 } else {
-                    Toast.makeText(mContext, deleteData.getDescription(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, deleteData != null ? deleteData.getDescription() : getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
                 }
             } else if (getActivity() != null)
                 Toast.makeText(mContext, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();

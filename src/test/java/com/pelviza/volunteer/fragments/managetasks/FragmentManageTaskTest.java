@@ -12,6 +12,8 @@ import android.widget.Spinner;
 
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
+import com.pelviza.volunteer.network.HttpHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import static com.pelviza.volunteer.fragments.TaskTestSupport.*;
@@ -83,6 +86,62 @@ public class FragmentManageTaskTest {
         waitUntil(() -> serverTask("Share the new manifesto") == null);
         waitUntil(() -> !list.isShown() || row(list, R.id.txt_task_name, "Share the new manifesto") == null);
         assertNull(serverTask("Share the manifesto"));
+    }
+
+    @Test
+    public void anEmptyReplyToAnAddEditOrDeleteIsReported() throws Exception {
+        String admin = signedIn(25, "GUNTUR", "TENALI", "TENALI", "KATEVARAM");
+        task(admin, "Like the rally post", 0, "district", "GUNTUR");
+        task(admin, "Retweet the rally", 1, "district", "GUNTUR");
+        HomeActivity home = open(new FragmentManageTask(), null);
+        waitUntil(() -> page(home, FragmentTwitterTasks.class) != null && page(home, FragmentFacebookTasks.class) != null);
+        // The server answers every request from here on with an empty body.
+        HttpServer empty = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        String server = HttpHelper.BASE_URL;
+        HttpHelper.BASE_URL = "http://localhost:" + empty.getAddress().getPort() + "/";
+        try {
+            shadowOf(home).clickMenuItem(R.id.action_create);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edt_task_name)).setText("Share the manifesto");
+            ((EditText) dialog.findViewById(R.id.edt_task_link)).setText("https://twitter.com/party/status/4243");
+            ((EditText) dialog.findViewById(R.id.edt_task_id)).setText("4243");
+            dialog.findViewById(R.id.btn_add).performClick();
+            assertReportedAsNoConnection(home);
+
+            for (android.support.v4.app.Fragment tab : new android.support.v4.app.Fragment[]{
+                    page(home, FragmentFacebookTasks.class), page(home, FragmentTwitterTasks.class)}) {
+                RecyclerView list = tab.getView().findViewById(R.id.rv_upload_task);
+                String title = tab instanceof FragmentTwitterTasks ? "Retweet the rally" : "Like the rally post";
+                for (int action : new int[]{R.id.action_edit, R.id.action_delete}) {
+                    longPress(list, row(list, R.id.txt_task_name, title));
+                    (tab instanceof FragmentTwitterTasks ? ((FragmentTwitterTasks) tab).actionMode
+                            : ((FragmentFacebookTasks) tab).actionMode).getMenu().performIdentifierAction(action, 0);
+                    if (action == R.id.action_edit) ShadowDialog.getLatestDialog().findViewById(R.id.btn_add).performClick();
+                    assertReportedAsNoConnection(home);
+                }
+            }
+        } finally {
+            HttpHelper.BASE_URL = server;
+            empty.stop(0);
+        }
+    }
+
+    private static void assertReportedAsNoConnection(HomeActivity home) throws Exception {
+        waitUntil(() -> home.getString(R.string.internet_connection).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /** The tab's page of that class, once its list is shown. */
+    private static <T extends android.support.v4.app.Fragment> T page(HomeActivity home, Class<T> type) {
+        for (android.support.v4.app.Fragment f : current(home).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && f.getView() != null) return type.cast(f);
+        }
+        return null;
     }
 
     private static FragmentTwitterTasks find(HomeActivity home) {

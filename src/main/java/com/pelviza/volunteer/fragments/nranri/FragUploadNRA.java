@@ -691,8 +691,7 @@ public class FragUploadNRA extends Fragment implements LoaderManager.LoaderCallb
         @Override
         protected void onPostExecute(String result) {
 
-            if (mProgressDialog != null)
-                mProgressDialog.dismiss();
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             super.onPostExecute(result);
             Log.d(TAG, " result  " + result);
             if (result == null) {

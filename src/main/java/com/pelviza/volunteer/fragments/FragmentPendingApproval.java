@@ -361,8 +361,8 @@ public class FragmentPendingApproval extends Fragment implements ConfirmOrDelete
         @Override
         protected void onPostExecute(String s) {
 
-            if (mProgressDialog != null)
-                mProgressDialog.dismiss();
+            VolunteerUtils.dismissQuietly(mProgressDialog);
+            if (!isAdded()) return;
 
             // Users who are not state or normal users see the notice that another member must also
             // approve. The others get the refreshed list straight away.

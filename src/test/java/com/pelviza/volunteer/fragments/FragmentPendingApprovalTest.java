@@ -1,5 +1,7 @@
 package com.pelviza.volunteer.fragments;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The older pending list, as HomeActivity hosts it, for a state-level approver: a registration
@@ -73,6 +76,26 @@ public class FragmentPendingApprovalTest {
         named(list, R.id.txt_pending_name, "Bala " + tag).findViewById(R.id.btn_approve).performClick();
         waitUntil(() -> "ANGALAKUDURU".equals(user(bala).optString("region")));
         assertEquals("KATEVARAM", user(asha).optString("region"));
+    }
+
+    @Test
+    public void anApprovalEndingAfterTheListClosedShowsNothing() throws Exception {
+        String village = "VILLAGE " + System.nanoTime();
+        VolunteerPrefernces prefs = new VolunteerPrefernces(RuntimeEnvironment.getApplication());
+        prefs.setUserId(user(inArea("Approver", "GUNTUR", "TENALI", "TENALI", village)).getString("id"));
+        prefs.setUserRoleType(0);
+        String bhanu = inArea("Bhanu", "GUNTUR", "TENALI", "TENALI", village);
+        HomeActivity home = open(new FragmentPendingApproval(), null);
+        RecyclerView list = home.findViewById(R.id.rv_pending_approval);
+        waitUntil(() -> list.getAdapter() != null && named(list, R.id.txt_pending_name, "Bhanu") != null);
+        named(list, R.id.txt_pending_name, "Bhanu").findViewById(R.id.btn_approve).performClick();
+        stepUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        // The approver leaves while the role update runs.
+        home.onBackPressed();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals("0", user(bhanu).optString("adminRole"));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Signs in a new state-level approver (role 11) and opens the pending list. */

@@ -174,4 +174,14 @@ public class TeamTestSupport {
             Thread.sleep(100);
         }
     }
+
+    /** Runs the app's main-thread tasks one at a time until the condition holds, or fails. */
+    public static void stepUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
 }

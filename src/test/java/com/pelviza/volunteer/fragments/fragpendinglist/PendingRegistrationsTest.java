@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -178,16 +176,6 @@ public class PendingRegistrationsTest {
     private static String firstApproved(String phone, String approverId) throws Exception {
         new HttpHelper().sendUserConfirmUserStatus(user(phone).getString("id"), approverId, "Approved", "Member");
         return phone;
-    }
-
-    /** Runs the app's main-thread tasks one at a time until the condition holds, or fails. */
-    private static void stepUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
-            else shadowOf(Looper.getMainLooper()).runOneTask();
-        }
     }
 
     private static void assertNotShowing(Dialog dialog) {

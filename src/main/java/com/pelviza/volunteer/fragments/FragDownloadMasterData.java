@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelviza.volunteer.R;
+import com.pelviza.volunteer.activites.RegisterActivity;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
@@ -337,7 +338,7 @@ public class FragDownloadMasterData extends DialogFragment
                 // A hidden email field means State level, and the request is sent with a null
                 // email.
                 if (mEdtEmail.getVisibility() == View.VISIBLE) {//email is visible
-                    if (email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                    if (RegisterActivity.isValidEmail(email)) {
                         callDownloadApi(level, name, email);
 
                     } else {
@@ -571,13 +572,14 @@ public class FragDownloadMasterData extends DialogFragment
         @Override
         protected void onPostExecute(String result) {
 
-            // The progress dialog is dismissed only while the fragment is still attached.
-            if (getActivity() != null && mProgressDialog != null)
-                mProgressDialog.dismiss();
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             super.onPostExecute(result);
-            // The fragment closes whatever the result. The alert that follows uses the stored
-            // context, not the fragment.
-            dismiss();
+            // Once the fragment has left its activity (rotation, or the user left), there is no
+            // dialog to close and no screen for the alert.
+            if (!isAdded()) return;
+            // The fragment closes whatever the result, even after its state was saved. The alert
+            // that follows uses the stored context, not the fragment.
+            dismissAllowingStateLoss();
             showAlert("User Data", "We are processing your request. Reports will be send to E-mail");
             Log.d(TAG, "XXXXXXXX master result " + result);
         }

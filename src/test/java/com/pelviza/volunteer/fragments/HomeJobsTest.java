@@ -1,5 +1,6 @@
 package com.pelviza.volunteer.fragments;
 
+import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -122,6 +124,22 @@ public class HomeJobsTest {
         assertTrue(serverLog.toString().contains("mailed to admin@guntur.org"));
         // The dialog closes once the app has the answer (and nothing of it is left for the next test).
         waitUntil(() -> !dialog.isAdded());
+    }
+
+    @Test
+    public void masterDataTakesAnyValidEmailAndOutlivesATurnOfTheScreen() throws Exception {
+        signIn(user(GUNTUR_COORDINATOR));
+        HomeActivity home = home();
+        DialogFragment dialog = new FragDownloadMasterData();
+        dialog.show(home.getSupportFragmentManager(), "dialog");
+        idle();
+        ((EditText) dialog.getView().findViewById(R.id.edt_mail)).setText("Ravi.K@mail-2.guntur.ap.gov.in");
+        dialog.getView().findViewById(R.id.btn_send).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        // The screen turns while the request is out: its answer finds the dialog gone.
+        home.recreate();
+        waitUntil(() -> serverLog.toString().contains("mailed to Ravi.K@mail-2.guntur.ap.gov.in"));
+        waitUntil(() -> !progress.isShowing());
     }
 
     @Test

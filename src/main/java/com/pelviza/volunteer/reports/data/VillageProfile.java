@@ -49,6 +49,9 @@ private Integer stVoters;
 @SerializedName("bcVoters")
 @Expose
 private Integer bcVoters;
+@SerializedName("minorityVoters")
+@Expose
+private Integer minorityVoters;
 /**
  * An Integer read from "majority", kept apart from the String "leadingParty". Nothing here links
  * the two values or checks them against the voter counts.
@@ -60,7 +63,7 @@ private Integer majority;
 @Expose
 private String leadingParty;
 /**
- * Nothing here checks that the category counts (oc, sc, st, bc, other) sum to totalVoters.
+ * Nothing here checks that the category counts (oc, sc, st, bc, minority, other) sum to totalVoters.
  */
 @SerializedName("otherVoters")
 @Expose
@@ -168,6 +171,14 @@ return bcVoters;
 
 public void setBcVoters(Integer bcVoters) {
 this.bcVoters = bcVoters;
+}
+
+public Integer getMinorityVoters() {
+return minorityVoters;
+}
+
+public void setMinorityVoters(Integer minorityVoters) {
+this.minorityVoters = minorityVoters;
 }
 
 public Integer getMajority() {

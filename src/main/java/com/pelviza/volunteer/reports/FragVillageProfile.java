@@ -474,9 +474,8 @@ public class FragVillageProfile  extends Fragment implements LoaderManager.Loade
         protected void onPostExecute(String result) {
             // The dialog is dismissed before parsing, so it closes even when the reply cannot be
             // read.
-            if (mProgressDialog != null) {
-                mProgressDialog.dismiss();
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
+            if (!isAdded()) return;
 
             Log.d(TAG, " result " + result);
             try {
@@ -553,6 +552,10 @@ public class FragVillageProfile  extends Fragment implements LoaderManager.Loade
             if (mEdtSTStr != null && !mEdtSTStr.isEmpty()) {
                 mVillageProfile.setStVoters(Integer.valueOf(mEdtSTStr));
 
+            }
+            String mEdtMinorityStr = mEdtMinority.getText().toString();
+            if (mEdtMinorityStr != null && !mEdtMinorityStr.isEmpty()) {
+                mVillageProfile.setMinorityVoters(Integer.valueOf(mEdtMinorityStr));
             }
             String mEdtTotalOthersStr = mEdtTotalOthers.getText().toString();
             if (mEdtTotalOthersStr != null && !mEdtTotalOthersStr.isEmpty()) {

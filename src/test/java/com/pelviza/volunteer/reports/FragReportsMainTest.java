@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
 
@@ -173,7 +174,10 @@ public class FragReportsMainTest {
         FragVillageProfile form = top(home, FragVillageProfile.class);
         waitForVillages(form);
         type(form, R.id.edt_total_voters, "3400");
+        type(form, R.id.edt_minority, "310");
         type(form, R.id.edt_majority, "420");
+        // The profile the submit sends carries the minority count.
+        assertEquals(310, new JSONObject(new Gson().toJson(form.validatingVillageProfile())).getInt("minorityVoters"));
         click(form, R.id.btn_submit);
 
         top(home, FragReportsMain.class);

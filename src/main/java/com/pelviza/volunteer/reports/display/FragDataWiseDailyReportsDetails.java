@@ -5,7 +5,7 @@
  * RecyclerView and starts GetReports, which loads page "1", picks the adapter for the type, and
  * then fills the list or shows the empty message. Scrolling near the end calls onLoadMore, which
  * passes the last item's id to LoadMoreReports so it can append more results. The loading flag is
- * set by the scroll listener and cleared only when that task finishes. Tapping an item hides this
+ * set when onLoadMore starts that task and cleared only when it finishes. Tapping an item hides this
  * fragment under a detail fragment that is added to the back stack.
  */
 package com.pelviza.volunteer.reports.display;
@@ -155,15 +155,14 @@ public class FragDataWiseDailyReportsDetails extends Fragment implements OnLoadM
                 // A load starts once the last visible position is within 10 of the end; with 30
                 // items, position 20 gives 30 <= 30 and triggers, while 19 gives 30 <= 29 and does
                 // not.
+                // onLoadMore sets the loading flag when it starts a LoadMoreReports; only setLoaded,
+                // called from LoadMoreReports.onPostExecute, clears it, so further triggers wait
+                // until then.
                 if (!loading && totalItemCount <= (lastVisibleItem + 10)) {
 
                     if (onLoadMoreListener != null) {
                         onLoadMoreListener.onLoadMore();
                     }
-                    // Set after the call whether or not onLoadMore started a task; only setLoaded,
-                    // called from LoadMoreReports.onPostExecute, clears it, so further triggers
-                    // wait until then.
-                    loading = true;
                 }
             }
         });
@@ -232,6 +231,7 @@ public class FragDataWiseDailyReportsDetails extends Fragment implements OnLoadM
                         // last id of 57 sends "57". When that id is 1, no request is made.
                         int id = dailyReportsPojoArrayList.get(dailyReportsPojoArrayList.size() - 1).getId();
                         if (id != 1) {
+                            loading = true;
                             new LoadMoreReports().execute("" + id);
                         }
                     }
@@ -242,6 +242,7 @@ public class FragDataWiseDailyReportsDetails extends Fragment implements OnLoadM
                     if (conProfilePojoArrayList.size() != 0) {
                         int id = conProfilePojoArrayList.get(conProfilePojoArrayList.size() - 1).getId();
                         if (id != 1) {
+                            loading = true;
                             new LoadMoreReports().execute("" + id);
                         }
                     }
@@ -400,10 +401,8 @@ public class FragDataWiseDailyReportsDetails extends Fragment implements OnLoadM
 
         @Override
         protected void onPostExecute(String result) {
-            if (mProgressDialog != null) {
-                // The dialog is dismissed first, so it closes even when parsing later throws.
-                mProgressDialog.dismiss();
-            }
+            // The dialog is dismissed first, so it closes even when parsing later throws.
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             super.onPostExecute(result);
             Log.d(TAG, " result  " + result);
             // With a null result nothing else happens: no adapter is set and visibility stays as

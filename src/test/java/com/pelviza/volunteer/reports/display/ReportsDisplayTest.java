@@ -1,7 +1,10 @@
 package com.pelviza.volunteer.reports.display;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -134,6 +137,31 @@ public class ReportsDisplayTest {
         FragDataWiseDailyReportsDetails details = top(home, FragDataWiseDailyReportsDetails.class);
         RecyclerView list = details.getView().findViewById(R.id.rv_reports);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+    }
+
+    /** On a short screen the list scrolls: a page missed offline comes with the next scroll once online. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPageMissedOfflineLoadsOnTheNextScroll() throws Exception {
+        HomeActivity home = open(new FragReportsAll());
+        FragReportsAll status = top(home, FragReportsAll.class);
+        RecyclerView rows = status.getView().findViewById(R.id.rv_reports);
+        waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text(rows.getChildAt(i), R.id.txt_con).equals("TENALI")) rows.getChildAt(i).performClick();
+        }
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        FragDataWiseDailyReportsDetails details = top(home, FragDataWiseDailyReportsDetails.class);
+        RecyclerView list = details.getView().findViewById(R.id.rv_reports);
+        waitUntil(() -> home.getString(R.string.internet_connection).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        list.scrollBy(0, 200);
+        int onServer = reportsOnServer("report", "GUNTUR", "TENALI").length();
+        waitUntil(() -> list.getAdapter().getItemCount() == onServer);
     }
 
     private static void choose(Spinner cons, String constituency) {

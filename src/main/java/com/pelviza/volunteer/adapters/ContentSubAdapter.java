@@ -22,6 +22,8 @@ public class ContentSubAdapter extends RecyclerView.Adapter<ContentSubAdapter.Vi
     private Context mContext;
     private ArrayList<String> subList;
     private View selectedView;
+    /** The highlighted item's position; the first row until a click moves it. */
+    private int selectedPosition;
     private ContentListners contentListener;
 
     public ContentSubAdapter(Context context, ArrayList<String> list,ContentListners listener) {
@@ -51,21 +53,23 @@ public class ContentSubAdapter extends RecyclerView.Adapter<ContentSubAdapter.Vi
                 // With no listener a click neither reports nor changes the highlight.
                 if (contentListener != null) {
                     contentListener.clickOnItem(sub);
-                    // Only the previously highlighted view is reset to white; selection is tracked
-                    // by view, not by position.
+                    // Only the previously highlighted view is reset to white; binding restores each
+                    // row's color from selectedPosition.
                     if (selectedView != null) {
                         selectedView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
                     }
                     selectedView = holder.itemView;
+                    selectedPosition = holder.getAdapterPosition();
                     holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.blue_color));
                 }
             }
         });
-        // The first row is highlighted by default, but only while nothing has been selected yet;
-        // once set, selectedView stays non-null.
-        if (selectedView == null && position == 0) {
+        // A recycled view may still show another item's highlight, so every bind sets the color.
+        if (position == selectedPosition) {
             selectedView = holder.itemView;
             holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.blue_color));
+        } else {
+            holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
     }
 

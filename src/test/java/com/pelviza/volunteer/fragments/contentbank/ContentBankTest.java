@@ -3,6 +3,7 @@ package com.pelviza.volunteer.fragments.contentbank;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -17,7 +18,9 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.chating.ImageViewActivity;
 import com.pelviza.volunteer.chating.MessageType;
+import com.pelviza.volunteer.fragments.contentbank.data.Content;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
+import com.pelviza.volunteer.utils.VolunteerUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +124,30 @@ public class ContentBankTest {
         HomeActivity home = openBank("9100000061");
         post(create(home), "Dr. Rao", "Visits on Monday");
         assertEquals("Content subject cannot contain . # $ [ or ]", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theHighlightStaysWithItsSubjectAsTheStripScrolls() {
+        for (int i = 10; i < 40; i++) {
+            FirebaseDatabase.getInstance().getReference().child("content_bank").child("Subject " + i).push()
+                    .setValue(new Content("9100000061", "Tester", "Subject " + i, "Note " + i, VolunteerUtils.getMessageTime(), null));
+        }
+        HomeActivity home = openBank("9100000061");
+        RecyclerView subjects = home.findViewById(R.id.rv_content_bank);
+        int blue = home.getResources().getColor(R.color.blue_color);
+        assertEquals(blue, background(row(subjects, 0)));
+        subjects.scrollToPosition(29);
+        idle();
+        for (int i = 0; i < subjects.getChildCount(); i++) {
+            assertTrue(background(subjects.getChildAt(i)) != blue);
+        }
+        subjects.scrollToPosition(0);
+        idle();
+        assertEquals(blue, background(row(subjects, 0)));
+    }
+
+    private static int background(View row) {
+        return ((ColorDrawable) row.getBackground()).getColor();
     }
 
     private static HomeActivity openBank(String phone) {

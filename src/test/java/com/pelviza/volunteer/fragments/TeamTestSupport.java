@@ -19,6 +19,7 @@ import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -183,5 +185,23 @@ public class TeamTestSupport {
             if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
             else shadowOf(Looper.getMainLooper()).runOneTask();
         }
+    }
+
+    /** Points the app, until closed, at a server that answers every request with this body (status 200). */
+    public static AutoCloseable answeringEvery(String body) throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        page.start();
+        String server = HttpHelper.BASE_URL;
+        HttpHelper.BASE_URL = "http://localhost:" + page.getAddress().getPort() + "/";
+        return () -> {
+            HttpHelper.BASE_URL = server;
+            page.stop(0);
+        };
     }
 }

@@ -20,7 +20,6 @@ import com.pelviza.volunteer.chating.OneToOneChating;
 import com.pelviza.volunteer.fragments.FragmentHomeTabs;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -222,7 +218,7 @@ public class CommitteeJobsTest {
     @Test
     public void anErrorPageInPlaceOfASearchReplyFindsNoOne() throws Exception {
         HomeActivity home = open(new FragmentCBNCommittee(), null);
-        try (AutoCloseable page = errorPage()) {
+        try (AutoCloseable page = answeringEvery("<html><body>Service Unavailable</body></html>")) {
             search(home, "rama");
             waitUntil(() -> "No User found with given name.".equals(latestMessage()));
             search(home, "9440009103");
@@ -238,7 +234,7 @@ public class CommitteeJobsTest {
     @Test
     public void anErrorPageInPlaceOfACommitteeShowsNoCommittee() throws Exception {
         HomeActivity home = open(new FragmentCBNCommittee(), null);
-        try (AutoCloseable page = errorPage()) {
+        try (AutoCloseable page = answeringEvery("<html><body>Service Unavailable</body></html>")) {
             home.findViewById(R.id.layout_cbn_army_dis_committe).performClick();
             waitUntil(() -> home.findViewById(R.id.no_committe) != null && home.findViewById(R.id.no_committe).isShown());
             home.onBackPressed();
@@ -274,24 +270,6 @@ public class CommitteeJobsTest {
         home.onBackPressed();
         waitUntil(() -> "43".equals(user(phone).getString("adminRole")) && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(current(home) instanceof FragmentCBNCommittee);
-    }
-
-    /** Points the app, until closed, at a server that answers every request with an HTML page. */
-    private static AutoCloseable errorPage() throws Exception {
-        HttpServer page = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        page.createContext("/", exchange -> {
-            byte[] body = "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        page.start();
-        String server = HttpHelper.BASE_URL;
-        HttpHelper.BASE_URL = "http://localhost:" + page.getAddress().getPort() + "/";
-        return () -> {
-            HttpHelper.BASE_URL = server;
-            page.stop(0);
-        };
     }
 
     private static String latestMessage() {

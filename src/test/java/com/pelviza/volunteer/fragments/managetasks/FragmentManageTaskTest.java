@@ -12,8 +12,6 @@ import android.widget.Spinner;
 
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
-import com.pelviza.volunteer.network.HttpHelper;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import static com.pelviza.volunteer.fragments.TaskTestSupport.*;
@@ -96,15 +93,7 @@ public class FragmentManageTaskTest {
         HomeActivity home = open(new FragmentManageTask(), null);
         waitUntil(() -> page(home, FragmentTwitterTasks.class) != null && page(home, FragmentFacebookTasks.class) != null);
         // The server answers every request from here on with an empty body.
-        HttpServer empty = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        empty.start();
-        String server = HttpHelper.BASE_URL;
-        HttpHelper.BASE_URL = "http://localhost:" + empty.getAddress().getPort() + "/";
-        try {
+        try (AutoCloseable empty = answeringEvery("")) {
             shadowOf(home).clickMenuItem(R.id.action_create);
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.edt_task_name)).setText("Share the manifesto");
@@ -125,9 +114,6 @@ public class FragmentManageTaskTest {
                     assertReportedAsNoConnection(home);
                 }
             }
-        } finally {
-            HttpHelper.BASE_URL = server;
-            empty.stop(0);
         }
     }
 

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.pelviza.volunteer.R;
 import com.pelviza.volunteer.activites.HomeActivity;
 import com.pelviza.volunteer.adapters.PendingApprovalAdapter;
+import com.pelviza.volunteer.data.feedsdata.CheckStatusPojo;
 import com.pelviza.volunteer.data.feedsdata.pendinglist.PendingApproval;
 import com.pelviza.volunteer.data.feedsdata.pendinglist.Response;
 import com.pelviza.volunteer.listeners.ConfirmOrDeleteListener;
@@ -203,21 +204,27 @@ public class FragmentPendingApproval extends Fragment implements ConfirmOrDelete
             Log.d(TAG, " s " + s);
 
             // Only a rejection (or a task started without a status) reloads the list directly. An
-            // approval first goes on to UpdateUserRole, which reloads the list or shows a dialog
-            // when it finishes.
+            // approval the server took (status 200) first goes on to UpdateUserRole, which reloads
+            // the list or shows a dialog when it finishes; otherwise the approver is told it failed.
             if (status == null || status.isEmpty() || status.equalsIgnoreCase("Rejected")) {
                 if (getActivity() != null && userId != null) {
 
                     new GetPendingTask().execute(userId);
                 }
             } else {
-                if (getActivity() != null && user != null && s != null) {
+                CheckStatusPojo reply;
+                try {
+                    reply = new Gson().fromJson(s, CheckStatusPojo.class);
+                } catch (JsonParseException e) {
+                    reply = null;
+                }
+                if (getActivity() != null && user != null && reply != null && reply.getStatus() == 200) {
                     // Uses the Response that was current when this task was created. The role is
                     // always sent as "0", together with the user's village.
                     UpdateUserRole updateUserRole = new UpdateUserRole();
                     updateUserRole.user = user;
                     updateUserRole.execute("" + user.getId(), "0", user.getVillage());
-                } else if (getActivity() != null && s == null) {
+                } else if (getActivity() != null) {
                     Toast.makeText(mContext, "Unable to approve. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.pelviza.volunteer.fragments.TeamTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -96,6 +97,22 @@ public class FragmentPendingApprovalTest {
         waitUntil(() -> !progress.isShowing());
         assertEquals("0", user(bhanu).optString("adminRole"));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anApprovalTheServerRefusesIsReportedAndNotCarriedOn() throws Exception {
+        String tag = "R" + System.nanoTime();
+        String ravi = inArea("Ravi " + tag, "GUNTUR", "TENALI", "TENALI", "KATEVARAM");
+        HomeActivity home = openAsStateApprover();
+        RecyclerView list = home.findViewById(R.id.rv_pending_approval);
+        waitUntil(() -> list.getAdapter() != null);
+        ((EditText) home.findViewById(R.id.edt_pending_search)).setText(tag);
+        waitUntil(() -> named(list, R.id.txt_pending_name, "Ravi " + tag) != null);
+        try (AutoCloseable refusing = answeringEvery("{\"Status\":400,\"Description\":\"Unknown user or approver\"}")) {
+            named(list, R.id.txt_pending_name, "Ravi " + tag).findViewById(R.id.btn_approve).performClick();
+            waitUntil(() -> "Unable to approve. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("Pending", user(ravi).getString("status"));
     }
 
     /** Signs in a new state-level approver (role 11) and opens the pending list. */

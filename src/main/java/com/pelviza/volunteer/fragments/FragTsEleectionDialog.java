@@ -444,9 +444,7 @@ public class FragTsEleectionDialog extends DialogFragment implements LoaderManag
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (mProgressDialog != null) {
-                VolunteerUtils.dismissQuietly(mProgressDialog);
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             Log.d(TAG, " XXXX result  " + s);
             // A null reply skips parsing, and any parse error is only printed; in both cases the
             // dialog still closes below.
@@ -503,9 +501,7 @@ public class FragTsEleectionDialog extends DialogFragment implements LoaderManag
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (mProgressDialog != null) {
-                VolunteerUtils.dismissQuietly(mProgressDialog);
-            }
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             Log.d(TAG, " XXXX result  " + s);
             if (s != null) {
                 try {

@@ -608,8 +608,7 @@ public class FragUpdateTSUserRole extends DialogFragment implements LoaderManage
 
         @Override
         protected void onPostExecute(String data) {
-            if (mProgressDialog != null)
-                VolunteerUtils.dismissQuietly(mProgressDialog);
+            VolunteerUtils.dismissQuietly(mProgressDialog);
             // The dialog is closed before the response is parsed, so it closes whether the update
             // succeeded or failed; one that already left its activity (the screen was turned or
             // closed while the request ran) is left alone.

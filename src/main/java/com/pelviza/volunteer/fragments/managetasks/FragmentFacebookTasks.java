@@ -40,6 +40,7 @@ import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -325,7 +326,12 @@ public class FragmentFacebookTasks extends Fragment {
             // the else branch checks it too, because getString needs an attached fragment.
             if (result != null && getActivity() != null) {
 
-                CheckStatusPojo checkStatus = new Gson().fromJson(result, CheckStatusPojo.class);
+                CheckStatusPojo checkStatus = null;
+                try {
+                    checkStatus = new Gson().fromJson(result, CheckStatusPojo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
 
                 // A status of 200 in the JSON body means success; the whole list is then fetched
                 // again instead of patching the edited row.
@@ -394,10 +400,15 @@ public class FragmentFacebookTasks extends Fragment {
                 // still shows the empty-state text with an empty list.
                 showList = new ArrayList<>();
 
-                ApiTasksData apiToslasdata = new Gson().fromJson(response, ApiTasksData.class);
+                ApiTasksData apiToslasdata = null;
+                try {
+                    apiToslasdata = new Gson().fromJson(response, ApiTasksData.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
 
                 // The parsed object is checked for null because Gson returns null for an empty
-                // body.
+                // body, and a body that is not JSON leaves it null.
                 if (apiToslasdata != null && apiToslasdata.getStatus() == 200) {
 
                     responseList = apiToslasdata.getResponse();
@@ -606,7 +617,12 @@ public class FragmentFacebookTasks extends Fragment {
 
             if (result != null && getActivity() != null) {
 
-                CheckStatusPojo deleteData = new Gson().fromJson(result, CheckStatusPojo.class);
+                CheckStatusPojo deleteData = null;
+                try {
+                    deleteData = new Gson().fromJson(result, CheckStatusPojo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
 
                 if (deleteData != null && deleteData.getStatus() == 200) {
 

@@ -54,6 +54,7 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -631,7 +632,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
 
     /**
      * Fetches all tasks for the user id and rebuilds the pager. A null result changes nothing; a
-     * non-200 or empty reply leaves both tabs with empty lists.
+     * non-200, empty or non-JSON reply leaves both tabs with empty lists.
      */
     public class GetTasks extends AsyncTask<String, Void, String> {
 
@@ -654,8 +655,13 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
             if (result != null) {
                 showFbList = new ArrayList<Response>();
                 showTwList = new ArrayList<Response>();
-                // Gson throws on malformed JSON here, as this callback has no try block.
-                ApiTasksData mResult = new Gson().fromJson(result, ApiTasksData.class);
+                // A body that is not JSON, such as an error page, counts as a failed reply.
+                ApiTasksData mResult = null;
+                try {
+                    mResult = new Gson().fromJson(result, ApiTasksData.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 if (mResult != null && mResult.getStatus() == 200) {
                     responseList = mResult.getResponse();
 
@@ -709,7 +715,12 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
             hideProgressBar();
             Log.d("XXXXX ", " XXXX add task " + results);
             if (results != null && getActivity() != null) {
-                CheckStatusPojo response = new Gson().fromJson(results, CheckStatusPojo.class);
+                CheckStatusPojo response = null;
+                try {
+                    response = new Gson().fromJson(results, CheckStatusPojo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 if (response != null && response.getStatus() == 200) {
                     if (getActivity() != null) {
                         new GetTasks().execute(userId);
@@ -726,8 +737,8 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
     }
 
     /**
-     * Same request and handling as AddNewTask, but with the parse wrapped in try/catch; it is the
-     * task the dialog starts for new tasks.
+     * Same request and handling as AddNewTask, except that any exception in the handling is only
+     * printed; it is the task the dialog starts for new tasks.
      */
     public class AddNewTaskStateLevel extends AsyncTask<String, Void, String> {
 
@@ -792,8 +803,13 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
             hideProgressBar();
             Log.d("XXX ", " task update  " + result);
             if (result != null && getActivity() != null) {
-                CheckStatusPojo response = new Gson().fromJson(result, CheckStatusPojo.class);
-                // An empty reply parses to null and is reported as a null result is.
+                CheckStatusPojo response = null;
+                try {
+                    response = new Gson().fromJson(result, CheckStatusPojo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                // An empty or non-JSON reply leaves it null and is reported as a null result is.
                 if (response != null && response.getStatus() == 200) {
 
                     if (getActivity() != null) {

@@ -101,18 +101,45 @@ public class FragmentManageTaskTest {
             ((EditText) dialog.findViewById(R.id.edt_task_id)).setText("4243");
             dialog.findViewById(R.id.btn_add).performClick();
             assertReportedAsNoConnection(home);
+            assertEditAndDeleteInEachTabReportedAsNoConnection(home);
+        }
+    }
 
-            for (android.support.v4.app.Fragment tab : new android.support.v4.app.Fragment[]{
-                    page(home, FragmentFacebookTasks.class), page(home, FragmentTwitterTasks.class)}) {
-                RecyclerView list = tab.getView().findViewById(R.id.rv_upload_task);
-                String title = tab instanceof FragmentTwitterTasks ? "Retweet the rally" : "Like the rally post";
-                for (int action : new int[]{R.id.action_edit, R.id.action_delete}) {
-                    longPress(list, row(list, R.id.txt_task_name, title));
-                    (tab instanceof FragmentTwitterTasks ? ((FragmentTwitterTasks) tab).actionMode
-                            : ((FragmentFacebookTasks) tab).actionMode).getMenu().performIdentifierAction(action, 0);
-                    if (action == R.id.action_edit) ShadowDialog.getLatestDialog().findViewById(R.id.btn_add).performClick();
-                    assertReportedAsNoConnection(home);
-                }
+    @Test
+    public void anErrorPageInPlaceOfATaskListOrReplyIsHandled() throws Exception {
+        String admin = signedIn(25, "GUNTUR", "TENALI", "TENALI", "KATEVARAM");
+        task(admin, "Like the rally post", 0, "district", "GUNTUR");
+        task(admin, "Retweet the rally", 1, "district", "GUNTUR");
+        HomeActivity home = open(new FragmentManageTask(), null);
+        waitUntil(() -> page(home, FragmentTwitterTasks.class) != null && page(home, FragmentFacebookTasks.class) != null);
+        try (AutoCloseable errorPage = answeringEvery("<html><body><h1>502 Bad Gateway</h1></body></html>")) {
+            assertEditAndDeleteInEachTabReportedAsNoConnection(home);
+            // Each tab's reload, then the screen's own, gets the page in place of the task list.
+            FragmentFacebookTasks facebook = page(home, FragmentFacebookTasks.class);
+            facebook.new GetTasks().execute(admin).get();
+            idle();
+            assertEquals(View.VISIBLE, facebook.getView().findViewById(R.id.txt_no_completed_tady).getVisibility());
+            FragmentTwitterTasks twitter = page(home, FragmentTwitterTasks.class);
+            twitter.new GetTasks().execute(admin).get();
+            idle();
+            assertEquals(View.VISIBLE, twitter.getView().findViewById(R.id.txt_no_completed_tady).getVisibility());
+            ((FragmentManageTask) current(home)).new GetTasks().execute(admin).get();
+            idle();
+            waitUntil(() -> page(home, FragmentFacebookTasks.class) != null);
+        }
+    }
+
+    private static void assertEditAndDeleteInEachTabReportedAsNoConnection(HomeActivity home) throws Exception {
+        for (android.support.v4.app.Fragment tab : new android.support.v4.app.Fragment[]{
+                page(home, FragmentFacebookTasks.class), page(home, FragmentTwitterTasks.class)}) {
+            RecyclerView list = tab.getView().findViewById(R.id.rv_upload_task);
+            String title = tab instanceof FragmentTwitterTasks ? "Retweet the rally" : "Like the rally post";
+            for (int action : new int[]{R.id.action_edit, R.id.action_delete}) {
+                longPress(list, row(list, R.id.txt_task_name, title));
+                (tab instanceof FragmentTwitterTasks ? ((FragmentTwitterTasks) tab).actionMode
+                        : ((FragmentFacebookTasks) tab).actionMode).getMenu().performIdentifierAction(action, 0);
+                if (action == R.id.action_edit) ShadowDialog.getLatestDialog().findViewById(R.id.btn_add).performClick();
+                assertReportedAsNoConnection(home);
             }
         }
     }

@@ -242,8 +242,9 @@ public class VolunteerUtils {
 
     public static String getMessageTime() {
         Date date = Calendar.getInstance().getTime();
-        // Formats in the device default zone, while formatMessageTime reads the same pattern as
-        // UTC, so a value made here and shown there is shifted by the device's UTC offset.
+        // Formats in the device default zone, the zone in which getMessageListTimeDate and the
+        // chat list's sort read these values back; formatMessageTime, which reads the same
+        // pattern as UTC, is given only the server's dates.
         String timestamp = new SimpleDateFormat(MESSAGE_SENT_TIME_FORMAT).format(date);
         return timestamp;
     }
@@ -437,10 +438,11 @@ public class VolunteerUtils {
     }
 
     /**
-     * targetFile is the file itself, not a folder, and is overwritten. Every failure is only
-     * logged, so a caller cannot tell a partial or missing download from success.
+     * targetFile is the file itself, not a folder, and is overwritten. Returns true once the body
+     * has been copied; every failure is logged and returns false, as the file may then be partial
+     * or missing.
      */
-    public static void downloadFile(String fileUrl, File targetFile){
+    public static boolean downloadFile(String fileUrl, File targetFile){
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
@@ -467,7 +469,7 @@ public class VolunteerUtils {
                 inputStream.close();
                 urlConnection.disconnect();
             }
-
+            return true;
         }catch (final MalformedURLException e) {
             e.printStackTrace();
         }catch (final FileNotFoundException e) {
@@ -475,7 +477,7 @@ public class VolunteerUtils {
         }catch (final IOException e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
     /**

@@ -29,8 +29,6 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.utils.ColorTemplate;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,12 +141,7 @@ public class UserChartFrag extends Fragment {
             super.onPostExecute(result);
             if (result != null) {
                 // Gson maps the JSON onto UserGraph by the @SerializedName keys.
-                UserGraph mGraph;
-                try {
-                    mGraph = new Gson().fromJson(result, UserGraph.class);
-                } catch (JsonSyntaxException e) {
-                    mGraph = null;
-                }
+                UserGraph mGraph = VolunteerUtils.fromJsonOrNull(result, UserGraph.class);
 
                 // Only status 200 counts as success; any other status shows the "no data" text.
                 if (mGraph != null && mGraph.getStatus() == 200) {

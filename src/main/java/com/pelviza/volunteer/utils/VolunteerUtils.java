@@ -46,6 +46,7 @@ import com.pelviza.volunteer.data.feedsdata.events.Leaders;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hbb20.CountryCodePicker;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
@@ -411,6 +412,19 @@ public class VolunteerUtils {
 
     public static String getFBProfileImageUrl200(String facebookID) {
         return HttpHelper.BASE_URL + "graph/" + facebookID + "/picture?type=large&width=200&height=200";
+    }
+
+    /**
+     * Parses a server reply as type. A null or empty reply gives null, and so does one that is not
+     * JSON (an error page, for example), which is only logged.
+     */
+    public static <T> T fromJsonOrNull(String json, Class<T> type) {
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (JsonSyntaxException e) {
+            Log.d(TAG, "reply is not JSON", e);
+            return null;
+        }
     }
 
     /** Closes c, if any; a failure to close is only logged. */

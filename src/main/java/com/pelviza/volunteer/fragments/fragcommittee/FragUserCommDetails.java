@@ -56,8 +56,6 @@ import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -601,12 +599,7 @@ public class FragUserCommDetails extends Fragment {
             Log.d("XXXXX ","result "+result);
             VolunteerUtils.dismissQuietly(mProgressDialog);
             if(result != null) {
-                UserNumberCheck userNumberCheck;
-                try {
-                    userNumberCheck = new Gson().fromJson(result,UserNumberCheck.class);
-                } catch (JsonSyntaxException e) {
-                    userNumberCheck = null;
-                }
+                UserNumberCheck userNumberCheck = VolunteerUtils.fromJsonOrNull(result, UserNumberCheck.class);
                 // Only status 200 fills the screen. Any other status, or a body that is not JSON,
                 // leaves the views unchanged without a message. Both data and the view updates are
                 // skipped once the fragment is detached, because setData reads resources.

@@ -47,8 +47,6 @@ import com.pelviza.volunteer.listeners.ClickRVItem;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -310,12 +308,7 @@ public class FragmentCBNCommittee extends Fragment implements View.OnClickListen
             super.onPostExecute(result);
             if (!isAdded()) return;
             if (result != null) {
-                NamesSearch mList;
-                try {
-                    mList = new Gson().fromJson(result, NamesSearch.class);
-                } catch (JsonSyntaxException e) {
-                    mList = null;
-                }
+                NamesSearch mList = VolunteerUtils.fromJsonOrNull(result, NamesSearch.class);
                 // Only status 200 counts as a result; any other status, or a body that is not
                 // JSON, is treated like no response.
                 if (mList != null && mList.getStatus().intValue() == 200) {
@@ -366,12 +359,7 @@ public class FragmentCBNCommittee extends Fragment implements View.OnClickListen
 
             if (s != null) {
 
-                UserNumberCheck mUserNumberCheck;
-                try {
-                    mUserNumberCheck = new Gson().fromJson(s, UserNumberCheck.class);
-                } catch (JsonSyntaxException e) {
-                    mUserNumberCheck = null;
-                }
+                UserNumberCheck mUserNumberCheck = VolunteerUtils.fromJsonOrNull(s, UserNumberCheck.class);
                 // Status 200 means the number was found; any other status, or a body that parses
                 // to null or is not JSON, shows the not-found dialog.
                 if (mUserNumberCheck != null && mUserNumberCheck.getStatus() == 200) {

@@ -50,8 +50,6 @@ import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.VolunteerUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -396,13 +394,7 @@ public class FragmentComitteeDetails extends Fragment implements LoaderManager.L
             // A null response, such as a failed request, keeps the current list and the
             // empty-state text as they were.
             if(response!=null){
-                Gson gson=new Gson();
-                CommittesList committesList;
-                try {
-                    committesList=gson.fromJson(response,CommittesList.class);
-                } catch (JsonSyntaxException e) {
-                    committesList=null;
-                }
+                CommittesList committesList = VolunteerUtils.fromJsonOrNull(response, CommittesList.class);
                 // Both a missing list and an empty one, or a body that is not JSON, show the "no
                 // committees" text instead of the list.
                 if(committesList!=null && committesList.getList()!=null && committesList.getList().size()!=0) {

@@ -50,8 +50,6 @@ import com.pelviza.volunteer.listeners.ClickRVItem;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -430,12 +428,7 @@ public class FragmentDistrictCommitee extends Fragment implements CallListener, 
             // A null response leaves both views unchanged, so any previously shown list stays on
             // screen.
             if (s != null) {
-                CommittesList committesList;
-                try {
-                    committesList = new Gson().fromJson(s, CommittesList.class);
-                } catch (JsonSyntaxException e) {
-                    committesList = null;
-                }
+                CommittesList committesList = VolunteerUtils.fromJsonOrNull(s, CommittesList.class);
                 // The empty-state text appears only when the parsed object or its list is null (a
                 // body that is not JSON counts as null). An empty but non-null list still shows the
                 // RecyclerView with no rows.

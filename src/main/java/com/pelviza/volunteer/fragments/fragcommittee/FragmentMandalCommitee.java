@@ -63,8 +63,6 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.SectionModel;
 import com.pelviza.volunteer.utils.VolunteerUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -706,13 +704,7 @@ public class FragmentMandalCommitee extends Fragment implements LoaderManager.Lo
                 // A new LinkedHashMap per response keeps region order and drops the members of the
                 // previous fetch, which the menu call item reads.
                 hashMap = new LinkedHashMap<>();
-                Gson son = new Gson();
-                CommittesList committesList;
-                try {
-                    committesList = son.fromJson(json, CommittesList.class);
-                } catch (JsonSyntaxException e) {
-                    committesList = null;
-                }
+                CommittesList committesList = VolunteerUtils.fromJsonOrNull(json, CommittesList.class);
                 if (committesList != null && committesList.getList() != null && committesList.getList().size() != 0) {
                     for (CommitteNumber committeNumber : committesList.getList()) {
                         // Groups by region: members in regions X, Y, X give X holding the first

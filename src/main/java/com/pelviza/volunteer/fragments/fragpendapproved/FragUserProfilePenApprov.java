@@ -48,8 +48,6 @@ import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,13 +271,7 @@ public class FragUserProfilePenApprov extends Fragment {
             // A null result or a detached fragment both lead to the toast, with a null context in
             // the detached case.
             if (s != null && getActivity() != null) {
-                Gson gson = new Gson();
-                UserNumberCheck userNumberCheck = null;
-                try {
-                    userNumberCheck = gson.fromJson(s, UserNumberCheck.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                UserNumberCheck userNumberCheck = VolunteerUtils.fromJsonOrNull(s, UserNumberCheck.class);
                 // A non-200 status or an unparseable body leaves the screen showing only the phone
                 // number.
                 if (userNumberCheck != null && userNumberCheck.getStatus() == 200) {

@@ -28,8 +28,6 @@ import com.pelviza.volunteer.listeners.ConfirmOrDeleteListener;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -169,12 +167,7 @@ public class FragFristLevelUsers extends Fragment implements ConfirmOrDeleteList
             // and the row's village; otherwise the approver is told it failed. Rejections only
             // refresh the parent.
             if (status != null && !status.isEmpty() && !status.equalsIgnoreCase("Rejected")) {
-                CheckStatusPojo reply = null;
-                try {
-                    reply = new Gson().fromJson(s, CheckStatusPojo.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                CheckStatusPojo reply = VolunteerUtils.fromJsonOrNull(s, CheckStatusPojo.class);
                 if (getActivity() != null && row != null && reply != null && reply.getStatus() == 200) {
                     UpdateUserRole updateTask = new UpdateUserRole();
                     updateTask.row = row;

@@ -28,8 +28,6 @@ import com.pelviza.volunteer.listeners.ConfirmOrDeleteListener;
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -167,12 +165,7 @@ public class FragSecondLevelUsers extends Fragment implements ConfirmOrDeleteLis
             // (status 200), to a role update with role "0"; otherwise the approver is told it
             // failed. Otherwise the parent only reloads.
             if (status != null && !status.isEmpty() && !status.equalsIgnoreCase("Rejected")) {
-                CheckStatusPojo reply = null;
-                try {
-                    reply = new Gson().fromJson(s, CheckStatusPojo.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                CheckStatusPojo reply = VolunteerUtils.fromJsonOrNull(s, CheckStatusPojo.class);
                 if (row != null && reply != null && reply.getStatus() == 200) {
                     UpdateUserRole updateTask = new UpdateUserRole();
                     updateTask.row = row;

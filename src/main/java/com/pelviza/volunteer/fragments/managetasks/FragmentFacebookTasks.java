@@ -40,7 +40,6 @@ import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -326,12 +325,7 @@ public class FragmentFacebookTasks extends Fragment {
             // the else branch checks it too, because getString needs an attached fragment.
             if (result != null && getActivity() != null) {
 
-                CheckStatusPojo checkStatus = null;
-                try {
-                    checkStatus = new Gson().fromJson(result, CheckStatusPojo.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                CheckStatusPojo checkStatus = VolunteerUtils.fromJsonOrNull(result, CheckStatusPojo.class);
 
                 // A status of 200 in the JSON body means success; the whole list is then fetched
                 // again instead of patching the edited row.
@@ -400,12 +394,7 @@ public class FragmentFacebookTasks extends Fragment {
                 // still shows the empty-state text with an empty list.
                 showList = new ArrayList<>();
 
-                ApiTasksData apiToslasdata = null;
-                try {
-                    apiToslasdata = new Gson().fromJson(response, ApiTasksData.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                ApiTasksData apiToslasdata = VolunteerUtils.fromJsonOrNull(response, ApiTasksData.class);
 
                 // The parsed object is checked for null because Gson returns null for an empty
                 // body, and a body that is not JSON leaves it null.
@@ -617,12 +606,7 @@ public class FragmentFacebookTasks extends Fragment {
 
             if (result != null && getActivity() != null) {
 
-                CheckStatusPojo deleteData = null;
-                try {
-                    deleteData = new Gson().fromJson(result, CheckStatusPojo.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                CheckStatusPojo deleteData = VolunteerUtils.fromJsonOrNull(result, CheckStatusPojo.class);
 
                 if (deleteData != null && deleteData.getStatus() == 200) {
 

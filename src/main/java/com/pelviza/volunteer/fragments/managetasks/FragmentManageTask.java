@@ -54,7 +54,6 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -656,12 +655,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
                 showFbList = new ArrayList<Response>();
                 showTwList = new ArrayList<Response>();
                 // A body that is not JSON, such as an error page, counts as a failed reply.
-                ApiTasksData mResult = null;
-                try {
-                    mResult = new Gson().fromJson(result, ApiTasksData.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                ApiTasksData mResult = VolunteerUtils.fromJsonOrNull(result, ApiTasksData.class);
                 if (mResult != null && mResult.getStatus() == 200) {
                     responseList = mResult.getResponse();
 
@@ -715,12 +709,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
             hideProgressBar();
             Log.d("XXXXX ", " XXXX add task " + results);
             if (results != null && getActivity() != null) {
-                CheckStatusPojo response = null;
-                try {
-                    response = new Gson().fromJson(results, CheckStatusPojo.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                CheckStatusPojo response = VolunteerUtils.fromJsonOrNull(results, CheckStatusPojo.class);
                 if (response != null && response.getStatus() == 200) {
                     if (getActivity() != null) {
                         new GetTasks().execute(userId);
@@ -803,12 +792,7 @@ public class FragmentManageTask extends Fragment implements LoaderManager.Loader
             hideProgressBar();
             Log.d("XXX ", " task update  " + result);
             if (result != null && getActivity() != null) {
-                CheckStatusPojo response = null;
-                try {
-                    response = new Gson().fromJson(result, CheckStatusPojo.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                CheckStatusPojo response = VolunteerUtils.fromJsonOrNull(result, CheckStatusPojo.class);
                 // An empty or non-JSON reply leaves it null and is reported as a null result is.
                 if (response != null && response.getStatus() == 200) {
 

@@ -49,7 +49,6 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.sqliteproviders.RegisterationProvider;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -725,12 +724,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
             hideProgressBar();
             if (s != null) {
                 showList = new ArrayList<Response>();
-                ApiTasksData feedsData = null;
-                try {
-                    feedsData = new Gson().fromJson(s, ApiTasksData.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                ApiTasksData feedsData = VolunteerUtils.fromJsonOrNull(s, ApiTasksData.class);
                 if (feedsData != null && feedsData.getStatus() == 200) {
                     responseList = feedsData.getResponse();
                     if (responseList != null && responseList.size() != 0) {
@@ -771,12 +765,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
             // getActivity() is checked because the fragment may be detached when the request
             // returns. A null body is reported as a connection problem while it is attached.
             if (s != null && getActivity() != null) {
-                CheckStatusPojo checkStatusPojo = null;
-                try {
-                    checkStatusPojo = new Gson().fromJson(s, CheckStatusPojo.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                CheckStatusPojo checkStatusPojo = VolunteerUtils.fromJsonOrNull(s, CheckStatusPojo.class);
                 if (checkStatusPojo != null && checkStatusPojo.getStatus() == 200) {
                     if (getActivity() != null) {
                         new GetTasks().execute(userId);
@@ -813,12 +802,7 @@ public class FragmentTwitterTasks extends Fragment implements LoaderManager.Load
             // Handled the same way as an update: on status 200 the list is fetched again, and any
             // other status shows the server's description.
             if (s != null && getActivity() != null) {
-                CheckStatusPojo checkStatusPojo = null;
-                try {
-                    checkStatusPojo = new Gson().fromJson(s, CheckStatusPojo.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                CheckStatusPojo checkStatusPojo = VolunteerUtils.fromJsonOrNull(s, CheckStatusPojo.class);
                 if (checkStatusPojo != null && checkStatusPojo.getStatus() == 200) {
                     if (getActivity() != null) {
                         new GetTasks().execute(userId);

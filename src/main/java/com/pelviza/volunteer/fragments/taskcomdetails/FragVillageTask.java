@@ -39,7 +39,6 @@ import com.pelviza.volunteer.fragments.taskcomdetails.listeners.TaskTeamListener
 import com.pelviza.volunteer.network.HttpHelper;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -211,14 +210,7 @@ public class FragVillageTask extends Fragment implements TaskTeamListener {
 
             Log.d("Mandal", " xxxxx Task data Village " + result);
             if (result != null) {
-                Gson gson = new Gson();
-                TaskComPenList taskList;
-                try {
-                    taskList=gson.fromJson(result, TaskComPenList.class);
-                } catch (JsonSyntaxException e) {
-                    Log.d("Mandal", " xxxxx Task data Village parse failed", e);
-                    return;
-                }
+                TaskComPenList taskList = VolunteerUtils.fromJsonOrNull(result, TaskComPenList.class);
                 // Only a non-empty list updates the screen; an empty or missing list keeps the
                 // previous rows and totals.
                 if (taskList != null&&taskList.getTaskTeamData()!=null&&taskList.getTaskTeamData().size()!=0) {

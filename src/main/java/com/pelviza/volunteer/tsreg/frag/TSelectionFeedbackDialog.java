@@ -29,7 +29,6 @@ import com.pelviza.volunteer.prefernces.VolunteerPrefernces;
 import com.pelviza.volunteer.tsreg.TsPrefernes;
 import com.pelviza.volunteer.utils.VolunteerUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 public class TSelectionFeedbackDialog extends DialogFragment{
     private EditText mSubject,mMessage;
@@ -115,12 +114,7 @@ public class TSelectionFeedbackDialog extends DialogFragment{
             if (isAdded()) {
                 dismissAllowingStateLoss();
             }
-            CheckStatusPojo status = null;
-            try {
-                status = s == null ? null : new Gson().fromJson(s, CheckStatusPojo.class);
-            } catch (JsonSyntaxException e) {
-                e.printStackTrace();
-            }
+            CheckStatusPojo status = VolunteerUtils.fromJsonOrNull(s, CheckStatusPojo.class);
             if (status == null || status.getStatus() != 200) {
                 Toast.makeText(mContext,"feed back could not be submitted",Toast.LENGTH_SHORT).show();
             } else {

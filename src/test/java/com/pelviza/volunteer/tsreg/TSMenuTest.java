@@ -77,7 +77,7 @@ public class TSMenuTest {
         ((EditText) sms.findViewById(R.id.edt_mobile_number)).setText("9876543210");
         sms.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> serverLog().contains("SMS to 9876543210:\nS.No"));
-        assertTrue(serverLog().contains("Name          : RAMESH KUMAR\nF/M/H/W   : SATYANARAYANA"));
+        waitUntil(() -> serverLog().contains("Name          : RAMESH KUMAR\nF/M/H/W   : SATYANARAYANA"));
 
         installWhatsApp();
         row.findViewById(R.id.img_what_message).performClick();

@@ -110,7 +110,7 @@ public class ReportEndpoints {
             if (empty(request.get("district")) || empty(request.get("constituency")) || empty(request.get("totalVoters"))) {
                 return status(500, "District, constituency and total voters are required");
             }
-            save(store, "cons_profiles", request.body.deepCopy(), today);
+            save(store, "cons_profiles", request.body.deepCopy());
             return status(200, "Constituency profile saved");
         });
         routes.put("postDailyReports", request -> {
@@ -123,14 +123,14 @@ public class ReportEndpoints {
             }
             byte[] photo = request.parts.get("image_one");
             if (photo != null) report.addProperty("photoBytes", photo.length);
-            save(store, "daily_reports", report, today);
+            save(store, "daily_reports", report);
             return status(200, "Daily report saved");
         });
         routes.put("insertVillageProfile", request -> {
             if (empty(request.get("mandal")) || empty(request.get("village")) || empty(request.get("totalVoters"))) {
                 return status(500, "Mandal, village and total voters are required");
             }
-            save(store, "village_profiles", request.body.deepCopy(), today);
+            save(store, "village_profiles", request.body.deepCopy());
             return status(200, "Village profile saved");
         });
 
@@ -296,9 +296,9 @@ public class ReportEndpoints {
         routes.put("postAPVoterSlip", request -> TsEndpoints.voterSlip(store, "ap_voter_slips", request));
     }
 
-    private static void save(Store store, String table, JsonObject report, String today) {
+    private static void save(Store store, String table, JsonObject report) {
         report.remove("id");
-        report.addProperty("createdDate", today);
+        report.addProperty("createdDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         store.insert(table, report);
     }
 

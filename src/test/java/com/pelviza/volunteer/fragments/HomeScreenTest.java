@@ -420,7 +420,9 @@ public class HomeScreenTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         TextView invite = list.getChildAt(0).findViewById(R.id.btn_invite);
         invite.performClick();
-        waitUntil(() -> serverLog.toString().contains("Invitation SMS sent to 9848012345"));
+        // The reply (its progress dialog then closes) hides the check boxes, so it must come before multi-select.
+        waitUntil(() -> serverLog.toString().contains("Invitation SMS sent to 9848012345")
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Resend", invite.getText().toString());
         // The call icon dials the contact.
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
